@@ -1,0 +1,148 @@
+/*
+ * Shows BaseMenuItem entries in two layouts chosen by isWithIcon, both given a width of iconWidth.
+ * Icon items show the item's drawable to the left of the title. Plain items are activated when a
+ * Pair of their position and title equals any of six selection pairs set through the setters. Each
+ * bound view's key listener consumes DPAD_LEFT at position 0 and logs the position for every other
+ * key.
+ */
+package playlist;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.Pair;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.menu.BaseMenuItem;
+import app.network.Config;
+
+import com.ev.player.view.DrawableCenterTextView;
+import com.owen.R;
+import com.owen.adapter.CommonRecyclerViewAdapter;
+import com.owen.adapter.CommonRecyclerViewHolder;
+
+public class IconItemAdapter<K extends BaseMenuItem> extends CommonRecyclerViewAdapter {
+    public int iconWidth;
+    /**
+     * Each pair is (position, title); a null pair never matches, and several can be set at once,
+     * so more than one row can show as activated.
+     */
+    public Pair<Integer, String> pairA;
+    public Pair<Integer, String> pairB;
+    public Pair<Integer, String> pairC;
+    public Pair<Integer, String> pairD;
+    public Pair<Integer, String> pairE;
+    public Pair<Integer, String> pairF;
+
+    public IconItemAdapter(Context mContext, int iconWidth) {
+        super(mContext);
+        this.iconWidth = iconWidth;
+    }
+
+    public boolean isPairSelected(Pair<Integer, String> pair) {
+        // Pair.equals compares both members, so (3, "HD") does not match a stored (4, "HD").
+        if (pairA != null && pair.equals(pairA)) {
+            return true;
+        }
+        if (pairB != null && pair.equals(pairB)) {
+            return true;
+        }
+        if (pairC != null && pair.equals(pairC)) {
+            return true;
+        }
+        if (pairE != null && pair.equals(pairE)) {
+            return true;
+        }
+        if (pairD != null && pair.equals(pairD)) {
+            return true;
+        }
+        return pairF != null && pair.equals(pairF);
+    }
+
+    public void setPairC(Pair<Integer, String> pairC) {
+        this.pairC = pairC;
+    }
+
+    public void setPairF(Pair<Integer, String> pairF) {
+        this.pairF = pairF;
+    }
+
+    public void setPairA(Pair<Integer, String> pairA) {
+        this.pairA = pairA;
+    }
+
+    public void setPairD(Pair<Integer, String> pairD) {
+        this.pairD = pairD;
+    }
+
+    public void setPairB(Pair<Integer, String> pairB) {
+        this.pairB = pairB;
+    }
+
+    public void setPairE(Pair<Integer, String> pairE) {
+        this.pairE = pairE;
+    }
+
+    @Override
+    public int getItemLayoutId(int i) {
+        // getItemViewType yields 1 for icon items and 2 otherwise; 1 maps to item_icon_bit and any
+        // other value maps to item_icon.
+        return i == 1 ? R.layout.item_icon_bit : R.layout.item_icon;
+    }
+
+
+    @Override
+    public int getItemViewType(int position) {
+        // The cast expects every data entry to be a BaseMenuItem.
+        return ((BaseMenuItem) getItem(position)).isWithIcon() ? 1 : 2;
+    }
+
+    @Override
+    public void onBindItemHolder(CommonRecyclerViewHolder commonRecyclerViewHolder, Object o, final int step) {
+        final BaseMenuItem data = (BaseMenuItem) o;
+        if (data.isWithIcon()) {
+            final LinearLayout layout = commonRecyclerViewHolder.getHolder().getView(2131428076);
+            ViewGroup.LayoutParams params = layout.getLayoutParams();
+            params.width = iconWidth;
+            layout.setLayoutParams(params);
+            final DrawableCenterTextView mTitle = commonRecyclerViewHolder.getHolder().getView(R.id.title);
+            mTitle.setText(data.getTitle());
+            // A resId of 0 means no drawable is set for this bind.
+            if (data.getResId() != 0) {
+                Drawable drawable = mContext.getResources().getDrawable(data.getResId());
+                // The bounds run from 5,5 to the drawable's minimum width and height, so a 40 by
+                // 40 minimum is drawn in a 35 by 35 box.
+                drawable.setBounds(5, 5, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                mTitle.setCompoundDrawables(drawable, null, null, null);
+                mTitle.setCompoundDrawablePadding(10);
+            }
+        } else {
+            final LinearLayout layout = commonRecyclerViewHolder.getHolder().getView(2131428075);
+            ViewGroup.LayoutParams params = layout.getLayoutParams();
+            params.width = iconWidth;
+            layout.setLayoutParams(params);
+            final TextView mTitle = commonRecyclerViewHolder.getHolder().getView(R.id.title);
+            mTitle.setText(data.getTitle());
+            // Position is part of the key, so the same title at another position does not count as
+            // selected.
+            final Pair<Integer, String> pair = new Pair<>(step, data.getTitle());
+            layout.setActivated(isPairSelected(pair));
+        }
+        // The listener is set on the convert view for both layouts. At position 0, DPAD_LEFT
+        // returns true for both key down and key up, so the key is consumed there. Every other key
+        // is logged and returns false.
+        commonRecyclerViewHolder.getHolder().getConvertView().setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                if (step == 0 && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
+                    return true;
+                }
+                Config.logMessage("step=" + step);
+                return false;
+            }
+        });
+    }
+}
