@@ -39,14 +39,14 @@ import java.util.List;
 import java.util.Timer;
 
 import app.async.AsyncExecutor;
-import app.config.AppConfig;
+import app.bitmap.AppConfig;
 import app.database.DaoProvider;
 import app.image.DownloadListener;
 import app.image.DownloadTask2;
 import app.log.Logger;
 import app.network.Config;
 import app.player.PlaybackController;
-import app.prefs.PrefUtil;
+import prefs.PrefUtil;
 import app.settings.TrackerConfig;
 import app.task.AsyncStreamTask;
 import app.utils.FileMd5Utils;

@@ -1,6 +1,6 @@
 /*
  * Locates torrent seed files under the app cache directory and lists files recursively by
- * modification time. Seed paths are always built as getCacheDir() followed by _seedDir, which is
+ * modification time. Seed paths are always built as getCacheDir() followed by seedDir, which is
  * /btCache/seed.
  */
 package app.utils;
@@ -15,15 +15,15 @@ import java.util.List;
 
 public class TorrentCache {
 	
-	public static String _cacheDir = "/btCache";
-	public static String _seedDir = _cacheDir + "/seed";
+	public static String cacheDir = "/btCache";
+	public static String seedDir = cacheDir + "/seed";
 	/**
 	 * 
 	 * @param _context
 	 * @return 种子文件路径
 	 */
 	public static List<String> listTorrentFiles(Context _context){
-		File seedPath = new File(_context.getCacheDir() + _seedDir);
+		File seedPath = new File(_context.getCacheDir() + seedDir);
 		if (!seedPath.exists()){
 			// A missing seed directory yields null, not an empty list.
 			return null;
@@ -58,7 +58,7 @@ public class TorrentCache {
 	 * @return：完整的种子文件路径，如果不存在则返回null
 	 */
 	public static String getSeedFilePath(Context _context, String _filename){
-		File seedFile = new File(_context.getCacheDir() + _seedDir + "/" +_filename);
+		File seedFile = new File(_context.getCacheDir() + seedDir + "/" +_filename);
 		if (seedFile.exists()){
 			// Returns the path whenever anything exists there, whether a file or a directory.
 			return seedFile.getPath();

@@ -67,7 +67,7 @@ import com.calvemex.android.player.BaseVideoViewActivity;
 import com.widget.TabHorizontalGridView;
 import com.widget.TitlePresenter;
 
-import config.AppConfig;
+import app.bitmap.AppConfig;
 
 import constant.AppConstants;
 

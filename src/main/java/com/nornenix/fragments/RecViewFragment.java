@@ -37,7 +37,7 @@ import listeners.OnFragmentInteractionListener;
 
 import animation.ViewElevationCompat;
 
-import utils.StringUtil;
+import util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;

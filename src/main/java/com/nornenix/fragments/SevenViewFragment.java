@@ -36,7 +36,7 @@ import listeners.OnFragmentInteractionListener;
 
 import animation.ViewElevationCompat;
 
-import utils.StringUtil;
+import util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;

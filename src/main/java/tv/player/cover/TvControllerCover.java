@@ -50,17 +50,17 @@ import app.image.DisplayUtils;
 import app.playback.TorrentPlaybackController;
 import app.utils.StringUtils;
 import app.utils.TipsPrefs;
-import async.AsyncExecutor;
-import tasks.AsyncStreamTask;
+import app.async.AsyncExecutor;
+import app.task.AsyncStreamTask;
 import bundle.BundleFactory;
 import debug.DebugLog;
 import subtitle.SubtitleCallback;
 import player.DataSourceProvider;
 import playlist.IconItemAdapter;
 import common.DeviceUtils;
-import common.StringUtil;
+import util.StringUtil;
 import format.TimeFormat;
-import logging.Logger;
+import app.log.Logger;
 
 public class TvControllerCover extends PlayerCoverBase implements View.OnClickListener, View.OnFocusChangeListener, e_2 {
     public TextView titleText, currentTimeText, durationTextView, speedText;

@@ -16,15 +16,15 @@ import android.util.Pair;
 
 import app.network.Config;
 import app.utils.FileUtil;
-import utils.MD5Utility;
-import utils.TorrentCache;
+import app.utils.FileMd5Utils;
+import app.utils.TorrentCache;
 
 import cn.tordarel.p2ptrans.P2PTrans;
 
 import com.calvemex.android.iptv.arb.film.MyApplication;
 
 import prefs.PrefUtil;
-import text.StringUtil;
+import util.StringUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class DLUtils {
 							String temp = seedPath;
 							// The cache file name comes from the full seed path, so the path must
 							// match the one used when the torrent was cached.
-							String path = MD5Utility.md5OfString("tfile|" + seedPath);
+							String path = FileMd5Utils.md5OfString("tfile|" + seedPath);
 
 							boolean ret = FileUtil.deleteFile(MyApplication
 									.getInstance().getCacheDir()
@@ -189,7 +189,7 @@ public class DLUtils {
 				for (File lst_id : lst) {
 
 					String seedPath = lst_id.getPath();
-					String path = MD5Utility.md5OfString("tfile|" + seedPath);
+					String path = FileMd5Utils.md5OfString("tfile|" + seedPath);
 
 					boolean ret = FileUtil.deleteFile(MyApplication
 							.getInstance().getCacheDir()

@@ -33,7 +33,7 @@ import com.calvemex.android.model.OneKey;
 import com.zalsator.android.view.DashboardView;
 import com.yc.netlib.ping.PingView;
 
-import executor.AsyncExecutor;
+import app.async.AsyncExecutor;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -49,11 +49,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.utils.FileUtil;
-import storage.TorrentCache;
+import app.utils.TorrentCache;
 
-import task.AsyncStreamTask;
+import app.task.AsyncStreamTask;
 
-import textutil.StringUtil;
+import util.StringUtil;
 
 import threading.ExecutorProvider;
 

@@ -37,7 +37,7 @@ import util.StringUtil;
 
 import network.NetworkStateHelper;
 
-import log.Logger;
+import app.log.Logger;
 
 public class ErrorCover extends BaseCover {
 

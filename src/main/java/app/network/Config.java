@@ -1,0 +1,57 @@
+/*
+ * Shared runtime settings of the network and player code: keys, paths, session values and the
+ * focus scale, plus the common log line and URL check.
+ */
+package app.network;
+
+import android.view.View;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.bitmap.AppConfig;
+
+public class Config {
+    /** Focus scale and lift of the poster cards; nothing assigns it. */
+    public static float speedFactor = 1.1f;
+    public static int clientType;
+    public static String counter = "";
+    public static String apiHost;
+    public static String cipherKey;
+    public static String dataKey;
+    public static String pageUrl;
+    public static String serviceCode;
+    public static String sessionId;
+    public static String forwardedIp;
+    public static boolean enabled;
+    public static boolean flagged;
+    public static boolean headerShown;
+    public static View headerView;
+    /** Offset of the server clock against this device, in ms. */
+    public static long lastTime;
+    /** Host to host/IPv4 replacements. */
+    public static Map<String, String> paramMap = new HashMap<>();
+
+    public static class Urls {
+        public static String ipApiUrl;
+        public static String searchPath;
+        public static String voiceSearchPath;
+        public static String vodSpeedPath;
+    }
+
+    public static class DeviceInfo {
+        public static String mac;
+    }
+
+    /** The same MAC as DeviceInfo. */
+    public static class DeviceInfo2 extends DeviceInfo {
+    }
+
+    public static void logMessage(String msg) {
+        AppConfig.log(msg);
+    }
+
+    public static boolean isHttpUrl(String url) {
+        return AppConfig.isValidUrl(url);
+    }
+}
