@@ -1,8 +1,8 @@
 /*
- * Callback receiving a type, a field name and that field's v4.FieldValue.
+ * Callback receiving a type, a field name and that field's JsonToken.
  */
 package json;
 
 public interface FieldListener {
-    void onField(com.google.gson.reflect.a_2<?> type, String fieldName, v4.FieldValue value);
+    void onField(com.google.gson.reflect.TypeToken<?> type, String fieldName, com.google.gson.stream.JsonToken value);
 }

@@ -1,5 +1,5 @@
 /*
- * Builds one shared f_2 lazily and hands it out through getGson. createGson starts a g_2, passes
+ * Builds one shared Gson lazily and hands it out through getGson. createGson starts a GsonBuilder, passes
  * in the static factories first, then x4 adapters for String, booleans, ints, longs, floats,
  * doubles and BigDecimal. It then adds collection and reflective factories that share one
  * ConstructorConstructor over typeAdapters. factories and typeAdapters are read only during that
@@ -8,13 +8,13 @@
  */
 package json;
 
-import com.google.gson.d_2;
-import com.google.gson.f_2;
-import com.google.gson.g_2;
-import com.google.gson.h_2;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.InstanceCreator;
 import com.google.gson.internal.Excluder;
 import com.google.gson.internal.bind.TypeAdapters;
-import com.google.gson.w_2;
+import com.google.gson.TypeAdapterFactory;
 import com.hjq.gson.factory.element.CollectionTypeAdapterFactory;
 import com.hjq.gson.factory.element.ReflectiveTypeAdapterFactory;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import s4.ConstructorConstructor;
+import com.google.gson.internal.ConstructorConstructor;
 
 import x4.IntegerTypeAdapter;
 
@@ -33,48 +33,48 @@ public final class GsonProvider {
     /**
      * Given to the ConstructorConstructor at build time; how it uses the entries is decided there.
      */
-    public static final HashMap<Type, h_2<?>> typeAdapters = new HashMap<>(0);
-    public static final List<w_2> factories = new ArrayList<>();
+    public static final HashMap<Type, InstanceCreator<?>> typeAdapters = new HashMap<>(0);
+    public static final List<TypeAdapterFactory> factories = new ArrayList<>();
     public static FieldListener listener;
     /**
      * volatile so the double-checked locking in getGson makes a fully assigned instance visible to
      * other threads.
      */
-    public static volatile f_2 gson;
+    public static volatile Gson gson;
 
     public static FieldListener getListener() {
         return listener;
     }
 
-    public static f_2 getGson() {
+    public static Gson getGson() {
         // The outer check skips locking once the instance exists; the inner check, under the lock,
         // stops two threads that both saw null from building it twice.
         if (gson == null) {
             synchronized (GsonProvider.class) {
                 if (gson == null) {
-                    gson = createGson().b();
+                    gson = createGson().create();
                 }
             }
         }
         return gson;
     }
 
-    public static g_2 createGson() {
-        g_2 builder = new g_2();
-        for (w_2 factory : factories) {
-            builder.c(factory);
+    public static GsonBuilder createGson() {
+        GsonBuilder builder = new GsonBuilder();
+        for (TypeAdapterFactory factory : factories) {
+            builder.registerTypeAdapterFactory(factory);
         }
         ConstructorConstructor constructorConstructor = new ConstructorConstructor(typeAdapters);
         return builder
-                .c(TypeAdapters.a(String.class, new x4.StringTypeAdapter()))
-                .c(TypeAdapters.b(boolean.class, Boolean.class, new x4.BooleanTypeAdapter()))
-                .c(TypeAdapters.b(int.class, Integer.class, new IntegerTypeAdapter()))
-                .c(TypeAdapters.b(long.class, Long.class, new x4.LongTypeAdapter()))
-                .c(TypeAdapters.b(float.class, Float.class, new x4.FloatTypeAdapter()))
-                .c(TypeAdapters.b(double.class, Double.class, new x4.DoubleTypeAdapter()))
-                .c(TypeAdapters.a(BigDecimal.class, new x4.BigDecimalTypeAdapter()))
-                .c(new CollectionTypeAdapterFactory(constructorConstructor))
-                .c(new ReflectiveTypeAdapterFactory(constructorConstructor, d_2.IDENTITY, Excluder.g));
+                .registerTypeAdapterFactory(TypeAdapters.newFactory(String.class, new x4.StringTypeAdapter()))
+                .registerTypeAdapterFactory(TypeAdapters.newFactory(boolean.class, Boolean.class, new x4.BooleanTypeAdapter()))
+                .registerTypeAdapterFactory(TypeAdapters.newFactory(int.class, Integer.class, new IntegerTypeAdapter()))
+                .registerTypeAdapterFactory(TypeAdapters.newFactory(long.class, Long.class, new x4.LongTypeAdapter()))
+                .registerTypeAdapterFactory(TypeAdapters.newFactory(float.class, Float.class, new x4.FloatTypeAdapter()))
+                .registerTypeAdapterFactory(TypeAdapters.newFactory(double.class, Double.class, new x4.DoubleTypeAdapter()))
+                .registerTypeAdapterFactory(TypeAdapters.newFactory(BigDecimal.class, new x4.BigDecimalTypeAdapter()))
+                .registerTypeAdapterFactory(new CollectionTypeAdapterFactory(constructorConstructor))
+                .registerTypeAdapterFactory(new ReflectiveTypeAdapterFactory(constructorConstructor, FieldNamingPolicy.IDENTITY, Excluder.DEFAULT));
     }
 
     public static void setListener(FieldListener listener) {

@@ -55,8 +55,8 @@ import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
 import anim.ViewElevationCompat;
 
-import http.HttpCall;
-import http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import crypto.AesUtils;
 import crypto.KeyUtils;
@@ -559,7 +559,7 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
     String tag = this.currentApi;
     OkHttpUtils.get(url).headers("host", host).tag(tag).execute(new StringCallback() {
       @Override
-      public void onSuccess(String json, HttpCall httpCall, HttpResponse httpResponse) {
+      public void onSuccess(String json, Call httpCall, Response httpResponse) {
         if (FtvChildSecondActivity.this.isFinishing() || FtvChildSecondActivity.this.isDestroyed()
             || executor.isShutdown() || executor.isTerminated()) {
           return;
@@ -673,7 +673,7 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
 
 
       @Override
-      public void onError(HttpCall httpCall, HttpResponse httpResponse, Exception e) {
+      public void onError(Call httpCall, Response httpResponse, Exception e) {
         super.onError(httpCall, httpResponse, e);
         // Calls cancelled through cancelTag end here without any UI change; other errors are shown
         // only for the current tag.

@@ -52,8 +52,8 @@ import com.calvemex.android.newhome.widget.ExtendRecyclerView;
 
 import app.ui.adapter.LeftMenuAdapter;
 
-import http.HttpCall;
-import http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -812,7 +812,7 @@ public class FtvSecondActivity extends BaseActivity implements View.OnFocusChang
                     // Called with the raw body; parsing is handed to the executor with this
                     // request's own fileName and position.
                     @Override
-                    public void onSuccess(String response, HttpCall call, HttpResponse httpResponse) {
+                    public void onSuccess(String response, Call call, Response httpResponse) {
                         // 页面已结束或线程池已关闭时不再处理
                         if (FtvSecondActivity.this.isFinishing() || FtvSecondActivity.this.isDestroyed()
                                 || FtvSecondActivity.this.executor.isShutdown() || FtvSecondActivity.this.executor.isTerminated()) {
@@ -824,7 +824,7 @@ public class FtvSecondActivity extends BaseActivity implements View.OnFocusChang
                     }
 
                     @Override
-                    public void onError(HttpCall call, HttpResponse response, Exception exception) {
+                    public void onError(Call call, Response response, Exception exception) {
                         // A cancelled call is one this screen stopped itself, through loadVods or
                         // onDestroy, so it is not an error to show.
                         super.onError(call, response, exception);

@@ -83,8 +83,8 @@ import event.PlayerEventListener;
 import eventhandler.PlayerEventHandler;
 import focus.FocusCallback;
 import group.ReceiverGroupBuilder;
-import http.HttpCall;
-import http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Response;
 import json.GsonProvider;
 import jsontree.JsonArray;
 import jsontree.JsonNode;
@@ -881,7 +881,7 @@ public class BaseVideoViewActivity extends BaseAppCompatActivity implements View
                 .headers("Content-Type", "application/json;charset=UTF-8")
                 .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(String s, HttpCall httpCall, HttpResponse httpResponse) {
+                    public void onSuccess(String s, Call httpCall, Response httpResponse) {
                         try {
                             String json = "";
                             Config.logMessage("step: 原始数据 " + s);
@@ -997,7 +997,7 @@ public class BaseVideoViewActivity extends BaseAppCompatActivity implements View
 
                     // Transport errors post -302 after the base callback runs.
                     @Override
-                    public void onError(HttpCall httpCall, HttpResponse httpResponse, Exception e) {
+                    public void onError(Call httpCall, Response httpResponse, Exception e) {
                         super.onError(httpCall, httpResponse, e);
                         getMessageHandler(BaseVideoViewActivity.this).sendEmptyMessage(-302);
                     }

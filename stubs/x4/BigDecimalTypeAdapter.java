@@ -1,0 +1,11 @@
+/* Stands in for the hjq gson factory's lenient BigDecimal adapter (not served); see NumberTypeAdapter. */
+package x4;
+
+import java.math.BigDecimal;
+
+public class BigDecimalTypeAdapter extends NumberTypeAdapter<BigDecimal> {
+    @Override
+    BigDecimal convert(BigDecimal value) {
+        return value;
+    }
+}

@@ -1,0 +1,11 @@
+/* Stands in for the hjq gson factory's lenient Float adapter (not served); see NumberTypeAdapter. */
+package x4;
+
+import java.math.BigDecimal;
+
+public class FloatTypeAdapter extends NumberTypeAdapter<Float> {
+    @Override
+    Float convert(BigDecimal value) {
+        return value.floatValue();
+    }
+}
