@@ -13,7 +13,7 @@ import dao.DaoSession;
 
 import dbhelper.DbOpenHelper;
 
-import fa.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * dao设置
@@ -66,7 +66,7 @@ public class DatabaseManager {
 
                 daoMaster = getDaoMaster();
             }
-            daoSession = daoMaster.d();
+            daoSession = daoMaster.newSession();
         }
         return daoSession;
     }
@@ -79,7 +79,7 @@ public class DatabaseManager {
      * 设置debug模式开启或关闭
      */
     public void setDebugLogging(boolean isDebug) {
-        g_2.k = isDebug;
-        g_2.l=isDebug;
+        QueryBuilder.LOG_SQL = isDebug;
+        QueryBuilder.LOG_VALUES=isDebug;
     }
 }

@@ -38,14 +38,14 @@ public class DbRepository<T> {
      * @param object
      * @return
      */
-    public List<T> loadAll(Class object){
+    public List<T> findAll(Class object){
 
 
         List<T> list = null;
 
         try {
             // On failure the list stays null rather than empty, so callers must check for null.
-            list = (List<T>) session.b(object).q();
+            list = (List<T>) session.getDao(object).loadAll();
 
         }catch (Exception e){
             Log.e(TAG,e.toString());
@@ -55,17 +55,17 @@ public class DbRepository<T> {
     }
 
     /**
-     * 创建表
+     * 删除表中所有数据
      * @param clazz
      * @return
      */
-    public boolean createTable(Class clazz){
+    public boolean deleteAll(Class clazz){
 
         boolean flag=false;
         try {
 
 
-            manager.getDaoSession().a(clazz);
+            manager.getDaoSession().deleteAll(clazz);
 
             flag =true;
         }catch (Exception e){
@@ -89,7 +89,7 @@ public class DbRepository<T> {
 
             // Only a result of -1 counts as failure; any other value is treated as a successful
             // insert.
-            if ( manager.getDaoSession().c(object) !=-1) {
+            if ( manager.getDaoSession().insert(object) !=-1) {
                 flag=true;
             }
 
@@ -112,7 +112,7 @@ public class DbRepository<T> {
         }
 
         try {
-            manager.getDaoSession().e(object);
+            manager.getDaoSession().delete(object);
 
         }catch (Exception e){
             Log.e(TAG,e.toString());

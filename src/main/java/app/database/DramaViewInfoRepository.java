@@ -9,7 +9,7 @@ import android.content.Context;
 import com.android.evpadv5.db.DramaViewInfoDao;
 import com.ev.player.model.DramaViewInfo;
 
-import fa.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import app.utils.StringUtils;
 
@@ -42,12 +42,12 @@ public class DramaViewInfoRepository extends DbRepository<DramaViewInfo> {
             if (StringUtils.isEmptyTrimmed(streamId)) {
                 return null;
             }
-            g_2<DramaViewInfo> query = session.getDramaViewInfoDao().w();
+            QueryBuilder<DramaViewInfo> query = session.getDramaViewInfoDao().queryBuilder();
 
-            query.n(DramaViewInfoDao.Properties.streamId.a(streamId));
+            query.where(DramaViewInfoDao.Properties.streamId.eq(streamId));
             // When several rows share the streamId, only the first result is returned.
-            if (query.k().size() > 0) {
-                return query.k().get(0);
+            if (query.list().size() > 0) {
+                return query.list().get(0);
             } else {
 
                 return null;

@@ -10,7 +10,7 @@ import android.content.Context;
 import com.android.evpadv5.db.VodProgramDao;
 import com.ev.player.model.VodProgram;
 
-import fa.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class VodProgramRepository extends DbRepository<VodProgram> {
     public VodProgramRepository(Context context) {
@@ -22,7 +22,7 @@ public class VodProgramRepository extends DbRepository<VodProgram> {
      * @param id
      */
     public void deleteById(long id) {
-        session.getVodProgramDao().g(id);
+        session.getVodProgramDao().deleteByKey(id);
 
     }
 
@@ -30,10 +30,10 @@ public class VodProgramRepository extends DbRepository<VodProgram> {
      * 根据key删除
      * @param key
      */
-    public void deleteByKey(String key) {
-        session.getVodProgramDao().w()
-                .n(VodProgramDao.Properties.sid.a(key))
-                .d().d();
+    public void deleteFavorite(String key) {
+        session.getVodProgramDao().queryBuilder()
+                .where(VodProgramDao.Properties.sid.eq(key))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
 
     }
 
@@ -41,11 +41,11 @@ public class VodProgramRepository extends DbRepository<VodProgram> {
      * Returns null when no row has this sid; VodGridAdapter relies on that to avoid inserting the
      * same favourite twice.
      */
-    public VodProgram findByKey(String key) {
-        g_2<VodProgram> query = session.getVodProgramDao().w();
-        query.n(VodProgramDao.Properties.sid.a(key));
-        if (query.k().size() > 0) {
-            return query.k().get(0);
+    public VodProgram findBySid(String key) {
+        QueryBuilder<VodProgram> query = session.getVodProgramDao().queryBuilder();
+        query.where(VodProgramDao.Properties.sid.eq(key));
+        if (query.list().size() > 0) {
+            return query.list().get(0);
         } else {
             return null;
         }

@@ -1,6 +1,6 @@
 /*
- * Maps DramaViewInfo entities to rows of the DRAMA_VIEW_INFO SQLite table for the BaseDao
- * framework. Properties fixes each field's ordinal and column name. createTable declares the
+ * Maps DramaViewInfo entities to rows of the DRAMA_VIEW_INFO SQLite table for
+ * greenDAO. Properties fixes each field's ordinal and column name. createTable declares the
  * columns in that same order, both bind methods fill parameters 1 to 8 in it, and readEntity reads
  * columns offset+0 to offset+7 in it, so all four must change together. The _id column is the Long
  * key: getKey and readKey expose it, and updateKeyAfterInsert writes the generated row id back
@@ -11,22 +11,22 @@ package com.android.evpadv5.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import daobase.BaseDao;
-import daobase.EntityProperty;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import daoconfig.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-import daosession.DaoSession;
+import dao.DaoSession;
 
-import database.Database;
-import database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import com.ev.player.model.DramaViewInfo;
 
 /**
  * DAO for table "DRAMA_VIEW_INFO".
  */
-public class DramaViewInfoDao extends BaseDao<DramaViewInfo, Long> {
+public class DramaViewInfoDao extends AbstractDao<DramaViewInfo, Long> {
 
     public static final String TABLENAME = "DRAMA_VIEW_INFO";
 
@@ -38,14 +38,14 @@ public class DramaViewInfoDao extends BaseDao<DramaViewInfo, Long> {
          * Ordinal 0 is the primary key, stored in the _id column. The boolean isUpload is stored
          * in an INTEGER column.
          */
-        public final static EntityProperty id = new EntityProperty(0, Long.class, "id", true, "_id");
-        public final static EntityProperty streamId = new EntityProperty(1, String.class, "streamId", false, "STREAM_ID");
-        public final static EntityProperty videoName = new EntityProperty(2, String.class, "videoName", false, "VIDEO_NAME");
-        public final static EntityProperty fileHash = new EntityProperty(3, String.class, "fileHash", false, "FILE_HASH");
-        public final static EntityProperty videoid = new EntityProperty(4, String.class, "videoid", false, "VIDEOID");
-        public final static EntityProperty season = new EntityProperty(5, String.class, "season", false, "SEASON");
-        public final static EntityProperty episode = new EntityProperty(6, String.class, "episode", false, "EPISODE");
-        public final static EntityProperty isUpload = new EntityProperty(7, boolean.class, "isUpload", false, "IS_UPLOAD");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property streamId = new Property(1, String.class, "streamId", false, "STREAM_ID");
+        public final static Property videoName = new Property(2, String.class, "videoName", false, "VIDEO_NAME");
+        public final static Property fileHash = new Property(3, String.class, "fileHash", false, "FILE_HASH");
+        public final static Property videoid = new Property(4, String.class, "videoid", false, "VIDEOID");
+        public final static Property season = new Property(5, String.class, "season", false, "SEASON");
+        public final static Property episode = new Property(6, String.class, "episode", false, "EPISODE");
+        public final static Property isUpload = new Property(7, boolean.class, "isUpload", false, "IS_UPLOAD");
     }
 
 
@@ -123,7 +123,7 @@ public class DramaViewInfoDao extends BaseDao<DramaViewInfo, Long> {
     }
 
     @Override
-    public final void bindWrappedValues(DatabaseStatement stmt, DramaViewInfo entity) {
+    public final void bindValues(DatabaseStatement stmt, DramaViewInfo entity) {
         // Binds the same values as bindValues, in the same parameter order, through the
         // framework's DatabaseStatement type.
         stmt.clearBindings();
@@ -191,6 +191,28 @@ public class DramaViewInfoDao extends BaseDao<DramaViewInfo, Long> {
             cursor.getShort(offset + 7) != 0 // isUpload
         );
         return entity;
+    }
+    
+    @Override
+    public void readEntity(Cursor cursor, DramaViewInfo entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setStreamId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setVideoName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setFileHash(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setVideoid(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setSeason(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setEpisode(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setIsUpload(cursor.getShort(offset + 7) != 0);
+     }
+
+    @Override
+    public boolean hasKey(DramaViewInfo entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
     
     @Override

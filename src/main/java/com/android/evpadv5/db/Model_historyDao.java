@@ -1,5 +1,5 @@
 /*
- * Maps Model_history entities to rows of the MODEL_HISTORY SQLite table for the BaseDao framework.
+ * Maps Model_history entities to rows of the MODEL_HISTORY SQLite table for greenDAO.
  * Properties, createTable, both bind methods and readEntity all use the same eight-column order,
  * so a column change must be made in all of them. The Long _id is the key, and
  * updateKeyAfterInsert copies the generated row id into the entity after an insert. playPos and
@@ -10,22 +10,22 @@ package com.android.evpadv5.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import daobase.BaseDao;
-import daobase.EntityProperty;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import daoconfig.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-import daosession.DaoSession;
+import dao.DaoSession;
 
-import database.Database;
-import database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import com.ev.player.model.Model_history;
 
 /**
  * DAO for table "MODEL_HISTORY".
  */
-public class Model_historyDao extends BaseDao<Model_history, Long> {
+public class Model_historyDao extends AbstractDao<Model_history, Long> {
 
     public static final String TABLENAME = "MODEL_HISTORY";
 
@@ -37,14 +37,14 @@ public class Model_historyDao extends BaseDao<Model_history, Long> {
          * Ordinal 0 is the primary key, stored in the _id column. The primitive playPos and
          * updateTime become NOT NULL INTEGER columns.
          */
-        public final static EntityProperty id = new EntityProperty(0, Long.class, "id", true, "_id");
-        public final static EntityProperty subcatid = new EntityProperty(1, String.class, "subcatid", false, "SUBCATID");
-        public final static EntityProperty playIndex = new EntityProperty(2, String.class, "playIndex", false, "PLAY_INDEX");
-        public final static EntityProperty playPos = new EntityProperty(3, int.class, "playPos", false, "PLAY_POS");
-        public final static EntityProperty cid = new EntityProperty(4, String.class, "cid", false, "CID");
-        public final static EntityProperty json = new EntityProperty(5, String.class, "json", false, "JSON");
-        public final static EntityProperty ispsd = new EntityProperty(6, String.class, "ispsd", false, "ISPSD");
-        public final static EntityProperty updateTime = new EntityProperty(7, long.class, "updateTime", false, "UPDATE_TIME");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property subcatid = new Property(1, String.class, "subcatid", false, "SUBCATID");
+        public final static Property playIndex = new Property(2, String.class, "playIndex", false, "PLAY_INDEX");
+        public final static Property playPos = new Property(3, int.class, "playPos", false, "PLAY_POS");
+        public final static Property cid = new Property(4, String.class, "cid", false, "CID");
+        public final static Property json = new Property(5, String.class, "json", false, "JSON");
+        public final static Property ispsd = new Property(6, String.class, "ispsd", false, "ISPSD");
+        public final static Property updateTime = new Property(7, long.class, "updateTime", false, "UPDATE_TIME");
     }
 
 
@@ -118,7 +118,7 @@ public class Model_historyDao extends BaseDao<Model_history, Long> {
     }
 
     @Override
-    public final void bindWrappedValues(DatabaseStatement stmt, Model_history entity) {
+    public final void bindValues(DatabaseStatement stmt, Model_history entity) {
         // Binds the same values as bindValues, in the same parameter order, through the
         // framework's DatabaseStatement type.
         stmt.clearBindings();
@@ -182,6 +182,28 @@ public class Model_historyDao extends BaseDao<Model_history, Long> {
             cursor.getLong(offset + 7) // updateTime
         );
         return entity;
+    }
+    
+    @Override
+    public void readEntity(Cursor cursor, Model_history entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setSubcatid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setPlayIndex(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setPlayPos(cursor.getInt(offset + 3));
+        entity.setCid(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setJson(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setIspsd(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setUpdateTime(cursor.getLong(offset + 7));
+     }
+
+    @Override
+    public boolean hasKey(Model_history entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
     
     @Override

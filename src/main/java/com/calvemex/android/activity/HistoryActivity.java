@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.base.BaseActivity;
 import app.database.DaoProvider;
+import app.database.HistoryRepository;
 import app.network.Config;
 import app.ui.adapter.ItemEntryAdapter;
 
@@ -225,7 +226,7 @@ public class HistoryActivity extends BaseActivity implements View.OnFocusChangeL
             adapter.notifyDataSetChanged();
             pageIndicator.setText("1/" + historyItems.size());
         } else {
-            DaoProvider daoProvider = DaoProvider.getHistoryRepository(getBaseContext());
+            HistoryRepository daoProvider = DaoProvider.getHistoryRepository(getBaseContext());
             // Each history row stores the program as JSON together with a play index.
             List<Model_history> _json = daoProvider.queryHistory();
             if (_json.size() > 0) {
