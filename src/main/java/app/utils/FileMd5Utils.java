@@ -65,7 +65,7 @@ public class FileMd5Utils {
 	}
 
 	public static String md5OfString(String url) {
-		if (url.equals(null)) {
+		if (url == null) {
 			return "";
 		}
 		MessageDigest md;

@@ -19,7 +19,7 @@ import app.network.Config;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.calvemex.android.iptv.arb.film.MyApplication;
-import com.calvemex.android.model.VodProgram;
+import com.ev.player.model.VodProgram;
 
 import java.io.File;
 import java.util.ArrayList;

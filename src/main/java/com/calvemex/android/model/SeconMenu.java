@@ -1,0 +1,7 @@
+/*
+ * An entry of MyApplication.secondMenus; nothing reads its members.
+ */
+package com.calvemex.android.model;
+
+public class SeconMenu {
+}
