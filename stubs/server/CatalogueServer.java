@@ -1,3 +1,9 @@
+/*
+ * Stands in for the servers the app talks to (config, upgrade, server time, licence service, live
+ * list, IP lookup, VOD catalogue, filter, searches, detail, torrent seeds, media, images): one HTTP
+ * server on 127.0.0.1 that computes every reply from the request and stubs/server/catalogue.json.
+ * The licence service (login, registration, renewal code, phone binding) always refuses.
+ */
 package server;
 
 import com.google.gson.JsonArray;
@@ -40,12 +46,6 @@ import javax.imageio.ImageIO;
 import crypto.AesUtils;
 import crypto.KeyUtils;
 
-/**
- * Stands in for the servers the app talks to (config, upgrade, server time, licence service, live
- * list, IP lookup, VOD catalogue, filter, searches, detail, torrent seeds, media, images): one HTTP
- * server on 127.0.0.1 that computes every reply from the request and stubs/server/catalogue.json.
- * The licence service (login, registration, renewal code, phone binding) always refuses.
- */
 public final class CatalogueServer {
 
     private static final Pattern SECOND = Pattern.compile("/vod/(\\d+)_([A-Za-z-]+)\\.txt");
@@ -74,7 +74,7 @@ public final class CatalogueServer {
 
     public static void main(String[] args) throws IOException {
         System.setProperty("java.awt.headless", "true");
-        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("server.port", "8089"));
+        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("server.port", "8080"));
         HttpServer http = start(port, Paths.get(System.getProperty("server.catalogue", "stubs/server/catalogue.json")));
         System.out.println("CatalogueServer listening on http://127.0.0.1:" + http.getAddress().getPort() + "/");
     }
@@ -92,7 +92,8 @@ public final class CatalogueServer {
     private void route(HttpExchange ex, String path, Map<String, String> p, String base) throws Exception {
         Matcher m;
         switch (path) {
-            case "/config":
+            case "/ai_config.txt":
+            case "/uc":
                 text(ex, AesUtils.encrypt(obj("code", 0, "msg", "success", "ai", config(base)).toString(), key("comm")));
                 return;
             case "/upgrade":
@@ -121,7 +122,7 @@ public final class CatalogueServer {
             case "/bind":
                 json(ex, obj("code", 1, "message", "The licence service binds no phone (" + (p.containsKey("data") ? "payload received" : "no payload") + ")"));
                 return;
-            case "/ip":
+            case "/json":
                 json(ex, obj("status", "success", "query", ex.getRemoteAddress().getAddress().getHostAddress()));
                 return;
             case "/vod/all.json":
