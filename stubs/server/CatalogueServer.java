@@ -52,6 +52,8 @@ public final class CatalogueServer {
     private static final Pattern LIST = Pattern.compile("/vod/(?:[^/]+_)?(\\d+)_(\\d+)\\.txt");
     private static final Pattern DETAIL = Pattern.compile("/vod/(\\d+)");
     private static final Pattern FILE = Pattern.compile("/(img|media|seed|apk)/([\\w-]+)\\.(png|wav|torrent|apk)");
+    private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-\\d*");
+    private static final int SECONDS = 10;
     private static final String[][] FILTER_KEYS = {{"regionid", "region"}, {"typeid", "type"}, {"dateid", "date"}};
 
     private final JsonObject cat;
@@ -296,7 +298,14 @@ public final class CatalogueServer {
                 send(ex, 200, "image/png", png.toByteArray());
                 return;
             case "media":
-                send(ex, 200, "audio/wav", wav(name, Math.min(num(p.get("s"), 3), 30)));
+                byte[] media = wav(name, Math.min(num(p.get("s"), SECONDS), 60));
+                Matcher range = RANGE.matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
+                int from = range.matches() ? Math.min(num(range.group(1), 0), media.length) : 0;
+                ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+                if (range.matches()) {
+                    ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (media.length - 1) + "/" + media.length);
+                }
+                send(ex, range.matches() ? 206 : 200, "audio/wav", java.util.Arrays.copyOfRange(media, from, media.length));
                 return;
             case "seed":
                 send(ex, 200, "application/x-bittorrent", torrent(name, b + "media/" + name + ".wav"));
@@ -326,7 +335,7 @@ public final class CatalogueServer {
 
     /** A single-file torrent of the media file `name`.wav, with its HTTP address as web seed. */
     static byte[] torrent(String name, String mediaUrl) throws Exception {
-        byte[] data = wav(name, 3);
+        byte[] data = wav(name, SECONDS);
         int piece = 16384;
         ByteArrayOutputStream pieces = new ByteArrayOutputStream();
         for (int off = 0; off < data.length; off += piece) {
