@@ -1,7 +1,7 @@
 /*
  * Builds a cancelable dialog that shows a poster image and a contact area. The builder inflates
- * the layout, loads AppConfig.posterUrl into the poster view when it is set, and wires the contact
- * area to launch a messaging app for AppConfig.contactNumber. build() adds the close-button
+ * the layout, loads AppConfig.serverQrcode into the poster view when it is set, and wires the contact
+ * area to launch a messaging app for AppConfig.whatNumber. build() adds the close-button
  * handler and the cancel rules, so it must run before the dialog is shown for that button to work.
  */
 package app.dialog;
@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.calvemex.android.iptv.arb.film.R;
 
 import app.bitmap.AppConfig;
@@ -56,12 +56,12 @@ public class ContactDialog extends Dialog {
 
 
             // 加载海报图片
-            String see_cs_image = AppConfig.posterUrl;
+            String see_cs_image = AppConfig.serverQrcode;
             // The image is requested only for a non-empty URL; otherwise the poster view keeps
             // whatever the layout gives it.
             if (!TextUtils.isEmpty(see_cs_image)) {
                 AppConfig.log("step:server url " + see_cs_image);
-                c_2.u(context).r(see_cs_image).c0(true).t0(posterView);
+                Glide.with(context).load(see_cs_image).skipMemoryCache(true).into(posterView);
             }
 
             View contactLayout = contentView.findViewById(R.id.contact_layout);
@@ -106,7 +106,7 @@ public class ContactDialog extends Dialog {
         public final void openWhatsApp(Context context, View v) {
             try {
                 dismiss2();
-                String number = AppConfig.contactNumber;
+                String number = AppConfig.whatNumber;
                 // Falls back to a fixed number when the configured one is null or empty.
                 if (TextUtils.isEmpty(number)) {
                     number = "+1 555-0100";

@@ -90,8 +90,8 @@ public class ChannelAdapter extends BaseAdapter {
         holder.getNameText().setText(channel.getChannelName());
         Glide.with(context)
                 .load(channel.getChannelIcon())
-                .T(R.drawable.right)
-                .h(R.drawable.right)
+                .placeholder(R.drawable.right)
+                .error(R.drawable.right)
                 .into(holder.getChannelIcon());
         holder.getOrderText().setText(channel.getOrder());
 

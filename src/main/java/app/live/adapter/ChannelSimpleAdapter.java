@@ -68,8 +68,8 @@ public class ChannelSimpleAdapter extends BaseAdapter {
             holder.orderText.setText(channel.getOrder());
             Glide.with(context)
                     .load(channel.getChannelIcon())
-                    .h(R.drawable.right)
-                    .T(R.drawable.right)
+                    .error(R.drawable.right)
+                    .placeholder(R.drawable.right)
                     .into(holder.iconView);
         }catch (Exception e){
             e.printStackTrace();

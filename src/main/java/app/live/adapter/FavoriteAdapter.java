@@ -73,8 +73,8 @@ public class FavoriteAdapter extends BaseAdapter {
             holder.nameText.setText(channel.getChannelName());
             Glide.with(context)
                     .load(channel.getChannelIcon())
-                    .h(R.drawable.right)
-                    .T(R.drawable.right)
+                    .error(R.drawable.right)
+                    .placeholder(R.drawable.right)
                     .into(holder.iconView);
         }catch(Exception e){
             e.printStackTrace();

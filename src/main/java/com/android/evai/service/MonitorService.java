@@ -102,7 +102,7 @@ public class MonitorService extends Service {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         runningTaskInfo = manager.getRunningTasks(1);
 
-        if (runningTaskInfo != null) {
+        if (runningTaskInfo != null && !runningTaskInfo.isEmpty()) {
             topActivity = (runningTaskInfo.get(0).topActivity).toString();
         } else {
             topActivity = null;

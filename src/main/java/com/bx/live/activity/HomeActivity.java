@@ -26,6 +26,7 @@ import com.bx.live.dialog.CustomDialogFragment;
 import com.bx.live.model.ApiCommonModel;
 import com.bx.live.model.BindResultMode;
 import com.nornenix.activity.FtvSecondActivity;
+import com.calvemex.android.activity.WangluoceshiActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.toast.ToastUtils;
@@ -45,8 +46,8 @@ import app.network.RequestHelper;
 
 import app.dialog.ContactDialog;
 
-import j9.e_2;
-import j9.f0_2;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import json.JsonNode;
 import json.JsonParser;
@@ -181,7 +182,7 @@ public class HomeActivity extends BaseActivity implements AuthCodeDialogFragment
                     startActivity(new Intent(homeContext, SettingsActivity.class));
                     break;
                 case R.id.helpButton:
-                    startActivity(new Intent(homeContext, HelpMainActivity.class));
+                    startActivity(new Intent(homeContext, WangluoceshiActivity.class));
                     break;
                 default:
                     break;
@@ -267,7 +268,7 @@ public class HomeActivity extends BaseActivity implements AuthCodeDialogFragment
     }
 
     public final void initBanner() {
-        String bannerUrls = AppConfig.bannerUrls;
+        String bannerUrls = AppConfig.adImg;
         if (TextUtils.isEmpty(bannerUrls)) {
             // 默认图占位
             imageUrls.add("http://default.png");
@@ -333,7 +334,7 @@ public class HomeActivity extends BaseActivity implements AuthCodeDialogFragment
     public final void fetchQueryInfo() {
         OkHttpUtils.get(Config.Urls.ipApiUrl).execute(new StringCallback() {
             @Override
-            public void onSuccess(String s, e_2 c, f0_2 response) {
+            public void onSuccess(String s, Call c, Response response) {
 
                 try {
                     JSONObject object = new JSONObject(s);
@@ -348,7 +349,7 @@ public class HomeActivity extends BaseActivity implements AuthCodeDialogFragment
             }
 
             @Override
-            public void onError(e_2 c, f0_2 res, Exception e) {
+            public void onError(Call c, Response res, Exception e) {
                 super.onError(c, res, e);
             }
         });
@@ -385,13 +386,13 @@ public class HomeActivity extends BaseActivity implements AuthCodeDialogFragment
     }
 
     public final void bindMobile() {
-        String str2 = AppConfig.bindUrl;
+        String str2 = AppConfig.bindMb;
         if (!AppConfig.isValidUrl(str2)) {
             Toast.makeText(this, "bind url is empty", Toast.LENGTH_LONG).show();
             return;
         }
         byte []decode = Base64.decode(AppConfig.scanPayload.getBytes(), Base64.NO_WRAP);
-        byte []ss1 = MyApplication.jniApi.decodeAESbyComm(("AES_KEY_16_BYTES" .getBytes()), decode);
+        byte []ss1 = MyApplication.getJniApi().decodeAESbyComm(("AES_KEY_16_BYTES" .getBytes()), decode);
         AppConfig.logStep("step:scan result1=" +new String(ss1));
         JsonNode json = JsonParser.parse(new String(ss1));
         json.put("uname", MyApplication.userName);
@@ -405,7 +406,7 @@ public class HomeActivity extends BaseActivity implements AuthCodeDialogFragment
         GetRequest req = OkHttpUtils.get(finalUrl).headers("flag", "new").connTimeOut(5000L);
         req.execute(new StringCallback() {
             @Override
-            public void onSuccess(String s, e_2 call, f0_2 response) {
+            public void onSuccess(String s, Call call, Response response) {
                 try {
                     AppConfig.logStep("step:bind ok " + s);
                     Type type = new TypeToken< BindResultMode>() {
@@ -431,10 +432,10 @@ public class HomeActivity extends BaseActivity implements AuthCodeDialogFragment
             }
 
             @Override
-            public void onError(e_2 call, f0_2 res, Exception e) {
+            public void onError(Call call, Response res, Exception e) {
                 super.onError(call, res, e);
 
-                AppConfig.logStep("step:bind onFailure "+e.getMessage()+",code="+(res!=null?res.A()+res.I():"null"));
+                AppConfig.logStep("step:bind onFailure "+e.getMessage()+",code="+(res!=null?res.code()+res.message():"null"));
               showCustomDialog(1,"Fail:"+e.getMessage());
                 Throwable tx = new Throwable("Mobile 绑定失败:" + e.getMessage() + ",name=" + MyApplication.userName);
                 CrashReport.postCatchedException(tx);
@@ -479,7 +480,7 @@ public class HomeActivity extends BaseActivity implements AuthCodeDialogFragment
     public final void requestAuthCode(String cardNum, String userName) {
         if (!canRequest) return;
         String time = "" + System.currentTimeMillis();
-        String baseUrl = AppConfig.authCodeUrl;
+        String baseUrl = AppConfig.xufei;
         String url = baseUrl + "cardnum=" + Uri.encode(cardNum) + "&uname=" + Uri.encode(userName);
 
         if (!AppConfig.isValidUrl(url)) {
@@ -499,7 +500,7 @@ public class HomeActivity extends BaseActivity implements AuthCodeDialogFragment
 
         request.execute(new StringCallback() {
             @Override
-            public void onSuccess(String s, e_2 call, f0_2 response) {
+            public void onSuccess(String s, Call call, Response response) {
 
                 AppConfig.logStep("step:AuthCode end " + s);
                 try {
@@ -537,7 +538,7 @@ public class HomeActivity extends BaseActivity implements AuthCodeDialogFragment
             }
 
             @Override
-            public void onError(e_2 call, f0_2 res, Exception e) {
+            public void onError(Call call, Response res, Exception e) {
                 super.onError(call, res, e);
                 AppConfig.logStep("step:AuthCode error " + e.getMessage());
                 messageHandler.sendEmptyMessage(112);
@@ -642,7 +643,7 @@ public class HomeActivity extends BaseActivity implements AuthCodeDialogFragment
     }
 
     public static void loadSecondInfo(final Context context, int id, boolean z) {
-        String finalUrl = AppConfig.secondUrl + id + "_" + LocaleUtils.currentLanguage() + ".txt";
+        String finalUrl = AppConfig.secondPageUrl + id + "_" + LocaleUtils.currentLanguage() + ".txt";
         AppConfig.logStep("step:second url " + finalUrl);
         if (!AppConfig.isValidUrl(finalUrl)) {
             if (context instanceof Activity) {

@@ -51,13 +51,13 @@ import com.yc.netlib.model.EncryptUrlModel;
 
 import remote.GoogleConfigClient;
 
-import j9.b0_2;
-import j9.d0_2;
-import j9.e0_2;
-import j9.e_2;
-import j9.f0_2;
-import j9.f_2;
-import j9.z_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
+import okhttp3.MediaType;
 
 import helper.ApkInstaller;
 import helper.CookieHelper;
@@ -79,8 +79,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import z9.c_2;
-import z9.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class IndexActivity extends BaseActivity {
     
@@ -213,7 +213,7 @@ public class IndexActivity extends BaseActivity {
         AppConfig.log("step2:  Ip-start");
         OkHttpUtils.get(AppConfig.ConfigUrls.ipQueryUrl).execute(new StringCallback() {
             @Override
-            public void onSuccess(String s, e_2 call, f0_2 response) {
+            public void onSuccess(String s, Call call, Response response) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     String ip = jsonObject.getString("query");
@@ -228,7 +228,7 @@ public class IndexActivity extends BaseActivity {
             }
             
             @Override
-            public void onError(e_2 call, f0_2 response, Exception e) {
+            public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 AppConfig.log("step2: end-ip=" + AppConfig.ip);
             }
@@ -347,12 +347,12 @@ public class IndexActivity extends BaseActivity {
                 .headers("Content-Type", "application/json;charset=UTF-8");
         postRequest.execute(new StringCallback() {
             @Override
-            public void onSuccess(String s, e_2 call, f0_2 response) {
+            public void onSuccess(String s, Call call, Response response) {
                 Model_Upgrade modelUpgrade;
                 try {
                     AppConfig.log("step3:  Upgrade-end=" + s);
-                    if (s != null && (s.contains("Cloudflare") || s.contains("<html") || response.A() != 200)) {
-                        int code = response.A();
+                    if (s != null && (s.contains("Cloudflare") || s.contains("<html") || response.code() != 200)) {
+                        int code = response.code();
                         runOnUiThread(() -> statusText.setText(statusPrefix + "--err code:" + code));
                         clearUpgradeInfo();
                         requestCfUtc();
@@ -380,9 +380,9 @@ public class IndexActivity extends BaseActivity {
             }
             
             @Override
-            public void onError(e_2 call, f0_2 response, Exception e) {
+            public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                int code = response != null ? response.A() : -1;
+                int code = response != null ? response.code() : -1;
                 AppConfig.log("step3:  Upgrade-end=" + e.getMessage());
                 runOnUiThread(() -> statusText.setText(statusPrefix + "--upgrade err:" + code));
                 clearUpgradeInfo();
@@ -600,15 +600,15 @@ public class IndexActivity extends BaseActivity {
     }
     
     public final void fetchGitConfig() {
-        b0_2 client = new b0_2.a_2().b();
-        d0_2 httpRequest = new d0_2.a_2()
-                                          .p("https://" + AppConfig.gitHost)
-                                          .e()
-                                          .b();
+        OkHttpClient client = new OkHttpClient.Builder().build();
+        Request httpRequest = new Request.Builder()
+                                          .url("https://" + AppConfig.gitHost)
+                                          .get()
+                                          .build();
         AppConfig.log("step: git start ");
-        client.a(httpRequest).enqueue(new f_2() {
+        client.newCall(httpRequest).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 AppConfig.log("step: git onFailure");
                 fetchGoogleConfig();
                 CrashReport.postCatchedException(new Throwable(
@@ -616,14 +616,14 @@ public class IndexActivity extends BaseActivity {
             }
             
             @Override
-            public void onResponse(e_2 httpCall, f0_2 httpResponse) {
+            public void onResponse(Call httpCall, Response httpResponse) {
                 try {
-                    String body = httpResponse.w().C();
+                    String body = httpResponse.body().string();
                     Config.logMessage("step: git end " + body);
-                    if (httpResponse.A() == 200) {
+                    if (httpResponse.code() == 200) {
                         parseAiConfig(body, googleConfigSource);
                     } else {
-                        int code = httpResponse.A();
+                        int code = httpResponse.code();
                         runOnUiThread(() -> statusText.setText(statusPrefix + "--git err:" + code));
                         fetchGoogleConfig();
                     }
@@ -666,21 +666,21 @@ public class IndexActivity extends BaseActivity {
                 "mac", Config.DeviceInfo2.mac).params("utc", System.currentTimeMillis()).execute(
                 new StringCallback() {
                     @Override
-                    public void onSuccess(String s, e_2 call, f0_2 response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         Config.logMessage("step:Config Server end " + s);
-                        if (response.H()) {
+                        if (response.isSuccessful()) {
                             parseAiConfig(s, localConfigSource);
                         } else {
-                            int code = response.A();
+                            int code = response.code();
                             runOnUiThread(() -> statusText.setText(statusPrefix + "--code:" + code));
                             loadLocalConfig();
                         }
                     }
                     
                     @Override
-                    public void onError(e_2 call, f0_2 response, Exception e) {
+                    public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        int code = response != null ? response.A() : -1;
+                        int code = response != null ? response.code() : -1;
                         if (e != null) {
                             Config.logMessage("step:Config Server onError " + e.getMessage());
                         }
@@ -707,7 +707,7 @@ public class IndexActivity extends BaseActivity {
     public final void parseAiConfig(String s, int source) {
         try {
             byte[] en = Base64.decode(s.getBytes(), Base64.DEFAULT | Base64.NO_WRAP);
-            byte[] de = MyApplication.getCryptoHelper().decodeAESbyComm("BBl6KTHw3T35KUXX".getBytes(), en);
+            byte[] de = MyApplication.getJniApi().decodeAESbyComm("BBl6KTHw3T35KUXX".getBytes(), en);
             String jsonStr = new String(de);
             AppConfig.log("step:content " + jsonStr);
             Type type = new TypeToken<AiMode>() {
@@ -779,14 +779,14 @@ public class IndexActivity extends BaseActivity {
             return;
         }
         Config.logMessage("step:cf utc start " + utcUrl);
-        b0_2 client = new b0_2.a_2().b();
-        d0_2 httpRequest = new d0_2.a_2()
-                                          .p(utcUrl)
-                                          .f()
-                                          .b();
-        client.a(httpRequest).enqueue(new f_2() {
+        OkHttpClient client = new OkHttpClient.Builder().build();
+        Request httpRequest = new Request.Builder()
+                                          .url(utcUrl)
+                                          .head()
+                                          .build();
+        client.newCall(httpRequest).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 String msg = e.getMessage();
                 Config.logMessage("step: cf utc onFailure " + msg);
                 CrashReport.postCatchedException(new Throwable("cf utc onFailure " + msg));
@@ -794,14 +794,14 @@ public class IndexActivity extends BaseActivity {
             }
             
             @Override
-            public void onResponse(e_2 call, f0_2 response) {
+            public void onResponse(Call call, Response response) {
                 try {
-                    if (response.H()) {
-                        serverTime = response.D("X-Server-Time");
+                    if (response.isSuccessful()) {
+                        serverTime = response.header("X-Server-Time");
                         Config.logMessage("step:cf utc end=" + serverTime);
                     } else {
                         ToastUtils.show("cfutc not 200");
-                        Config.logMessage("step:cf utc not 200 " + response.A());
+                        Config.logMessage("step:cf utc not 200 " + response.code());
                     }
                     response.close();
                 } catch (Exception e) {
@@ -833,7 +833,7 @@ public class IndexActivity extends BaseActivity {
         statusText.setText(statusPrefix + "-u:" + name);
         String timestampStr = System.currentTimeMillis() + "";
         String url = AppConfig.cfControlUrl;
-        String et = Base64.encodeToString(MyApplication.getCryptoHelper().encodeAESbyComm(serverTime.getBytes()),
+        String et = Base64.encodeToString(MyApplication.getJniApi().encodeAESbyComm(serverTime.getBytes()),
                 Base64.DEFAULT | Base64.NO_WRAP);
         AppConfig.log("step: CF Auth" + (isLogin ? " Login " : " Register ") + "Start " + url);
         if (!AppConfig.isValidUrl(url)) {
@@ -849,31 +849,31 @@ public class IndexActivity extends BaseActivity {
             e.printStackTrace();
         }
         String host = Uri.parse(url).getHost();
-        e0_2 body = e0_2.create(z_2.f("application/json"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 jsonObject.toString());
-        b0_2 client = new b0_2.a_2().b();
+        OkHttpClient client = new OkHttpClient.Builder().build();
         String mac = !TextUtils.isEmpty(Config.DeviceInfo2.mac) ? Config.DeviceInfo2.mac : getAndroidId();
-        d0_2 builder = new d0_2.a_2()
-                                      .p(url)
-                                      .g("host", host)
-                                      .g("time", timestampStr)
-                                      .g("name", name)
-                                      .g("password", pwd)
-                                      .g("flag", "new")
-                                      .g("mac", mac)
-                                      .g("cki", CookieHelper.getCookie(IndexActivity.this))
-                                      .g("cookiet", "2")
-                                      .j(body)
-                                      .b();
-        client.a(builder).enqueue(new f_2() {
+        Request builder = new Request.Builder()
+                                      .url(url)
+                                      .header("host", host)
+                                      .header("time", timestampStr)
+                                      .header("name", name)
+                                      .header("password", pwd)
+                                      .header("flag", "new")
+                                      .header("mac", mac)
+                                      .header("cki", CookieHelper.getCookie(IndexActivity.this))
+                                      .header("cookiet", "2")
+                                      .post(body)
+                                      .build();
+        client.newCall(builder).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 httpCall, IOException e) {
+            public void onFailure(Call httpCall, IOException e) {
                 try {
                     AppConfig.log("step: CF Auth" + (isLogin ? " Login " : " Register ") + "onFail " + e.getMessage());
                     Message message = mainHandler.obtainMessage();
                     message.what = msgRegisterFailed;
                     mainHandler.sendMessage(message);
-                    setLoginEnabled(true);
+                    runOnUiThread(() -> setLoginEnabled(true));
                     CrashReport.postCatchedException(new Throwable(
                             "Auth onError:" + e.getMessage() + ",name=" + MyApplication.userName + ",u=" + url));
                 } catch (Exception ex) {
@@ -882,9 +882,9 @@ public class IndexActivity extends BaseActivity {
             }
             
             @Override
-            public void onResponse(e_2 httpCall, f0_2 httpResponse) {
+            public void onResponse(Call httpCall, Response httpResponse) {
                 try {
-                    String s = httpResponse.w().C();
+                    String s = httpResponse.body().string();
                     AppConfig.log("step: CF Auth" + (isLogin ? " Login " : " Register ") + "end " + s);
                     IndexActivity.this.runOnUiThread(() -> {
                         handleAuthResponse(s, name, pwd, isLogin);
@@ -895,7 +895,7 @@ public class IndexActivity extends BaseActivity {
                     AppConfig.log("step:Auth Exception=" + e.getMessage());
                     ToastUtils.show("Auth exception " + e.getMessage());
                 }
-                setLoginEnabled(true);
+                runOnUiThread(() -> setLoginEnabled(true));
             }
             
         });
@@ -1024,8 +1024,8 @@ public class IndexActivity extends BaseActivity {
                     //校验成功则记忆输入的账号密码；逗号用作分割符。
                     UserInfoStore.save(IndexActivity.this, name+","+pwd);
                     MyApplication.userName = name;
-                    MyApplication.password = pwd;
-                    MyApplication.userDays = userDays;
+                    MyApplication.userPassword = pwd;
+                    MyApplication.remainingDays = userDays;
                     mainHandler.sendEmptyMessage(msgLoginOk);
                     break;
                 case 20:
@@ -1033,8 +1033,8 @@ public class IndexActivity extends BaseActivity {
                     //校验成功则记忆输入的账号密码；逗号用作分割符。
                     UserInfoStore.save(IndexActivity.this, name + "," + pwd);
                     MyApplication.userName = name;
-                    MyApplication.password = pwd;
-                    MyApplication.userDays = "0";
+                    MyApplication.userPassword = pwd;
+                    MyApplication.remainingDays = "0";
                     Toast.makeText(IndexActivity.this, message + "", Toast.LENGTH_LONG).show();
                     mainHandler.sendEmptyMessage(msgLoginOk);
                     break;
@@ -1129,11 +1129,11 @@ public class IndexActivity extends BaseActivity {
                 .headers("Content-Type", "application/json;charset=UTF-8");
         request.execute(new StringCallback() {
             @Override
-            public void onSuccess(String s, e_2 call, f0_2 response) {
+            public void onSuccess(String s, Call call, Response response) {
                 AppConfig.log("step5:  LiveList1-end=" + s);
                 try {
                     byte[] en = Base64.decode(s.getBytes(), Base64.DEFAULT | Base64.NO_WRAP);
-                    byte[] de = MyApplication.getCryptoHelper().decodeAESbyComm("BBl6KTHw3T35KUXX".getBytes(), en);
+                    byte[] de = MyApplication.getJniApi().decodeAESbyComm("BBl6KTHw3T35KUXX".getBytes(), en);
                     s = new String(de);
                     AppConfig.log("step5:  LiveList2-end=" + s);
                 } catch (Exception e) {
@@ -1144,7 +1144,7 @@ public class IndexActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(e_2 call, f0_2 response, Exception e) {
+            public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 runOnUiThread(IndexActivity.this::showListError);
                 CrashReport.postCatchedException(new Throwable("list err" + e.getMessage()));
@@ -1165,10 +1165,10 @@ public class IndexActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                MyApplication.lastChannelId = (Integer) PrefsHelper.get(IndexActivity.this, "memory_channel", -1);
+                MyApplication.lastEpgIndex = (Integer) PrefsHelper.get(IndexActivity.this, "memory_channel", -1);
                 MyApplication.getInstance();
-                List<FavBean> list = MyApplication.favDao.queryFavAll();
-                AppConfig.log("step5-local:  Local end=lastid=" + MyApplication.lastChannelId + "--favsize=" + list.size());
+                List<FavBean> list = MyApplication.favSqliteUtils.queryFavAll();
+                AppConfig.log("step5-local:  Local end=lastid=" + MyApplication.lastEpgIndex + "--favsize=" + list.size());
                 try {
                     if (TextUtils.isEmpty(s)) {
                         AppConfig.log("step5-list:  list is empty");
@@ -1198,7 +1198,7 @@ public class IndexActivity extends BaseActivity {
                         typeBean.setClassfyId(typeDataList.get(i).getClassifyId());
                         typeBean.setName(typeDataList.get(i).getClassify());
                         typeBean.setIcon(typeDataList.get(i).getIcon());
-                        MyApplication.getInstance().typeList.add(typeBean);
+                        MyApplication.getInstance().types.add(typeBean);
                         List<HomeDataBean.ListBean> channelData = typeDataList.get(i).getList();
                         List<ChannelBean> channels = new ArrayList<>();
                         if (channelData != null && channelData.size() > 0) {
@@ -1235,52 +1235,52 @@ public class IndexActivity extends BaseActivity {
                                     }
                                     if (list.size() > 0) {
                                         for (int y = 0; y < list.size(); y++) {
-                                            MyApplication.getInstance().favMap.put(list.get(y).getChannelId(), list.get(y));
+                                            MyApplication.getInstance().favorites.put(list.get(y).getChannelId(), list.get(y));
                                             if (list.get(y).getChannelId().equals("" + channelBean.getChannelId())) {
                                                 channelBean.setFavorite(true);
                                                 break;
                                             }
                                         }
                                     }
-                                    if (MyApplication.lastChannelId == channelBean.getChannelId()) {
-                                        MyApplication.currentTypeIndex = i;
-                                        MyApplication.currentChannelIndex = c;
+                                    if (MyApplication.lastEpgIndex == channelBean.getChannelId()) {
+                                        MyApplication.lastTypeIndex = i;
+                                        MyApplication.lastChannelIndex = c;
                                         MyApplication.currentChannel = channelBean;
                                     }
-                                    MyApplication.getInstance().channelList.add(channelBean);
-                                    if (MyApplication.getInstance().channelMap != null) {
-                                        if (!MyApplication.getInstance().channelMap.containsKey(channelBean.getChannelId())) {
-                                            MyApplication.getInstance().channelMap.put(channelBean.getChannelId(), channelBean);
+                                    MyApplication.getInstance().channels.add(channelBean);
+                                    if (MyApplication.getInstance().channelsById != null) {
+                                        if (!MyApplication.getInstance().channelsById.containsKey(channelBean.getChannelId())) {
+                                            MyApplication.getInstance().channelsById.put(channelBean.getChannelId(), channelBean);
                                         }
                                     }
                                     channels.add(channelBean);
                                 }
                             }
-                            MyApplication.getInstance().typeChannelMap.put(typeDataList.get(i).getClassifyId(), channels);
+                            MyApplication.getInstance().channelsByType.put(typeDataList.get(i).getClassifyId(), channels);
                             if (i == typeDataList.size() - 1) {
-                                if (MyApplication.lastClassifyId == -1) {
-                                    MyApplication.lastClassifyId = typeDataList.get(i).getClassifyId();
+                                if (MyApplication.currentSource == -1) {
+                                    MyApplication.currentSource = typeDataList.get(i).getClassifyId();
                                 }
                             }
                         }
                     }
-                    if (MyApplication.currentTypeIndex == -1) {
-                        if (MyApplication.getInstance().channelList != null && MyApplication.getInstance().channelList.size() > 0) {
-                            MyApplication.currentChannel = MyApplication.getInstance().channelList.get(0);
-                            MyApplication.lastChannelId = MyApplication.currentChannel.getChannelId();
-                            MyApplication.currentChannelIndex = 0;
-                            MyApplication.currentTypeIndex = 0;
-                            for (int m = 0; m < MyApplication.getInstance().typeList.size(); m++) {
-                                if (MyApplication.getInstance().typeList.get(m).getClassfyId() == MyApplication.currentChannel.getClassifyId()) {
-                                    MyApplication.currentTypeIndex = m;
+                    if (MyApplication.lastTypeIndex == -1) {
+                        if (MyApplication.getInstance().channels != null && MyApplication.getInstance().channels.size() > 0) {
+                            MyApplication.currentChannel = MyApplication.getInstance().channels.get(0);
+                            MyApplication.lastEpgIndex = MyApplication.currentChannel.getChannelId();
+                            MyApplication.lastChannelIndex = 0;
+                            MyApplication.lastTypeIndex = 0;
+                            for (int m = 0; m < MyApplication.getInstance().types.size(); m++) {
+                                if (MyApplication.getInstance().types.get(m).getClassfyId() == MyApplication.currentChannel.getClassifyId()) {
+                                    MyApplication.lastTypeIndex = m;
                                     break;
                                 }
                             }
                         }
                     }
-                    AppConfig.log("step5-list:  success size=" + MyApplication.getInstance().channelList.size() + "--sizemap=" + MyApplication.getInstance().channelMap.size() +
-                            "--startplay=" + MyApplication.lastChannelId + "|" + MyApplication.currentChannel.getChannelName() + "|" + MyApplication.currentTypeIndex + "|" + MyApplication.currentChannelIndex + "|" +
-                            "lastid=" + MyApplication.lastClassifyId);
+                    AppConfig.log("step5-list:  success size=" + MyApplication.getInstance().channels.size() + "--sizemap=" + MyApplication.getInstance().channelsById.size() +
+                            "--startplay=" + MyApplication.lastEpgIndex + "|" + MyApplication.currentChannel.getChannelName() + "|" + MyApplication.lastTypeIndex + "|" + MyApplication.lastChannelIndex + "|" +
+                            "lastid=" + MyApplication.currentSource);
                     channelListParsed = true;
                     mainHandler.sendEmptyMessage(msgEnterHome);
                 } catch (Exception e) {
@@ -1310,7 +1310,7 @@ public class IndexActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index);
-        c_2.c().n(this);
+        EventBus.getDefault().register(this);
         bindViews();
         requestPermissions();
         querySubscriptions();
@@ -1323,7 +1323,7 @@ public class IndexActivity extends BaseActivity {
                 try {
                     //这里查询的时候同时对所有订阅时间进行过期和未过期时间的验证
                     MyApplication.getInstance();
-                    List<SubBean> list = MyApplication.subDao.querySubAll();
+                    List<SubBean> list = MyApplication.sqliteUtils.querySubAll();
                     if (list != null && list.size() > 0) {
                         SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                         simpleDateFormat1.setTimeZone(TimeZone.getTimeZone("America/Sao_Paulo"));
@@ -1334,14 +1334,14 @@ public class IndexActivity extends BaseActivity {
                             long stime = simpleDateFormat2.parse(st).getTime();
                             long ntime = simpleDateFormat2.parse(d1).getTime();
                             if (stime > ntime) {
-                                MyApplication.getInstance().subMap.put(list.get(s).getSub_key(), list.get(s));
+                                MyApplication.getInstance().subscriptions.put(list.get(s).getSub_key(), list.get(s));
                             } else {
                                 MyApplication.getInstance();
-                                MyApplication.subDao.deleteSub(list.get(s).getSub_key());
+                                MyApplication.sqliteUtils.deleteSub(list.get(s).getSub_key());
                             }
                         }
                     }
-                    AppConfig.log("订阅查询完成" + MyApplication.getInstance().subMap.size());
+                    AppConfig.log("订阅查询完成" + MyApplication.getInstance().subscriptions.size());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1389,11 +1389,11 @@ public class IndexActivity extends BaseActivity {
             upgradeDialog.dismiss();
             upgradeDialog = null;
         }
-        c_2.c().p(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
     
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TVBusEvent event) {
         if (event.event.equals("onInited")) {
             tvInited = true;

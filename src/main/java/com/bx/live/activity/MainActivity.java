@@ -192,7 +192,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnTouchL
                     // Reached 80 ms after an up/down key. Each key press removes the pending
                     // message first, so several presses inside 80 ms lead to a single channel
                     // switch in the scrollUp direction.
-                    currentChannel = menuFragment.getNextChannel(scrollUp);
+                    currentChannel = menuFragment.moveChannel(scrollUp);
                     if (currentChannel != null) {
                         playChannel(true, 0);
                     }
@@ -514,7 +514,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnTouchL
         urlSuffix = "?mac="+ MyApplication.mac+ "&pass=" + HashUtils.hash(MyApplication.mac + MyApplication.authKey + "SECRET123");
         // support for annotation
         EventBus.getDefault().register(this);
-        fragmentManager = z();
+        fragmentManager = getSupportFragmentManager();
         // Asks the system music player to pause so its audio does not mix with the stream.
         stopMusicService();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -698,7 +698,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnTouchL
                     ToastUtils.show(R.string.fav_add);
                 }
                 Fragment fragment = menuFragment;
-                if(fragment!=null && fragment.k0()){
+                if(fragment!=null && fragment.isAdded()){
                     menuFragment.locateChannel(currentChannel);
                 }
             }
@@ -721,7 +721,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnTouchL
     }
 
     @Override
-    public void onChannelClicked(ChannelBean item, boolean unavailable) {
+    public void onChannelChanged(ChannelBean item, boolean unavailable) {
         try {
             if (unavailable) {
                 Toast.makeText(this, "cl", Toast.LENGTH_LONG).show();
@@ -807,22 +807,22 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnTouchL
             }
             this.firstTab.setBackgroundResource(R.drawable.layer_slider_item_blueinside);
         }
-        FragmentTransaction ft = this.fragmentManager.m();
+        FragmentTransaction ft = this.fragmentManager.beginTransaction();
         hideOtherFragments(ft, focusMode);
         if (focusMode == 0) {
             if (this.personFragment == null) {
-                ft.b(R.id.setting_items_frame, this.personFragment = PersonFragment.newInstance(""));
+                ft.add(R.id.setting_items_frame, this.personFragment = PersonFragment.newInstance(""));
             } else {
-                ft.u(this.personFragment);
+                ft.show(this.personFragment);
             }
         } else if (focusMode == 1) {
             if (this.menuFragment == null) {
-                ft.b(R.id.setting_items_frame, this.menuFragment = MenuListFragment.newInstance("", ""));
+                ft.add(R.id.setting_items_frame, this.menuFragment = MenuListFragment.newInstance("", ""));
             } else {
-                ft.u(this.menuFragment);
+                ft.show(this.menuFragment);
             }
         }
-        ft.j();
+        ft.commit();
     }
 
     /**
@@ -922,9 +922,9 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnTouchL
      * adding a second one.
      */
     public final void initMenuFragment() {
-        FragmentTransaction ft = this.fragmentManager.m();
-        ft.b(R.id.setting_items_frame, this.menuFragment = MenuListFragment.newInstance("", ""));
-        ft.j();
+        FragmentTransaction ft = this.fragmentManager.beginTransaction();
+        ft.add(R.id.setting_items_frame, this.menuFragment = MenuListFragment.newInstance("", ""));
+        ft.commit();
     }
 
     /**
@@ -1123,18 +1123,18 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnTouchL
             }
         }
         if(canSwitch){
-            if (currentChannel.getClassifyId() != MyApplication.excludedClassifyId) {
+            if (currentChannel.getClassifyId() != MyApplication.currentSource) {
                 // Remembers the channel for the next launch unless it belongs to the excluded
                 // classify id.
                 PrefsHelper.put(MainActivity.this,"memory_channel",currentChannel.getChannelId());
             }
-            MyApplication.playingTypeIndex=-1;
-            MyApplication.playingChannelIndex=-1;
-            MyApplication.playingChannelId=-1;
-            MyApplication.playingChannelId =(currentChannel.getChannelId());
+            MyApplication.lastTypeIndex=-1;
+            MyApplication.lastChannelIndex=-1;
+            MyApplication.lastEpgIndex=-1;
+            MyApplication.lastEpgIndex =(currentChannel.getChannelId());
             for(int i=0;i< MyApplication.getInstance().types.size();i++){
                 if(MyApplication.getInstance().types.get(i).getClassfyId()==currentChannel.getClassifyId()){
-                    MyApplication.playingTypeIndex =(i);
+                    MyApplication.lastTypeIndex =(i);
                     break;
                 }
             }
@@ -1143,15 +1143,15 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnTouchL
                 for (int j = 0; j < lbs.size(); j++) {
                     ChannelBean cl = lbs.get(j);
                     if(cl.getChannelId()==currentChannel.getChannelId()){
-                        MyApplication.playingChannelIndex =(j);
+                        MyApplication.lastChannelIndex =(j);
                         break;
                     }
                 }
             }
 
-            MyApplication.playingChannel=currentChannel;
-            AppConfig.log("switchplay=playertype="+AppConfig.playerType+"-->"+MyApplication.playingChannelId+
-                    "|"+ MyApplication.playingChannel.getChannelName()+"|"+MyApplication.playingTypeIndex +"|"+MyApplication.playingChannelIndex);
+            MyApplication.currentChannel=currentChannel;
+            AppConfig.log("switchplay=playertype="+AppConfig.playerType+"-->"+MyApplication.lastEpgIndex+
+                    "|"+ MyApplication.currentChannel.getChannelName()+"|"+MyApplication.lastTypeIndex +"|"+MyApplication.lastChannelIndex);
 
             setHintVisible(true);
             menuFragment.locateChannel(currentChannel);
@@ -1175,22 +1175,22 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnTouchL
     }
 
     /**
-     * Resumes MyApplication.playingChannel at launch and returns quietly when there is none.
+     * Resumes MyApplication.currentChannel at launch and returns quietly when there is none.
      * Unlike playChannel it has no VIP gate, leaves the global indices as they are, and always
      * uses the first play URL.
      */
     public final void startCurrentChannel(){
-           currentChannel=MyApplication.playingChannel;
+           currentChannel=MyApplication.currentChannel;
             if(currentChannel==null){
                 return;
             }
 
-            if (currentChannel.getClassifyId() != MyApplication.excludedClassifyId) {
+            if (currentChannel.getClassifyId() != MyApplication.currentSource) {
                 PrefsHelper.put(MainActivity.this,"memory_channel",currentChannel.getChannelId());
             }
             playUrl = ((EncryptUrlModel) currentChannel.getPlayUrls().get(0)).getPath();
-            AppConfig.log("--->>startplay=playertype="+AppConfig.playerType+"-->"+MyApplication.playingChannelId+
-                    "|"+ MyApplication.playingChannel.getChannelName()+"|"+MyApplication.playingTypeIndex +"|"+MyApplication.playingChannelIndex);
+            AppConfig.log("--->>startplay=playertype="+AppConfig.playerType+"-->"+MyApplication.lastEpgIndex+
+                    "|"+ MyApplication.currentChannel.getChannelName()+"|"+MyApplication.lastTypeIndex +"|"+MyApplication.lastChannelIndex);
             menuFragment.locateChannel(currentChannel);
             setHintVisible(true);
             if (TextUtils.isEmpty(playUrl)) {
@@ -1273,10 +1273,10 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnTouchL
      */
     public final void hideOtherFragments(FragmentTransaction ft, int newFocus) {
         if (this.personFragment != null && newFocus != 0) {
-            ft.o(this.personFragment);
+            ft.hide(this.personFragment);
         }
         if (this.menuFragment != null && newFocus != 1) {
-            ft.o(this.menuFragment);
+            ft.hide(this.menuFragment);
         }
     }
 

@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MenuListFragment extends Fragment {
     /**
-     * Set in onAttach and cleared in A0; every call into it checks for null, so events after
+     * Set in onAttach and cleared in onDetach; every call into it checks for null, so events after
      * clearing are dropped.
      */
     public OnFragmentInteractionListener listener;
@@ -111,18 +111,18 @@ public class MenuListFragment extends Fragment {
      */
     public static MenuListFragment newInstance(String param1, String param2) {
         // Both strings are stored under the keys "param1" and "param2" and the Bundle is passed to
-        // B1.
+        // setArguments.
         MenuListFragment fragment = new MenuListFragment();
         Bundle args = new Bundle();
         args.putString("param1", param1);
         args.putString("param2", param2);
-        fragment.B1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -134,15 +134,15 @@ public class MenuListFragment extends Fragment {
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
         // Drops the host reference, so later scroll or selection callbacks reach no activity.
         listener = null;
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDestroy() {
+        super.onDestroy();
         // Unregisters only when initViews' guarded register actually took place.
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
@@ -447,7 +447,7 @@ public class MenuListFragment extends Fragment {
     public void showCr(Boolean enabled) {
         if (enabled) {
             AppConfig.log("全部显示");
-            AppConfig.crVisible = true;
+            AppConfig.crUnlocked = true;
             typeAdapter.notifyDataSetChanged();
         }
     }

@@ -40,7 +40,7 @@ import com.calvemex.android.iptv.arb.film.R;
 
 import executor.TaskExecutor;
 
-import z9.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -101,7 +101,7 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
                         break;
                     case 10000:
                         PersonFragment.this.loadingView.setVisibility(View.VISIBLE);
-                        PersonFragment.this.favAdapter.setData(PersonFragment.this.favorites);
+                        PersonFragment.this.favAdapter.setFavorites(PersonFragment.this.favorites);
                         PersonFragment.this.emptyHintView.setVisibility(View.GONE);
                         PersonFragment.this.contentHintView.setVisibility(View.VISIBLE);
                         break;
@@ -124,8 +124,8 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -184,10 +184,10 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
 
             }
         });
-        this.categoryNames.add(this.M().getString(R.string.tab_category));
-        this.categoryNames.add(this.M().getString(R.string.tab_fav3));
-        this.categoryNames.add(this.M().getString(R.string.btn_change_org));
-        this.categoryNames.add(this.M().getString(R.string.activation));
+        this.categoryNames.add(this.requireContext().getString(R.string.tab_category));
+        this.categoryNames.add(this.requireContext().getString(R.string.tab_fav3));
+        this.categoryNames.add(this.requireContext().getString(R.string.btn_change_org));
+        this.categoryNames.add(this.requireContext().getString(R.string.activation));
         this.categoryAdapter = new SelectableStringAdapter(this.categoryNames, this.context);
         this.categoryList.setAdapter(this.categoryAdapter);
         this.categoryList.setOnItemClickListener(new OnItemClickListener() {
@@ -258,11 +258,11 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
         this.appNameText = (TextView)this.rootView.findViewById(R.id.app_name_txt);
         this.appNameText.setText(MyApplication.appName);
         this.expiryText = (TextView)this.rootView.findViewById(R.id.date_limit_txt);
-        if(Integer.parseInt(MyApplication.validDays) > 3650) {
+        if(Integer.parseInt(MyApplication.remainingDays) > 3650) {
             this.expiryText.setText("Datas ilimitadas");
             this.expiryText.setTextColor(Color.GREEN);
         } else {
-            this.expiryText.setText(MyApplication.validDays + " Dias");
+            this.expiryText.setText(MyApplication.remainingDays + " Dias");
         }
 
         this.contactHoursText = (TextView)this.rootView.findViewById(R.id.contact_time_txt);
@@ -272,8 +272,8 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
         this.interactionListener = null;
     }
 
@@ -346,7 +346,7 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
 
         if(TextUtils.isEmpty(this.searchInput.getText().toString())) {
             this.searchResultPanel.setVisibility(View.GONE);
-            ToastUtils.show(this.M().getString(R.string.search_hint));
+            ToastUtils.show(this.requireContext().getString(R.string.search_hint));
         } else {
             this.filterChannels();
             this.searchResultPanel.setVisibility(View.VISIBLE);
@@ -390,7 +390,7 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
             case R.id.activation_btn:
                 String storedCode = this.activationCodeInput.getText().toString();
                 if(TextUtils.isEmpty(storedCode)) {
-                    Toast.makeText(this.context, this.M().getString(R.string.code_check_hint), 1).show();
+                    Toast.makeText(this.context, this.requireContext().getString(R.string.code_check_hint), 1).show();
                 } else if(storedCode.length() != 4) {
                     ToastUtils.show(this.context.getResources().getString(R.string.activation_error_hint));
                 } else {
@@ -398,15 +398,15 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
                     String storedCode1 = (String)PrefsHelper.get(this.context, "cr_key", "");
                     if(TextUtils.isEmpty(storedCode1)) {
                         PrefsHelper.put(this.context, "cr_key", storedCode);
-                        Toast.makeText(this.context, this.M().getString(R.string.activation_success_hint), 1).show();
-                        c_2.c().j(new Boolean(true));
+                        Toast.makeText(this.context, this.requireContext().getString(R.string.activation_success_hint), 1).show();
+                        EventBus.getDefault().post(new Boolean(true));
                     } else if(storedCode1.equals(storedCode)) {
-                        Toast.makeText(this.context, this.M().getString(R.string.activation_repeat_hint), 1).show();
+                        Toast.makeText(this.context, this.requireContext().getString(R.string.activation_repeat_hint), 1).show();
                         this.activationCodeInput.setText("");
-                        this.activationCodeInput.setHint(this.M().getString(R.string.activation_repeat_hint));
-                        c_2.c().j(new Boolean(true));
+                        this.activationCodeInput.setHint(this.requireContext().getString(R.string.activation_repeat_hint));
+                        EventBus.getDefault().post(new Boolean(true));
                     } else {
-                        Toast.makeText(this.context, this.M().getString(R.string.activation_code_null_hint), 1).show();
+                        Toast.makeText(this.context, this.requireContext().getString(R.string.activation_code_null_hint), 1).show();
                     }
                 }
             default:

@@ -26,6 +26,9 @@ import com.calvemex.android.service.HomeService;
 import com.tvbus.engine.TVListener;
 
 import app.network.Config;
+import app.bitmap.AppConfig;
+import app.utils.DeviceMacUtils;
+import com.liulishuo.filedownloader.FileDownloader;
 import app.base.CrashHandler;
 
 import java.util.ArrayList;
@@ -76,6 +79,11 @@ public class MyApplication extends BaseApplication {
         }
         return jniApi;
     }
+    /** Readies the crypto helper (JniApi) before the launcher decodes the config. */
+    public static void loadNativeLibs() {
+        initJniApi();
+    }
+
     public static void initJniApi() {
         if (jniApi == null) {
             jniApi = new JniApi();
@@ -164,6 +172,13 @@ public class MyApplication extends BaseApplication {
         StatLog.log("Start MyApplication",String.valueOf(System.currentTimeMillis()));
         instance = this;
         CrashHandler.getInstance().init(this);
+        appName = getString(R.string.app_name);
+        mac = Config.DeviceInfo.mac = Config.DeviceInfo2.mac = DeviceMacUtils.getMacAddress();
+        favSqliteUtils = SQLite_FavUtils.InitDB(this);
+        sqliteUtils = SQLiteUtils.InitDB(this);
+        FileDownloader.setup(this);
+        AppConfig.gitHost = getString(R.string.git_host);
+        Config.Urls.ipApiUrl = AppConfig.ConfigUrls.ipQueryUrl = getString(R.string.ip_query_url);
 
         if (UrlCodec.shouldInit(this)) {
             Dispatcher.getInstance()
@@ -204,6 +219,15 @@ public class MyApplication extends BaseApplication {
 
     public static Map<String, Map<String, List<VodProgram>>> vodPrograms = new HashMap<String, Map<String, List<VodProgram>>>();
     public static Map<String, List<SeconMenu>> secondMenus = new HashMap<String, List<SeconMenu>>();
+
+    public static String appName;
+    public static String mac;
+    public static String authKey = "";
+    public static String userName;
+    public static String userPassword;
+    /** Days of activation left, as the login and the renewals report them. */
+    public static String remainingDays = "0";
+    public boolean storageAvailable = true;
 
     public static String currentCategory = null;
     public static boolean playing = false;

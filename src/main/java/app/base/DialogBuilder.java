@@ -1,0 +1,53 @@
+package app.base;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+/** A dialog showing one inflated layout, with click handlers set by view id. */
+public class DialogBuilder {
+    public Dialog dialog;
+    public View contentView;
+
+    public interface OnClickListener {
+        void onClick(DialogBuilder dialog, View view);
+    }
+
+    public DialogBuilder(Activity activity) {
+        dialog = new Dialog(activity);
+    }
+
+    public View findView(int id) {
+        return contentView.findViewById(id);
+    }
+
+    public void show() {
+        dialog.show();
+    }
+
+    public void dismiss() {
+        dialog.dismiss();
+    }
+
+    public static class Dialog2<T> extends DialogBuilder {
+        public Dialog2(Activity activity) {
+            super(activity);
+        }
+
+        public Dialog2<T> setLayout(int layoutId) {
+            contentView = dialog.getLayoutInflater().inflate(layoutId, null);
+            dialog.setContentView(contentView);
+            return this;
+        }
+
+        public Dialog2<T> setCancelable(boolean cancelable) {
+            dialog.setCancelable(cancelable);
+            return this;
+        }
+
+        public Dialog2<T> setClick(int id, OnClickListener listener) {
+            findView(id).setOnClickListener(v -> listener.onClick(this, v));
+            return this;
+        }
+    }
+}
