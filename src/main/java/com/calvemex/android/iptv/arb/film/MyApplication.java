@@ -173,7 +173,7 @@ public class MyApplication extends BaseApplication {
         instance = this;
         CrashHandler.getInstance().init(this);
         appName = getString(R.string.app_name);
-        mac = Config.DeviceInfo.mac = Config.DeviceInfo2.mac = DeviceMacUtils.getMacAddress();
+        mac = Config.DeviceInfo.mac = DeviceMacUtils.getMacAddress();
         favSqliteUtils = SQLite_FavUtils.InitDB(this);
         sqliteUtils = SQLiteUtils.InitDB(this);
         FileDownloader.setup(this);
