@@ -140,7 +140,9 @@ public class LiveTvTest extends LiveTestBase {
         server.replies.put("/xufei", ex -> "{\"code\":-2}");
         home.authCodeButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        home.onAuthCodeSubmit("CARD1234");
+        View dialog = home.getFragmentManager().findFragmentByTag("CustomDialog").getView();
+        ((EditText) dialog.findViewById(R.id.auth_code_input)).setText("CARD1234");
+        dialog.findViewById(R.id.auth_code_submit).performClick();
         LiveServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().equals("卡号不存在"));
         assertEquals("卡号不存在", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("POST /xufei?cardnum=CARD1234&uname=")));
