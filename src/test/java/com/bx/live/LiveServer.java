@@ -3,7 +3,6 @@ package com.bx.live;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.util.Base64;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -19,21 +18,18 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
-
 /**
  * The servers of the live part for the tests, on the address the app's settings name
- * (127.0.0.1:8080): each path answers with a reply set by the test; requests are recorded.
+ * (127.0.0.1:8089): each path answers with a reply set by the test; requests are recorded.
  */
 public class LiveServer {
-    public static final String BASE = "http://127.0.0.1:8080/";
+    public static final String BASE = "http://127.0.0.1:8089/";
     public final Map<String, Function<HttpExchange, String>> replies = new ConcurrentHashMap<>();
     public final List<String> requests = new CopyOnWriteArrayList<>();
     private final HttpServer server;
 
     public LiveServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8089), 0);
         server.createContext("/", ex -> {
             String path = ex.getRequestURI().getPath();
             requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
@@ -57,7 +53,7 @@ public class LiveServer {
         String ai = "{\"code\":0,\"msg\":\"\",\"ai\":{\"upgrade\":\"" + BASE + "upgrade?\",\"cf_utc\":\"" + BASE + "utc\","
                 + "\"cf_control\":\"" + BASE + "auth\",\"live_list2\":\"" + BASE + "live_\",\"xufei\":\"" + BASE + "xufei?\","
                 + "\"bind_mb\":\"" + BASE + "bind?data=\"}}";
-        replies.put("/ai_config.txt", ex -> encrypt("BBl6KTHw3T35KUXX", ai));
+        replies.put("/config", ex -> encrypt("BBl6KTHw3T35KUXX", ai));
         replies.put("/upgrade", ex -> "{\"code\":0,\"data\":{\"isupdate\":false}}");
         replies.put("/utc", ex -> {
             ex.getResponseHeaders().add("X-Server-Time", "" + System.currentTimeMillis());
@@ -81,13 +77,7 @@ public class LiveServer {
     }
 
     public static String encrypt(String key, String plain) {
-        try {
-            Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(), "AES"));
-            return Base64.encodeToString(c.doFinal(plain.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        return crypto.AesUtils.encrypt(plain, key);
     }
 
     /** Runs the main looper until the condition holds (network replies come on other threads). */
