@@ -46,9 +46,9 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
         // call before it is shown.
         String url = banners.get(position);
         ((RequestBuilder) Glide.with(context)
-                .r(url)
-                .h(R.drawable.bg_banner_default))
-                .t0(holder.image);
+                .load(url)
+                .error(R.drawable.bg_banner_default))
+                .into(holder.image);
 
         // The lambda captures this item's URL and replaces any listener left from an earlier
         // binding of the recycled view.

@@ -18,7 +18,7 @@ import java.util.List;
 
 import view.adapter.BaseListAdapter;
 
-import x.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 public class LeftMenuAdapter extends BaseListAdapter<ItemLeftDataBean> {
     public int selectedPosition = -1;
@@ -27,7 +27,7 @@ public class LeftMenuAdapter extends BaseListAdapter<ItemLeftDataBean> {
     public LeftMenuAdapter(Context context, List<ItemLeftDataBean> list) {
         super(context, list);
         // The typeface is loaded once here and shared by every row.
-        typeface = h_2.b(context, R.font.ms_font);
+        typeface = ResourcesCompat.getFont(context, R.font.ms_font);
     }
 
     public void setSelectedPosition(int position) {

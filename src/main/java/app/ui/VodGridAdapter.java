@@ -34,7 +34,7 @@ import com.widget.GlideRoundTransform;
 
 import app.network.Config;
 
-import g0.w_2;
+import androidx.core.view.ViewCompat;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class VodGridAdapter extends RecyclerView.Adapter<VodGridAdapter.VodViewH
     /**
      * Built once in the constructor and reused for every poster request.
      */
-    public z2.f_2 requestOptions;
+    public RequestOptions requestOptions;
 
     /**
      * -1 until an item gains focus; only onItemFocusChanged updates it.
@@ -68,14 +68,14 @@ public class VodGridAdapter extends RecyclerView.Adapter<VodGridAdapter.VodViewH
         this.indexView = indexView;
 
 
-        // The same default drawable is passed to T and h, and GlideRoundTransform(10) is added
-        // through e0; every later load shares this object.
-        requestOptions = (z2.f_2) ((z2.f_2) new z2.f_2()
-                .T(R.drawable.iptv_default_bg)
-                .h(R.drawable.iptv_default_bg)
-                .c())
-                .e0(new GlideRoundTransform(10)) // 圆角
-                .c0(true);
+        // The same default drawable is the placeholder and the error image, and GlideRoundTransform(10)
+        // is the transform; every later load shares this object.
+        requestOptions = (RequestOptions) ((RequestOptions) new RequestOptions()
+                .placeholder(R.drawable.iptv_default_bg)
+                .error(R.drawable.iptv_default_bg)
+                .centerCrop())
+                .transform(new GlideRoundTransform(10)) // 圆角
+                .skipMemoryCache(true);
     }
 
     @Override
@@ -144,11 +144,11 @@ public class VodGridAdapter extends RecyclerView.Adapter<VodGridAdapter.VodViewH
 
             // Config.speedFactor is passed to d, e and n on focus; the blur branch passes 1, 1 and
             // 0 to the same calls.
-            w_2.d(view)
-                    .d(scaleFactor)
-                    .e(scaleFactor)
-                    .n(scaleFactor)
-                    .l();
+            ViewCompat.animate(view)
+                    .scaleX(scaleFactor)
+                    .scaleY(scaleFactor)
+                    .translationZ(scaleFactor)
+                    .start();
 
         } else {
             // Losing focus does not reset selectedPosition, so it keeps the last focused index.
@@ -159,11 +159,11 @@ public class VodGridAdapter extends RecyclerView.Adapter<VodGridAdapter.VodViewH
             if (title != null) title.setSelected(false);
 
             // 恢复默认状态
-            w_2.d(view)
-                    .d(1f)
-                    .e(1f)
-                    .n(0f)
-                    .l();
+            ViewCompat.animate(view)
+                    .scaleX(1f)
+                    .scaleY(1f)
+                    .translationZ(0f)
+                    .start();
         }
     }
     /**
@@ -228,9 +228,9 @@ public class VodGridAdapter extends RecyclerView.Adapter<VodGridAdapter.VodViewH
         }
 
         Glide.with(context)
-                .r(data.getIconUrl())
-                .a(requestOptions)
-                .t0(VodViewHolder.getPoster(holder));
+                .load(data.getIconUrl())
+                .apply(requestOptions)
+                .into(VodViewHolder.getPoster(holder));
 
         setQualityLabel(VodViewHolder.getIcon(holder), data.getQuality() + "");
 

@@ -46,7 +46,7 @@ public  class VodListAdapter  extends CommonRecyclerViewAdapter<VodBean.DataBean
             // The poster view is looked up on every bind rather than cached in the holder.
             ImageView iv = (ImageView) holder.getHolder().getView(R.id.iv_poster);
 
-            ((RequestBuilder) Glide.with(mContext).r(data.getIconUrl()).T(R.drawable.iptv_default_bg)).t0(iv);
+            ((RequestBuilder) Glide.with(mContext).load(data.getIconUrl()).placeholder(R.drawable.iptv_default_bg)).into(iv);
 
         } catch (Exception e) {
             e.printStackTrace();

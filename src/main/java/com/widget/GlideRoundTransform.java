@@ -20,7 +20,7 @@ import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
-import l2.d_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 public class GlideRoundTransform extends BitmapTransformation {
 
@@ -34,16 +34,16 @@ public class GlideRoundTransform extends BitmapTransformation {
     }
 
     @Override
-    public Bitmap transform(d_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap bitmap = TransformationUtils.b(pool, toTransform, outWidth, outHeight);
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap bitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
         return roundCrop(pool, bitmap);
     }
 
-    private static Bitmap roundCrop(d_2 pool, Bitmap bitmap) {
+    private static Bitmap roundCrop(BitmapPool pool, Bitmap bitmap) {
         // A null intermediate bitmap is returned as null instead of failing on getWidth.
         if (bitmap == null) return null;
 
-        Bitmap result = pool.d(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint();

@@ -102,7 +102,7 @@ public class TitlePresenter extends Presenter {
 
         public ViewHolder(View view) {
             super(view);
-            mTvMainTitle = view.findViewById(R.id.tv_main_title);
+            mTvMainTitle = view.findViewById(R.id.tv_title);
             vOk = view.findViewById(R.id.v_ok);
         }
 

@@ -21,20 +21,20 @@ import com.widget.GlideRoundTransform;
 
 import java.util.List;
 
-import cache.DiskCachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.network.Config;
 import loader.ImageLoader;
-import options.ImageLoadOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.utils.StringUtils;
 
 public class SpeechFocusAdapter extends BaseListAdapter<SearchResModel_Speech.ResProgram> {
 
-    public ImageLoadOptions imageOptions = new ImageLoadOptions()
+    public RequestOptions imageOptions = new RequestOptions()
         .placeholder(R.drawable.defaultpic)
         .error(R.drawable.defaultpic)
         .centerCrop()
         .transform(new GlideRoundTransform(10))
-        .diskCacheStrategy(DiskCachePolicy.DATA);
+        .diskCacheStrategy(DiskCacheStrategy.DATA);
 
     /**
      * 0 rather than -1, so the first cell has the focus look from the start.

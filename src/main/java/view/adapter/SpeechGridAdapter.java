@@ -22,19 +22,19 @@ import com.widget.GlideRoundTransform;
 
 import java.util.List;
 
-import cache.DiskCachePolicy;
-import options.ImageLoadOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import app.utils.StringUtils;
 
 public class SpeechGridAdapter extends BaseListAdapter<SearchResModel_Speech.ResProgram> {
 
     public int mode;
-    public ImageLoadOptions imageOptions = new ImageLoadOptions()
+    public RequestOptions imageOptions = new RequestOptions()
             .placeholder(R.drawable.defaultpic)
             .error(R.drawable.defaultpic)
             .centerCrop()
             .transform(new GlideRoundTransform(10))
-            .diskCacheStrategy(DiskCachePolicy.DATA);
+            .diskCacheStrategy(DiskCacheStrategy.DATA);
 
     /**
      * -1 means no cell is focused until setSelectedPosition is called.

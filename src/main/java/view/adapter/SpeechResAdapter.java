@@ -23,8 +23,8 @@ import com.widget.GlideRoundTransform;
 
 import java.util.List;
 
-import cache.DiskCachePolicy;
-import options.ImageLoadOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import app.utils.StringUtils;
 
 public class SpeechResAdapter extends BaseListAdapter<SearchResModel_Speech.ResProgram> {
@@ -33,12 +33,12 @@ public class SpeechResAdapter extends BaseListAdapter<SearchResModel_Speech.ResP
      * Shared by all cells: covers are centre-cropped, then passed through GlideRoundTransform,
      * with the default picture as both placeholder and error image.
      */
-    public ImageLoadOptions imageOptions = new ImageLoadOptions()
+    public RequestOptions imageOptions = new RequestOptions()
             .placeholder(R.drawable.defaultpic)
             .error(R.drawable.defaultpic)
             .centerCrop()
             .transform(new GlideRoundTransform(10))
-            .diskCacheStrategy(DiskCachePolicy.DATA);
+            .diskCacheStrategy(DiskCacheStrategy.DATA);
 
     /**
      * -1 matches no position, so no cell starts focused.

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.Config;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.ev.player.model.VodProgram;
 import com.calvemex.android.iptv.arb.film.MyApplication;
 import com.calvemex.android.iptv.arb.film.R;
@@ -32,14 +32,14 @@ import com.widget.GlideRoundTransform;
 
 import listener.ItemClickListener;
 
-import compat.ViewElevationCompat;
+import androidx.core.view.ViewCompat;
 
-import image.ImageLoadOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ItemEntryAdapter extends RecyclerView.h_2<ItemEntryAdapter.ItemEntryViewHolder> {
+public class ItemEntryAdapter extends RecyclerView.Adapter<ItemEntryAdapter.ItemEntryViewHolder> {
 
     /**
      * The adapter's own copy; the constructor and setItems copy entries in, so later changes to
@@ -48,7 +48,7 @@ public class ItemEntryAdapter extends RecyclerView.h_2<ItemEntryAdapter.ItemEntr
      */
     public List<ItemEntryBean> items = new ArrayList<>();
     public Context context;
-    public ImageLoadOptions requestOptions;
+    public RequestOptions requestOptions;
     public ItemClickListener clickListener;
     public TextView countView;
     /**
@@ -67,7 +67,7 @@ public class ItemEntryAdapter extends RecyclerView.h_2<ItemEntryAdapter.ItemEntr
         this.items.addAll(items);
         this.clickListener = clickListener;
         this.countView = countView;
-        this.requestOptions = new ImageLoadOptions()
+        this.requestOptions = new RequestOptions()
                 .placeholder(R.drawable.empty_photo)
                 .error(R.drawable.empty_photo)
                 .centerCrop()
@@ -146,10 +146,10 @@ public class ItemEntryAdapter extends RecyclerView.h_2<ItemEntryAdapter.ItemEntr
         ItemEntryBean item = items.get(pos);
         holder.titleView.setText(item.getName());
 
-        c_2.u(context)
-                .r(item.getLogo())
-                .a(requestOptions)
-                .t0(holder.posterView);
+        Glide.with(context)
+                .load(item.getLogo())
+                .apply(requestOptions)
+                .into(holder.posterView);
 
         if (holder.tagView != null) {
             // The voice tag shows only for entries flagged as having voice.
@@ -241,7 +241,7 @@ public class ItemEntryAdapter extends RecyclerView.h_2<ItemEntryAdapter.ItemEntr
             }
             // The focused cell is scaled and raised by Config.speedFactor; the else branch resets
             // it to scale 1 and elevation 0.
-            ViewElevationCompat.animate(view)
+            ViewCompat.animate(view)
                     .scaleX(Config.speedFactor)
                     .scaleY(Config.speedFactor)
                     .translationZ(Config.speedFactor)
@@ -256,7 +256,7 @@ public class ItemEntryAdapter extends RecyclerView.h_2<ItemEntryAdapter.ItemEntr
             if(holder.getFrameLayout() != null) {
                 holder.getFrameLayout().setVisibility(View.GONE);
             }
-            ViewElevationCompat.animate(view)
+            ViewCompat.animate(view)
                     .scaleX(1.0f)
                     .scaleY(1.0f)
                     .translationZ(0.0f)

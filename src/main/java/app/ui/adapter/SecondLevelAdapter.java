@@ -1,7 +1,7 @@
 /*
  * Lists second-level categories as focusable text rows. Each row is white and left-aligned, and
  * its selected state and bold face follow the entry's select flag. Focus records whether the first
- * row holds it, and a click reports the row position to SecondLevelClickListener. The items list
+ * row holds it, and a click reports the row position to OnItemClickListener. The items list
  * is the caller's own and is used as given.
  */
 package app.ui.adapter;
@@ -22,7 +22,7 @@ import com.calvemex.android.newhome.model.SecondModelBean;
 
 import java.util.List;
 
-public class SecondLevelAdapter extends RecyclerView.h_2<SecondLevelAdapter.SecondLevelViewHolder> {
+public class SecondLevelAdapter extends RecyclerView.Adapter<SecondLevelAdapter.SecondLevelViewHolder> {
 
     /**
      * Shared with the caller, not copied; changes show after the caller notifies the adapter.
@@ -31,9 +31,9 @@ public class SecondLevelAdapter extends RecyclerView.h_2<SecondLevelAdapter.Seco
     public Context context;
 
     public boolean firstItemFocused;
-    public SecondLevelClickListener listener;
+    public OnItemClickListener listener;
 
-    public SecondLevelAdapter(Context context, List<SecondModelBean.DataBean.ListBean> items, SecondLevelClickListener listener) {
+    public SecondLevelAdapter(Context context, List<SecondModelBean.DataBean.ListBean> items, OnItemClickListener listener) {
         this.items = items;
         this.context = context;
         this.listener = listener;
@@ -87,7 +87,7 @@ public class SecondLevelAdapter extends RecyclerView.h_2<SecondLevelAdapter.Seco
                 if (listener != null) {
                     // Reports the position captured at bind time; a row that moved without being
                     // rebound reports its old position.
-                    listener.onSelect(position);
+                    listener.onItemClick(position);
                 }
             }
         });

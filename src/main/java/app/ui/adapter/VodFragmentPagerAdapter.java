@@ -5,35 +5,35 @@
 package app.ui.adapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l_2;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Adapter for displaying fragments in a view pager.
  */
-public class VodFragmentPagerAdapter extends q_2
+public class VodFragmentPagerAdapter extends FragmentPagerAdapter
 {
     public List<Fragment> fragments;
 
     /**
      * The list is kept by reference, so later changes to it are what the pager sees.
      */
-    public VodFragmentPagerAdapter(l_2 fm, List<Fragment> fragments) {
+    public VodFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
 
     // Number of pages
     @Override
-    public int e() {
+    public int getCount() {
         return fragments.size();
     }
 
     // Fragment shown on the given page
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 }

@@ -32,8 +32,8 @@ import com.calvemex.android.iptv.arb.film.R;
 import com.calvemex.android.player.BaseVideoViewActivity;
 import com.widget.GlideRoundTransform;
 
-import g0.w_2;
-import z2.f_2;
+import androidx.core.view.ViewCompat;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class VodListAdapter extends RecyclerView.Adapter<VodListAdapter.VodListV
     /**
      * Built once here and shared by every poster load.
      */
-    public f_2 requestOptions;
+    public RequestOptions requestOptions;
     /**
      * Index of the last card that gained focus, or -1 before any card has.
      */
@@ -74,12 +74,12 @@ public class VodListAdapter extends RecyclerView.Adapter<VodListAdapter.VodListV
         this.itemWidth = itemWidth;
         // One option chain is reused for all Glide requests; it takes the default series logo
         // drawable twice and a GlideRoundTransform built with 10.
-        this.requestOptions = new f_2()
-                .T(R.drawable.ic_default_series_logo_144)
-                .h(R.drawable.ic_default_series_logo_144)
-                .c()
-                .e0(new GlideRoundTransform(10))
-                .c0(true);
+        this.requestOptions = new RequestOptions()
+                .placeholder(R.drawable.ic_default_series_logo_144)
+                .error(R.drawable.ic_default_series_logo_144)
+                .centerCrop()
+                .transform(new GlideRoundTransform(10))
+                .skipMemoryCache(true);
     }
 
     /**
@@ -273,11 +273,11 @@ public class VodListAdapter extends RecyclerView.Adapter<VodListAdapter.VodListV
             }
             
             // Scale up the focused card
-            w_2.d(view)
-                    .d(Config.speedFactor)
-                    .e(Config.speedFactor)
-                    .n(Config.speedFactor)
-                    .l();
+            ViewCompat.animate(view)
+                    .scaleX(Config.speedFactor)
+                    .scaleY(Config.speedFactor)
+                    .translationZ(Config.speedFactor)
+                    .start();
         } else {
             // Reset background
             holder.container.setBackgroundResource(R.drawable.corner_rectangle_card);
@@ -292,11 +292,11 @@ public class VodListAdapter extends RecyclerView.Adapter<VodListAdapter.VodListV
             }
             
             // Reset scale
-            w_2.d(view)
-                    .d((float) 1.0)
-                    .e((float) 1.0)
-                    .n((float) 0.0)
-                    .l();
+            ViewCompat.animate(view)
+                    .scaleX((float) 1.0)
+                    .scaleY((float) 1.0)
+                    .translationZ((float) 0.0)
+                    .start();
         }
     }
     

@@ -31,10 +31,10 @@ import com.calvemex.android.iptv.arb.film.R;
 import com.calvemex.android.player.BaseVideoViewActivity;
 import com.widget.GlideRoundTransform;
 
-import g0.w_2;
+import androidx.core.view.ViewCompat;
 import app.util.ImageLoader;
 import app.network.Config;
-import z2.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class VodPosterAdapter extends RecyclerView.Adapter<VodPosterAdapter.VodP
     /**
      * Built once and handed to ImageLoader for every poster.
      */
-    public f_2 requestOptions;
+    public RequestOptions requestOptions;
     public int selectedPosition = -1;
     public int placeholderId;
     /**
@@ -80,12 +80,12 @@ public class VodPosterAdapter extends RecyclerView.Adapter<VodPosterAdapter.VodP
         this.listener = listener;
         // Same option chain as the list adapter: the default series logo drawable twice and a
         // GlideRoundTransform built with 10.
-        this.requestOptions = new f_2()
-                .T(R.drawable.ic_default_series_logo_144)
-                .h(R.drawable.ic_default_series_logo_144)
-                .c()
-                .e0(new GlideRoundTransform(10))
-                .c0(true);
+        this.requestOptions = new RequestOptions()
+                .placeholder(R.drawable.ic_default_series_logo_144)
+                .error(R.drawable.ic_default_series_logo_144)
+                .centerCrop()
+                .transform(new GlideRoundTransform(10))
+                .skipMemoryCache(true);
         this.placeholderId = R.drawable.placeholder_series;
     }
 
@@ -292,11 +292,11 @@ public class VodPosterAdapter extends RecyclerView.Adapter<VodPosterAdapter.VodP
             }
             
             // Scale up the focused card
-            w_2.d(view)
-                    .d(Config.speedFactor)
-                    .e(Config.speedFactor)
-                    .n(Config.speedFactor)
-                    .l();
+            ViewCompat.animate(view)
+                    .scaleX(Config.speedFactor)
+                    .scaleY(Config.speedFactor)
+                    .translationZ(Config.speedFactor)
+                    .start();
         } else {
             // Reset background
             holder.container.setBackgroundResource(R.drawable.corner_rectangle_card);
@@ -311,11 +311,11 @@ public class VodPosterAdapter extends RecyclerView.Adapter<VodPosterAdapter.VodP
             }
             
             // Reset scale
-            w_2.d(view)
-                    .d((float) 1.0)
-                    .e((float) 1.0)
-                    .n((float) 0.0)
-                    .l();
+            ViewCompat.animate(view)
+                    .scaleX((float) 1.0)
+                    .scaleY((float) 1.0)
+                    .translationZ((float) 0.0)
+                    .start();
         }
     }
     

@@ -53,10 +53,10 @@ import com.calvemex.android.newhome.model.SecondModelBean;
 import com.calvemex.android.player.BaseVideoViewActivity;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-import anim.ViewElevationCompat;
+import androidx.core.view.ViewCompat;
 
-import http.HttpCall;
-import http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import crypto.AesUtils;
 import crypto.KeyUtils;
@@ -134,7 +134,7 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
    * which loadItemList treats the same as no entry.
    */
   private final TreeMap<Integer, List<VodBean.DataBean>> pageCache = new TreeMap<>();
-  private SecondModelBean secondModel;
+  private SecondModelBean.DataBean secondModel;
   /**
    * One background thread for database reads and response decryption; onDestroy shuts it down, and
    * each task checks isShutdown/isTerminated before touching the activity.
@@ -297,10 +297,10 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
         if (focusedItemView != null) {
           focusedItemView.findViewById(R.id.select_item_layer)
               .setBackgroundResource(R.drawable.select_item_focus_shape);
-          ViewElevationCompat.animate(focusedItemView).scaleX(1.0f).scaleY(1.0f).start();
+          ViewCompat.animate(focusedItemView).scaleX(1.0f).scaleY(1.0f).start();
         }
         focusedPosition = position;
-        ViewElevationCompat.animate(itemView).scaleX(1.15f).scaleY(1.15f).start();
+        ViewCompat.animate(itemView).scaleX(1.15f).scaleY(1.15f).start();
 
         itemView.findViewById(R.id.select_item_layer)
             .setBackgroundResource(R.drawable.select_item_select_shape);
@@ -332,7 +332,7 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
         if (!isFocus && focusedItemView != null) {
           focusedItemView.findViewById(R.id.select_item_layer)
               .setBackgroundResource(R.drawable.select_item_focus_shape);
-          ViewElevationCompat.animate(focusedItemView).scaleX(1.0f).scaleY(1.0f).start();
+          ViewCompat.animate(focusedItemView).scaleX(1.0f).scaleY(1.0f).start();
         } else {
           vodRecycler.scrollToPosition(0);
         }
@@ -355,13 +355,13 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
         restartHome();
         return;
       }
-      secondModel = new Gson().fromJson(rawJson, new TypeToken<SecondModelBean>() {
+      secondModel = new Gson().fromJson(rawJson, new TypeToken<SecondModelBean.DataBean>() {
       }.getType());
       int defaultPosition = 0;
       // A null at any level leaves categoryItems empty, which the next check treats as failure.
-      if (secondModel != null && secondModel.getData() != null
-          && secondModel.getData().getItems() != null) {
-        categoryItems.addAll(secondModel.getData().getItems());
+      if (secondModel != null
+          && secondModel.getSpeList() != null) {
+        categoryItems.addAll(secondModel.getSpeList());
       }
       leftAdapter.notifyDataSetChanged();
       if (categoryItems.isEmpty()) {
@@ -559,7 +559,7 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
     String tag = this.currentApi;
     OkHttpUtils.get(url).headers("host", host).tag(tag).execute(new StringCallback() {
       @Override
-      public void onSuccess(String json, HttpCall httpCall, HttpResponse httpResponse) {
+      public void onSuccess(String json, Call httpCall, Response httpResponse) {
         if (FtvChildSecondActivity.this.isFinishing() || FtvChildSecondActivity.this.isDestroyed()
             || executor.isShutdown() || executor.isTerminated()) {
           return;
@@ -673,7 +673,7 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
 
 
       @Override
-      public void onError(HttpCall httpCall, HttpResponse httpResponse, Exception e) {
+      public void onError(Call httpCall, Response httpResponse, Exception e) {
         super.onError(httpCall, httpResponse, e);
         // Calls cancelled through cancelTag end here without any UI change; other errors are shown
         // only for the current tag.

@@ -67,7 +67,7 @@ import com.calvemex.android.player.BaseVideoViewActivity;
 import com.widget.TabHorizontalGridView;
 import com.widget.TitlePresenter;
 
-import config.AppConfig;
+import app.bitmap.AppConfig;
 
 import constant.AppConstants;
 
@@ -724,7 +724,7 @@ public class FtvHomeActivity extends BaseFragmentActivity implements View.OnClic
             } else if (childMode) {
                 FtvChildSecondActivity.launch(this, gridTypes.get(currentIndex).getId(), title);
             } else {
-                FtvSecondActivity.launch(getBaseContext(), gridTypes.get(currentIndex).getId(), title);
+                FtvSecondActivity.launch(this, gridTypes.get(currentIndex).getId(), title);
             }
         }
     }

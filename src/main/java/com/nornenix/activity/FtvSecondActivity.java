@@ -52,8 +52,8 @@ import com.calvemex.android.newhome.widget.ExtendRecyclerView;
 
 import app.ui.adapter.LeftMenuAdapter;
 
-import http.HttpCall;
-import http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -206,7 +206,7 @@ public class FtvSecondActivity extends BaseActivity implements View.OnFocusChang
                         String responseText = (String) msg.obj;
                         int position = msg.arg1;
                         Type vodListType = new TypeToken<List<VodBean.DataBean>>() {}.getType();
-                        List<VodBean.DataBean> vodData = GsonProvider.get().fromJson(responseText, vodListType);
+                        List<VodBean.DataBean> vodData = GsonProvider.getGson().fromJson(responseText, vodListType);
                         Debuger.printfError("index--" + position + "---mPosition--" + selectedIndex);
                         // 丢弃判定：只有当请求时的 position 与当前真正停留的 selectedIndex 相等，才进行UI渲染。
                         if (vodData != null && !vodData.isEmpty() && position == selectedIndex) {
@@ -415,11 +415,11 @@ public class FtvSecondActivity extends BaseActivity implements View.OnFocusChang
 
                 // 设置标题文字颜色
                 if (selectedItemView != null) {
-                    ((TextView) selectedItemView.findViewById(R.id.tv_title)).setTextColor(Color.parseColor("#ffffff"));
+                    ((TextView) selectedItemView.findViewById(R.id.title)).setTextColor(Color.parseColor("#ffffff"));
                 }
                 // Remembers this row so the next selection can recolour it.
                 selectedItemView = view;
-                ((TextView) view.findViewById(R.id.tv_title)).setTextColor(Color.parseColor("#ffffff"));
+                ((TextView) view.findViewById(R.id.title)).setTextColor(Color.parseColor("#ffffff"));
                 // Updated at once so that stale-result checks elsewhere compare against the newest
                 // row even before its load starts.
                 selectedIndex = position;
@@ -531,7 +531,7 @@ public class FtvSecondActivity extends BaseActivity implements View.OnFocusChang
             // null, so both lead to a network load in showItemList.
             if (!TextUtils.isEmpty(jsons)) {
                 try {
-                    list = GsonProvider.get().fromJson(jsons, new TypeToken<List<VodBean.DataBean>>() {}.getType());
+                    list = GsonProvider.getGson().fromJson(jsons, new TypeToken<List<VodBean.DataBean>>() {}.getType());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -737,7 +737,7 @@ public class FtvSecondActivity extends BaseActivity implements View.OnFocusChang
 
                                     // A decrypted text that is not a JSON list throws and goes to
                                     // onEmptyException.
-                                    List<VodBean.DataBean> list = GsonProvider.get().fromJson(response, new TypeToken<List<VodBean.DataBean>>() {
+                                    List<VodBean.DataBean> list = GsonProvider.getGson().fromJson(response, new TypeToken<List<VodBean.DataBean>>() {
                                     }.getType());
                                     // A null parse result is neither marked loaded nor cached, so
                                     // the next selection of this row tries the server again.
@@ -812,7 +812,7 @@ public class FtvSecondActivity extends BaseActivity implements View.OnFocusChang
                     // Called with the raw body; parsing is handed to the executor with this
                     // request's own fileName and position.
                     @Override
-                    public void onSuccess(String response, HttpCall call, HttpResponse httpResponse) {
+                    public void onSuccess(String response, Call call, Response httpResponse) {
                         // 页面已结束或线程池已关闭时不再处理
                         if (FtvSecondActivity.this.isFinishing() || FtvSecondActivity.this.isDestroyed()
                                 || FtvSecondActivity.this.executor.isShutdown() || FtvSecondActivity.this.executor.isTerminated()) {
@@ -824,7 +824,7 @@ public class FtvSecondActivity extends BaseActivity implements View.OnFocusChang
                     }
 
                     @Override
-                    public void onError(HttpCall call, HttpResponse response, Exception exception) {
+                    public void onError(Call call, Response response, Exception exception) {
                         // A cancelled call is one this screen stopped itself, through loadVods or
                         // onDestroy, so it is not an error to show.
                         super.onError(call, response, exception);

@@ -33,7 +33,7 @@ import app.network.Config;
 
 import callback.FragmentListener;
 
-import animation.ViewElevationCompat;
+import androidx.core.view.ViewCompat;
 
 import util.StringUtil;
 
@@ -76,7 +76,7 @@ public class KidsViewFragment extends Fragment implements View.OnFocusChangeList
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.context = s();
+        this.context = getContext();
         // Clicks report through FragmentListener, so any host that does not implement it makes
         // attaching throw a RuntimeException.
         if (context instanceof FragmentListener) {
@@ -118,7 +118,7 @@ public class KidsViewFragment extends Fragment implements View.OnFocusChangeList
                 titleViews.get(i).setBackground(getResources().getDrawable(R.drawable.selector_focused_text));
                 Glide.with(KidsViewFragment.this)
                         .load(programs.get(i).getLogo())
-                        .T(R.drawable.movies_logo)
+                        .placeholder(R.drawable.movies_logo)
                         .into(posterViews.get(i));
             }
         }
@@ -134,8 +134,8 @@ public class KidsViewFragment extends Fragment implements View.OnFocusChangeList
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
         // After the superclass call the listener taken in onAttach is cleared.
         this.listener = null;
     }
@@ -224,16 +224,16 @@ public class KidsViewFragment extends Fragment implements View.OnFocusChangeList
         if (hasFocus) {
             // card_frame1 takes the two scales swapped
             if(view.getId() == R.id.card_frame1){
-                ViewElevationCompat.animate(view).scaleX(unfocusScale).scaleY(focusScale).start();
+                ViewCompat.animate(view).scaleX(unfocusScale).scaleY(focusScale).start();
             }else{
-                ViewElevationCompat.animate(view).scaleX(focusScale).scaleY(unfocusScale).start();
+                ViewCompat.animate(view).scaleX(focusScale).scaleY(unfocusScale).start();
             }
             view.bringToFront();
             focusedView = view;
         } else {
             // The null check covers a focus loss before any card gained focus.
             if (focusedView != null) {
-                ViewElevationCompat.animate(focusedView).scaleX(1.0f).scaleY(1.0f).start();
+                ViewCompat.animate(focusedView).scaleX(1.0f).scaleY(1.0f).start();
             }
         }
     }

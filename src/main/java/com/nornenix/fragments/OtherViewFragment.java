@@ -33,7 +33,7 @@ import app.network.Config;
 
 import callback.FragmentListener;
 
-import animation.ViewElevationCompat;
+import androidx.core.view.ViewCompat;
 
 import util.StringUtil;
 
@@ -99,7 +99,7 @@ public class OtherViewFragment extends Fragment implements View.OnFocusChangeLis
                     // R.drawable.movies_logo passed before into().
                     Glide.with(OtherViewFragment.this)
                             .load(programs.get(i).getLogo())
-                            .T(R.drawable.movies_logo)
+                            .placeholder(R.drawable.movies_logo)
                             .into(posterViews.get(i));
                 }
             }catch (Exception ex){
@@ -112,7 +112,7 @@ public class OtherViewFragment extends Fragment implements View.OnFocusChangeLis
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.context = s();
+        this.context = getContext();
         // Hosts that do not implement FragmentListener make attaching throw, since clicks report
         // through it.
         if (context instanceof FragmentListener) {
@@ -146,8 +146,8 @@ public class OtherViewFragment extends Fragment implements View.OnFocusChangeLis
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
         // Clears the listener taken in onAttach after the superclass call.
         this.listener = null;
     }
@@ -231,15 +231,15 @@ public class OtherViewFragment extends Fragment implements View.OnFocusChangeLis
         if (hasFocus) {
             // card_frame1 takes the two scales swapped
             if(view.getId() == R.id.card_frame1){
-                ViewElevationCompat.animate(view).scaleX(unfocusScale).scaleY(focusScale).start();
+                ViewCompat.animate(view).scaleX(unfocusScale).scaleY(focusScale).start();
             }else{
-                ViewElevationCompat.animate(view).scaleX(focusScale).scaleY(unfocusScale).start();
+                ViewCompat.animate(view).scaleX(focusScale).scaleY(unfocusScale).start();
             }
             view.bringToFront();
             focusedView = view;
         } else {
             if (focusedView != null) {
-                ViewElevationCompat.animate(focusedView).scaleX(1.0f).scaleY(1.0f).start();
+                ViewCompat.animate(focusedView).scaleX(1.0f).scaleY(1.0f).start();
             }
         }
     }

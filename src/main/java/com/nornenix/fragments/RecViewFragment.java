@@ -35,7 +35,7 @@ import app.network.Config;
 
 import listeners.OnFragmentInteractionListener;
 
-import animation.ViewElevationCompat;
+import androidx.core.view.ViewCompat;
 
 import utils.StringUtil;
 
@@ -130,7 +130,7 @@ public class RecViewFragment extends Fragment implements View.OnFocusChangeListe
                         titleViews.get(i).setText(programs.get(i).getName());
                         // Glide binds the request to this fragment's lifecycle and writes the logo
                         // into the ImageView at the same index.
-                        Glide.with(RecViewFragment.this).load(programs.get(i).getLogo()).T(2131231418).into(posterViews.get(i));
+                        Glide.with(RecViewFragment.this).load(programs.get(i).getLogo()).placeholder(2131231418).into(posterViews.get(i));
                     }
                 }
             }catch (Exception e){
@@ -147,7 +147,7 @@ public class RecViewFragment extends Fragment implements View.OnFocusChangeListe
     public void onAttach(Context activity) {
         super.onAttach(activity);
         // Kept for the Intent that playProgram builds.
-        context=s();
+        context=getContext();
         if(activity instanceof OnFragmentInteractionListener) {
             listener = (OnFragmentInteractionListener) activity;
         } else {
@@ -260,9 +260,9 @@ public class RecViewFragment extends Fragment implements View.OnFocusChangeListe
     }
 
     @Override
-    public void A0() {
+    public void onDetach() {
         // After the superclass A0 runs, the host reference from onAttach is dropped.
-        super.A0();
+        super.onDetach();
         listener=null;
     }
 
@@ -332,9 +332,9 @@ public class RecViewFragment extends Fragment implements View.OnFocusChangeListe
                 // The first tile passes the two scales in the other order, which gives the same
                 // result while both are 1.06.
                 if(v.getId()==R.id.tr_first_frame){
-                    ViewElevationCompat.animate(v).scaleX(firstFocusScale).scaleY(focusScale).start();
+                    ViewCompat.animate(v).scaleX(firstFocusScale).scaleY(focusScale).start();
                 }else{
-                    ViewElevationCompat.animate(v).scaleX(focusScale).scaleY(firstFocusScale).start();
+                    ViewCompat.animate(v).scaleX(focusScale).scaleY(firstFocusScale).start();
                 }
                 // Selects the tile child tagged "text"; a tile without one makes findViewWithTag
                 // return null, and the catch below absorbs it.
@@ -346,7 +346,7 @@ public class RecViewFragment extends Fragment implements View.OnFocusChangeListe
                 // Resets focusedView rather than v, i.e. the tile that last gained focus, and
                 // skips the reset if none has yet.
                 if(focusedView!=null){
-                    ViewElevationCompat.animate(focusedView).scaleX(1f).scaleY(1f).start();
+                    ViewCompat.animate(focusedView).scaleX(1f).scaleY(1f).start();
                     focusedView.findViewWithTag("text").setSelected(false);
                 }
             }

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.base.BaseActivity;
 import app.database.DaoProvider;
+import app.database.HistoryRepository;
 import app.network.Config;
 import app.ui.adapter.ItemEntryAdapter;
 
@@ -182,7 +183,7 @@ public class HistoryActivity extends BaseActivity implements View.OnFocusChangeL
             // give 1/12.
             pageIndicator.setText("1/" + favoriteItems.size());
         } else {
-            List<VodProgram> favorites = DaoProvider.getVodProgramRepository(getBaseContext()).findAll(VodProgram.class);
+            List<VodProgram> favorites = DaoProvider.getVodProgramRepository(getBaseContext()).loadAll(VodProgram.class);
             // No rows: the spinner and grid are hidden, the empty text is shown and the indicator
             // is blanked.
             if (favorites == null || favorites.size() == 0) {
@@ -225,9 +226,9 @@ public class HistoryActivity extends BaseActivity implements View.OnFocusChangeL
             adapter.notifyDataSetChanged();
             pageIndicator.setText("1/" + historyItems.size());
         } else {
-            DaoProvider daoProvider = DaoProvider.getHistoryRepository(getBaseContext());
+            HistoryRepository daoProvider = DaoProvider.getHistoryRepository(getBaseContext());
             // Each history row stores the program as JSON together with a play index.
-            List<Model_history> _json = daoProvider.queryHistory();
+            List<Model_history> _json = daoProvider.findAllSorted();
             if (_json.size() > 0) {
                 emptyView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
@@ -294,10 +295,10 @@ public class HistoryActivity extends BaseActivity implements View.OnFocusChangeL
         if (items != null && adapter.getItems().size() > pos) {
             ItemEntryBean item = items.get(pos);
             if (item.getType() == 1) {
-                DaoProvider.getHistoryRepository(HistoryActivity.this).deleteHistory(String.valueOf(item.getSid()));
+                DaoProvider.getHistoryRepository(HistoryActivity.this).deleteByKey(String.valueOf(item.getSid()));
                 historyItems.remove(pos);
             } else if (item.getType() == 2) {
-                DaoProvider.getVodProgramRepository(HistoryActivity.this).deleteFavorite(String.valueOf(item.getSid()));
+                DaoProvider.getVodProgramRepository(HistoryActivity.this).deleteByKey(String.valueOf(item.getSid()));
                 favoriteItems.remove(pos);
             }
             // The item also leaves the adapter's list, after the repository and the in-memory list

@@ -49,7 +49,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.utils.FileUtil;
-import storage.TorrentCache;
+import app.utils.TorrentCache;
 
 import task.AsyncStreamTask;
 
@@ -84,7 +84,7 @@ public class OneKeyCruiseActivity extends AppCompatActivity implements CustomAda
      * Default download targets, replaced by the OneKey's list when that list is non-empty;
      * startSpeedTest only ever uses the first entry.
      */
-    public List<String> testUrls = Arrays.asList("http://speedtest.example/test/50.pgenc", "http://speedtest.example/test/100.pgenc");
+    public List<String> testUrls;
     
     // 测速相关
     public List<Float> speedSamples = new ArrayList<>();
@@ -112,6 +112,7 @@ public class OneKeyCruiseActivity extends AppCompatActivity implements CustomAda
 
     // The intent extra must carry a Serializable OneKey under this key; without it the activity
     // calls finish().
+    testUrls = Arrays.asList(getResources().getStringArray(R.array.speed_test_urls));
     oneKey = (OneKey) getIntent().getSerializableExtra("OneKey");
     if (oneKey != null) {
       List<String> keyTestUrls = oneKey.getTestUrls();
@@ -307,7 +308,7 @@ public class OneKeyCruiseActivity extends AppCompatActivity implements CustomAda
                 host = hostnameOrIP;
               }
             }
-            connUrlText.setText(buffer.toString());
+            connUrlText.post(() -> connUrlText.setText(buffer.toString()));
           } else {
             Debuger.printfError("connsInfo", "conns:" + result.getCode());
             // Used when the connection list is null: the ping target then comes from the host part

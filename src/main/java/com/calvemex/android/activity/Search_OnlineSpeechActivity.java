@@ -332,7 +332,7 @@ public class Search_OnlineSpeechActivity extends BaseActivity {
 		sendUiState(2);
 		requestTag = String.valueOf(System.currentTimeMillis());
 		String params = buildSearchParams(keyword, String.valueOf(page), String.valueOf(size));
-		RequestHelper.sendRequest(Config.Urls.voiceSearchPath, params, requestTag, new RequestHelper.ResultCallback() {
+		RequestHelper.request(Config.Urls.voiceSearchPath, params, requestTag, new RequestHelper.ResultCallback() {
 			@Override
 			public void onSuccess(String result) {
 				Message msg = handler.obtainMessage();

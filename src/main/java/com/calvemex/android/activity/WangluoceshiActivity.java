@@ -84,7 +84,7 @@ public class WangluoceshiActivity extends Activity implements CustomAdapt {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String host = "203.0.113.10";
+                final String host = getString(R.string.ping_host);
                 try {
                     Process process = Runtime.getRuntime().exec("ping -c 4 " + host); // 构建ping命令
                     BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
@@ -114,7 +114,7 @@ public class WangluoceshiActivity extends Activity implements CustomAdapt {
                                         getStatusIcon(WangluoceshiActivity.this).setImageResource(R.drawable.offline); // 设置图标图片为no
                                         getStatusText(WangluoceshiActivity.this).setText(R.string.wangluodwancheng);
                                         getPacketLossIcon(WangluoceshiActivity.this).setImageResource(R.drawable.offline);
-                                    }
+                                    } else
                                     getPacketLossIcon(WangluoceshiActivity.this).setImageResource(R.drawable.online);
                                     // 显示丢包率信息
                                     getPacketLossText(WangluoceshiActivity.this).setText("丢包率:"+lossRate);

@@ -24,7 +24,7 @@ import com.liulishuo.okdownload.core.listener.DownloadListener4;
 import com.liulishuo.okdownload.core.listener.assist.Listener4Assist;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import config.AppConfig;
+import app.bitmap.AppConfig;
 
 import app.utils.FileMd5Utils;
 import app.utils.StringUtils;

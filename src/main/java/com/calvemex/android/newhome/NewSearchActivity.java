@@ -59,8 +59,8 @@ import app.base.BaseActivity;
 import app.bitmap.AppConfig;
 import app.network.Config;
 
-import http.HttpCall;
-import http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import util.DeviceUtils;
 
@@ -388,7 +388,7 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 		});
 		letterGrid.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				if(selectedLetter==-1){
+				if(position==-1){
 					return;
 				}
 				letterAdapter.setSelectedPosition(position);
@@ -606,10 +606,10 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 		}else{
 			loadingLayout.setVisibility(View.VISIBLE);
 		}
-		String url = AppConfig.searchBaseUrl+ keyword;
-		AppConfig.logMessage("step:search"+" url "+url);
+		String url = AppConfig.searchUrl+ keyword;
+		Config.logMessage("step:search"+" url "+url);
 		// A URL that fails the check returns before loading is set, so nothing is requested.
-		if(!AppConfig.isHttpUrl(url))
+		if(!Config.isHttpUrl(url))
 			return;
 		String host = Uri.parse(url).getHost();
 		PostRequest postRequest = (PostRequest)OkHttpUtils.post(url).headers("host", host)
@@ -620,7 +620,7 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 		// cleared when the response is parsed or the request fails.
 		postRequest.execute(new StringCallback() {
 			@Override
-			public void onSuccess(String s, HttpCall call, HttpResponse response) {
+			public void onSuccess(String s, Call call, Response response) {
 				try {
 					// The body is Base64 text; its decoded bytes are decrypted through the native
 					// API before being handed to the handler as a string.
@@ -639,7 +639,7 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 			}
 
 			@Override
-			public void onError(HttpCall call, HttpResponse response, Exception e) {
+			public void onError(Call call, Response response, Exception e) {
 				super.onError(call, response, e);
 				Config.logMessage("step:搜索返回失败111:="+",msg="+e.getMessage());
 				loading = false;
