@@ -27,6 +27,7 @@ import app.database.DaoProvider;
 
 import com.android.evpadv5.R;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ev.player.model.VodProgram;
 import com.kk.taurus.playerbase.entity.VodBean;
 import com.calvemex.android.player.BaseVideoViewActivity;

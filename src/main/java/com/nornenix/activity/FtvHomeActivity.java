@@ -499,7 +499,7 @@ public class FtvHomeActivity extends BaseFragmentActivity implements View.OnClic
         registerReceiver(msgReceiver, iFilter);
         IntentFilter installFilter = new IntentFilter();
         installFilter.addAction(AppConstants.Action.INSTALL_APK);
-        ContextCompat.registerReceiver(this, installReceiver, installFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(installReceiver, installFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**
