@@ -1,5 +1,5 @@
 /*
- * Executor of the diagnostics screen's display updates: runs each task on the main thread.
+ * An Executor that runs its tasks on the main thread, for work that touches views.
  */
 package threading;
 
@@ -10,8 +10,14 @@ import java.util.concurrent.Executor;
 
 public class ExecutorProvider {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final Executor EXECUTOR = new Executor() {
+        @Override
+        public void execute(Runnable command) {
+            MAIN.post(command);
+        }
+    };
 
     public static Executor getExecutor() {
-        return MAIN::post;
+        return EXECUTOR;
     }
 }

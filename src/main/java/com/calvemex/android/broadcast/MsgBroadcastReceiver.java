@@ -29,7 +29,7 @@ import app.bitmap.AppConfig;
 import app.utils.FileMd5Utils;
 import app.utils.StringUtils;
 
-import logging.Logger;
+import app.log.Logger;
 
 import java.io.File;
 import java.util.List;
