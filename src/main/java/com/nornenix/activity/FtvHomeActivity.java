@@ -74,7 +74,7 @@ import constant.AppConstants;
 import crypto.AesUtils;
 import crypto.KeyUtils;
 
-import installer.ApkInstaller;
+import helper.ApkInstaller;
 
 import listener.SecondLevelListener;
 import listener.TitleClickListener;
@@ -609,7 +609,7 @@ public class FtvHomeActivity extends BaseFragmentActivity implements View.OnClic
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == ApkInstaller.REQUEST_INSTALL_PERMISSION) {
+        if (requestCode == ApkInstaller.REQUEST_CODE) {
             if (getPackageManager().canRequestPackageInstalls()) {
                 if (!TextUtils.isEmpty(installPath)) {
                     new ApkInstaller(this, installPath).install();

@@ -183,7 +183,7 @@ public class HistoryActivity extends BaseActivity implements View.OnFocusChangeL
             // give 1/12.
             pageIndicator.setText("1/" + favoriteItems.size());
         } else {
-            List<VodProgram> favorites = DaoProvider.getVodProgramRepository(getBaseContext()).loadAll(VodProgram.class);
+            List<VodProgram> favorites = DaoProvider.getVodProgramRepository(getBaseContext()).findAll(VodProgram.class);
             // No rows: the spinner and grid are hidden, the empty text is shown and the indicator
             // is blanked.
             if (favorites == null || favorites.size() == 0) {
@@ -228,7 +228,7 @@ public class HistoryActivity extends BaseActivity implements View.OnFocusChangeL
         } else {
             HistoryRepository daoProvider = DaoProvider.getHistoryRepository(getBaseContext());
             // Each history row stores the program as JSON together with a play index.
-            List<Model_history> _json = daoProvider.findAllSorted();
+            List<Model_history> _json = daoProvider.queryHistory();
             if (_json.size() > 0) {
                 emptyView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
@@ -295,10 +295,10 @@ public class HistoryActivity extends BaseActivity implements View.OnFocusChangeL
         if (items != null && adapter.getItems().size() > pos) {
             ItemEntryBean item = items.get(pos);
             if (item.getType() == 1) {
-                DaoProvider.getHistoryRepository(HistoryActivity.this).deleteByKey(String.valueOf(item.getSid()));
+                DaoProvider.getHistoryRepository(HistoryActivity.this).deleteHistory(String.valueOf(item.getSid()));
                 historyItems.remove(pos);
             } else if (item.getType() == 2) {
-                DaoProvider.getVodProgramRepository(HistoryActivity.this).deleteByKey(String.valueOf(item.getSid()));
+                DaoProvider.getVodProgramRepository(HistoryActivity.this).deleteFavorite(String.valueOf(item.getSid()));
                 favoriteItems.remove(pos);
             }
             // The item also leaves the adapter's list, after the repository and the in-memory list

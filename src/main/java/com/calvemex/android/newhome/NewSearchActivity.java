@@ -607,9 +607,9 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 			loadingLayout.setVisibility(View.VISIBLE);
 		}
 		String url = AppConfig.searchUrl+ keyword;
-		Config.logMessage("step:search"+" url "+url);
+		AppConfig.logMessage("step:search"+" url "+url);
 		// A URL that fails the check returns before loading is set, so nothing is requested.
-		if(!Config.isHttpUrl(url))
+		if(!AppConfig.isHttpUrl(url))
 			return;
 		String host = Uri.parse(url).getHost();
 		PostRequest postRequest = (PostRequest)OkHttpUtils.post(url).headers("host", host)
