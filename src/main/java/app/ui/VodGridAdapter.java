@@ -181,7 +181,7 @@ public class VodGridAdapter extends RecyclerView.Adapter<VodGridAdapter.VodViewH
         vodProgram.setName(data.getName());
 
         String favKey = vodProgram.getSid();
-        VodProgram existingFav = DaoProvider.getVodProgramRepository(context).findByKey(favKey);
+        VodProgram existingFav = DaoProvider.getVodProgramRepository(context).findBySid(favKey);
 
         String message = context.getResources().getString(R.string.add_collection);
 

@@ -332,11 +332,11 @@ public class VodListAdapter extends RecyclerView.Adapter<VodListAdapter.VodListV
         
         // The repository is fetched through DaoProvider on each call, with the activity as
         // context.
-        VodProgram existingProgram = DaoProvider.getVodProgramRepository(activity).getProgram(program.getSid());
+        VodProgram existingProgram = DaoProvider.getVodProgramRepository(activity).findBySid(program.getSid());
         String message = activity.getResources().getString(R.string.msg_added_to_favorite);
         
         if (existingProgram == null) {
-            DaoProvider.getVodProgramRepository(this.activity).addProgram(program);
+            DaoProvider.getVodProgramRepository(this.activity).insert(program);
         }
         
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();

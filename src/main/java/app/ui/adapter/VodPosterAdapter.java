@@ -332,11 +332,11 @@ public class VodPosterAdapter extends RecyclerView.Adapter<VodPosterAdapter.VodP
         program.setName(item.getName());
         
         // The repository is obtained through DaoProvider with the adapter's context on each call.
-        VodProgram existingProgram = DaoProvider.getVodProgramRepository(context).getProgram(program.getSid());
+        VodProgram existingProgram = DaoProvider.getVodProgramRepository(context).findBySid(program.getSid());
         String message = context.getResources().getString(R.string.msg_added_to_favorite);
         
         if (existingProgram == null) {
-            DaoProvider.getVodProgramRepository(this.context).addProgram(program);
+            DaoProvider.getVodProgramRepository(this.context).insert(program);
         }
         
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
