@@ -126,8 +126,8 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 	public String[] alphabet = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S",
 			"T", "U", "V", "W", "X", "Y", "Z","0", "1", "2", "3", "4", "5", "6", "7", "8", "9"};
 	/**
-	 * Stays -1 until the letter grid's selection listener records a position; while it is -1 that
-	 * listener does nothing.
+	 * Stays -1 until the letter grid's selection listener records a position; that listener ignores
+	 * only the -1 position (nothing selected).
 	 */
 	public int selectedLetter = -1;
 	public int selectedCategory = 0;
