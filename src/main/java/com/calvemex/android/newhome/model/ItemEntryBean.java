@@ -9,7 +9,7 @@ public class ItemEntryBean {
     private String logo;
     private String name;
     /**
-     * pf, like quality, height, isEditMode, hassubtitle, type, NotShowName and disEnableRight
+     * pf, like quality, height, isEditMode, hassubtitle, NotShowName and disEnableRight
      * below, has no accessor in this class.
      */
     private String pf;
@@ -105,4 +105,8 @@ public class ItemEntryBean {
     public void setTitleType(int titleType) {
         this.titleType = titleType;
     }
+
+    public int getType() { return type; }
+
+    public void setType(int type) { this.type = type; }
 }
