@@ -19,7 +19,7 @@ import android.widget.TextView;
 import app.menu.BaseMenuItem;
 import app.network.Config;
 
-import com.ev.player.view.DrawableCenterTextView;
+import com.bx.live.widget.DrawableCenterTextView;
 import com.owen.R;
 import com.owen.adapter.CommonRecyclerViewAdapter;
 import com.owen.adapter.CommonRecyclerViewHolder;
@@ -62,27 +62,27 @@ public class IconItemAdapter<K extends BaseMenuItem> extends CommonRecyclerViewA
         return pairF != null && pair.equals(pairF);
     }
 
-    public void setPairC(Pair<Integer, String> pairC) {
+    public void setSelectedLine(Pair<Integer, String> pairC) {
         this.pairC = pairC;
     }
 
-    public void setPairF(Pair<Integer, String> pairF) {
+    public void setSelectedSpeed(Pair<Integer, String> pairF) {
         this.pairF = pairF;
     }
 
-    public void setPairA(Pair<Integer, String> pairA) {
+    public void setSelectedAudioTrack(Pair<Integer, String> pairA) {
         this.pairA = pairA;
     }
 
-    public void setPairD(Pair<Integer, String> pairD) {
+    public void setSelectedEpisode(Pair<Integer, String> pairD) {
         this.pairD = pairD;
     }
 
-    public void setPairB(Pair<Integer, String> pairB) {
+    public void setSelectedSubtitle(Pair<Integer, String> pairB) {
         this.pairB = pairB;
     }
 
-    public void setPairE(Pair<Integer, String> pairE) {
+    public void setSelectedZoom(Pair<Integer, String> pairE) {
         this.pairE = pairE;
     }
 

@@ -17,7 +17,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import app.config.AppConfig;
+import app.bitmap.AppConfig;
 import app.network.Config;
 
 public class DownloadTask2 extends AsyncTask<String, Integer, Boolean> {
@@ -102,7 +102,7 @@ public class DownloadTask2 extends AsyncTask<String, Integer, Boolean> {
             if(aBoolean.booleanValue()){
                 listener.onSuccess("");
             }else{
-                listener.onError(errorMessage);
+                listener.onFailure(errorMessage);
             }
         }
 

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Timer;
 
 import app.async.AsyncExecutor;
-import app.config.AppConfig;
+import app.bitmap.AppConfig;
 import app.database.DaoProvider;
 import app.image.DownloadListener;
 import app.image.DownloadTask2;
@@ -47,7 +47,6 @@ import app.log.Logger;
 import app.network.Config;
 import app.player.PlaybackController;
 import app.prefs.PrefUtil;
-import app.settings.TrackerConfig;
 import app.task.AsyncStreamTask;
 import app.utils.FileMd5Utils;
 import app.utils.StringUtils;
@@ -290,7 +289,7 @@ public class TorrentPlaybackController extends PlaybackController {
                             String trackerUrl = clilist.getTracker();
                             // String.replace changes every occurrence of "http" in the tracker
                             // string, not just the scheme.
-                            if (TrackerConfig.useHttpsTracker) {
+                            if (trackerUrl != null && AppConfig.dlTrackerHttps) {
                                 trackerUrl = trackerUrl.replace("http", "https");
                             }
                             if (!StringUtils.isEmptyTrimmed(trackerUrl)) {
@@ -298,9 +297,9 @@ public class TorrentPlaybackController extends PlaybackController {
                                 // and every "https" is turned back into "http". For example, a
                                 // tracker with scheme https and host H, where H maps to M, ends up
                                 // with scheme http and host M.
-                                String tracker = Config.paramMap.get(TrackerConfig.trackerHost);
+                                String tracker = Config.paramMap.get(AppConfig.dlTracker);
                                 if (!TextUtils.isEmpty(tracker)) {
-                                    trackerUrl = trackerUrl.replace(TrackerConfig.trackerHost, tracker).replace("https", "http"); //https无法替换Http
+                                    trackerUrl = trackerUrl.replace(AppConfig.dlTracker, tracker).replace("https", "http"); //https无法替换Http
                                 }
                                 // All existing trackers are removed first, so only the configured
                                 // ones remain. A pipe-separated string such as "A|B" is split and
@@ -442,6 +441,7 @@ public class TorrentPlaybackController extends PlaybackController {
             int size = list.size();
             if (index >= 0 && index < size) {
                 ContentInfo.CliList clicked = list.get(index);
+                dataSource.setPlayingCli(clicked);
                 dataSource.setPlayingPos(clicked.getTitle());
                 dataSource.setStartPos(0);
                 play(dataSource);

@@ -54,7 +54,7 @@ import async.AsyncExecutor;
 import tasks.AsyncStreamTask;
 import bundle.BundleFactory;
 import debug.DebugLog;
-import subtitle.SubtitleCallback;
+import m3.SubTitleCallBack;
 import player.DataSourceProvider;
 import playlist.IconItemAdapter;
 import common.DeviceUtils;
@@ -209,14 +209,14 @@ public class TvControllerCover extends PlayerCoverBase implements View.OnClickLi
         }
         bindListeners();
 
-        subtitleSetup.setCallBack(new SubtitleCallback() {
+        subtitleSetup.setCallBack(new SubTitleCallBack() {
             @Override
-            public void onMoveRequest(boolean isMove) {
+            public void onAdjustPosition(boolean isMove) {
                 moveSubtitle(isMove);
             }
 
             @Override
-            public void onCalibrate(long time) {
+            public void onTimeOffsetChanged(long time) {
                 subtitleView.calibrationTime(time);
             }
         });
@@ -862,7 +862,8 @@ public class TvControllerCover extends PlayerCoverBase implements View.OnClickLi
                         break;
                     case MenuType_Anthology:
                         optionAdapter.setDatas(dataSource.getCliListList());
-                        Pair set = new Pair(position, dataSource.getPlayingPos());
+                        int playing = 0; for (ContentInfo.CliList c : dataSource.getCliListList()) { if (c.getTitle().equals(dataSource.getPlayingPos())) break; playing++; }
+                        Pair set = new Pair(playing, dataSource.getPlayingPos());
                         optionAdapter.setSelectedEpisode(set);
                         optionAdapter.notifyDataSetChanged();
                         break;
@@ -905,10 +906,11 @@ public class TvControllerCover extends PlayerCoverBase implements View.OnClickLi
                             optionAdapter.notifyDataSetChanged();
                             subtitleView.setSubtitlePath("", false);
                             dataSource.setPlayingPos(item.getTitle());
+                            dataSource.setPlayingCli((ContentInfo.CliList) item); dataSource.setStartPos(0);
                             Pair set = new Pair(position, item.getTitle());
                             optionAdapter.setSelectedEpisode(set);
                             optionAdapter.notifyDataSetChanged();
-                            playerControl.playSource(dataSource);
+                            playerControl.play(dataSource);
                             menuAdapter.setDatas(ItemDatas.getMenuList(getContext(), dataSource, selectedItem == null));
                             menuAdapter.notifyDataSetChanged();
                         }
@@ -960,7 +962,7 @@ public class TvControllerCover extends PlayerCoverBase implements View.OnClickLi
 
                             dataSource.setPlayClarity(position);
                             dataSource.setStartPos(player.getCurrentPosition());
-                            playerControl.playSource(dataSource);
+                            playerControl.play(dataSource);
                         }
                         break;
                 }

@@ -78,10 +78,10 @@ import com.owen.tvrecyclerview.widget.SimpleOnItemListener;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
 import async.AsyncExecutor;
-import decoder.DecoderManager;
+import config.DecoderManager;
 import event.PlayerEventListener;
 import eventhandler.PlayerEventHandler;
-import focus.FocusCallback;
+import c6.PlaylistListener;
 import group.ReceiverGroupBuilder;
 import http.HttpCall;
 import http.HttpResponse;
@@ -103,7 +103,7 @@ import java.util.List;
 /**
  * 新基础播放操作
  */
-public class BaseVideoViewActivity extends BaseAppCompatActivity implements View.OnClickListener, TvControllerCover.OnEpisodeRequestListener {
+public class BaseVideoViewActivity extends BaseAppCompatActivity implements View.OnClickListener, TvControllerCover.PlayerEventListener {
     public BaseVideoView videoView;
     public ReceiverGroup receiverGroup;
     public ContentInfo contentInfo;
@@ -865,7 +865,7 @@ public class BaseVideoViewActivity extends BaseAppCompatActivity implements View
      */
     public final void loadDetail(String sid) {
         String url;
-        url = AppConfig.baseUrl + sid;
+        url = AppConfig.detailUrl + sid;
         AppConfig.log("step:detail url " + url);
         if (!AppConfig.isValidUrl(url)) {
             return;
@@ -1039,9 +1039,9 @@ public class BaseVideoViewActivity extends BaseAppCompatActivity implements View
         int relatedSize = (totalWidth - DisplayUtils.dpToPx(getBaseContext(), 105) - 130) / 6;
         // Both focus callbacks send focus to the video container, on a focus gain and on a border
         // key.
-        episodeAdapter = new PlaylistAdapter<>(this, episodeSize, new FocusCallback() {
+        episodeAdapter = new PlaylistAdapter<>(this, episodeSize, new PlaylistListener() {
             @Override
-            public void onFocusChanged(boolean focus) {
+            public void onLeftEdge(boolean focus) {
                 if (focus) {
                     if (getVideoContainer(BaseVideoViewActivity.this) != null) {
                         getVideoContainer(BaseVideoViewActivity.this).requestFocus();
@@ -1050,7 +1050,7 @@ public class BaseVideoViewActivity extends BaseAppCompatActivity implements View
             }
 
             @Override
-            public void onBorderKeyEvent() {
+            public void onTopEdge() {
                 if (getVideoContainer(BaseVideoViewActivity.this) != null) {
                     getVideoContainer(BaseVideoViewActivity.this).requestFocus();
                 }
@@ -1240,7 +1240,7 @@ public class BaseVideoViewActivity extends BaseAppCompatActivity implements View
                         keyEventCover.hideAllPanels();
                         postPlayerFocus();
                     } else {
-                        keyEventCover.onPlayerStateChanged(true, event);
+                        keyEventCover.onMenuKeyEvent(true, event);
                     }
                 }
                 return true;
@@ -1687,7 +1687,7 @@ public class BaseVideoViewActivity extends BaseAppCompatActivity implements View
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DecoderManager.init(2);
+        DecoderManager.setPlanId(2);
         setContentView(R.layout.activity_video_view);
         //长时间不休眠
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -1719,7 +1719,7 @@ public class BaseVideoViewActivity extends BaseAppCompatActivity implements View
                 // Stops all P2P streams on the shared server port before destroying the controller
                 // and dropping the receiver group.
                 P2PTrans.stopAllStream(DLString.serverPort);
-                getDataProvider(BaseVideoViewActivity.this).destroy();
+                if (getDataProvider(BaseVideoViewActivity.this) != null) getDataProvider(BaseVideoViewActivity.this).destroy();
                 getReceiverGroup(BaseVideoViewActivity.this).clearReceivers();
                 setReceiverGroup(BaseVideoViewActivity.this, null);
                 return null;
@@ -1731,8 +1731,13 @@ public class BaseVideoViewActivity extends BaseAppCompatActivity implements View
     @Override
     public void onPause() {
         // Does nothing while skipResume is set or when the view reports state 6; otherwise it
-        // pauses active playback or stops anything else.
+        // pauses active playback or stops anything else. The programme's history row (episode,
+        // position, the programme's JSON) is written first once the detail has loaded.
         super.onPause();
+        if (dataSource != null && dataSource.getJson() != null) {
+            DaoProvider.getHistoryRepository(getBaseContext()).deleteByKey(program.getSid());
+            DaoProvider.getHistoryRepository(getBaseContext()).insert(new Model_history(null, program.getSid(), dataSource.getPlayingPos(), videoView.getCurrentPosition(), null, dataSource.getJson(), null, System.currentTimeMillis()));
+        }
         if (skipResume) return;
         if (videoView.getState() == 6) {
             return;

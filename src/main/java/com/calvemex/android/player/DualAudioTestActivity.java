@@ -60,7 +60,7 @@ public class DualAudioTestActivity extends BaseAppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        DecoderManager.setPlanId(2);
+        if (savedInstanceState == null) DecoderManager.setPlanId(2);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dual_audio_test_demo);
 
@@ -92,7 +92,7 @@ public class DualAudioTestActivity extends BaseAppCompatActivity {
         videoView.option(4, extras);
 
         // 设置Controller
-        ReceiverGroup receiverGroup = ReceiverGroupBuilder.get().build(this);
+        ReceiverGroup receiverGroup = ReceiverGroupBuilder.getInstance().build(this);
         videoView.setReceiverGroup(receiverGroup);
 
         // Codes -99018 and -99015 re-read the track list. Code -99019 carries the position and
@@ -174,7 +174,7 @@ public class DualAudioTestActivity extends BaseAppCompatActivity {
     }
 
     public final void startPlayback() {
-        String url = "http://media.example/master.m3u8";
+        String url = getString(R.string.dual_audio_test_url);
         DataSource dataSource = new DataSource(url);
         videoView.setDataSource(dataSource);
         videoView.start();

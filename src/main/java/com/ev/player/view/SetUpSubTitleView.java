@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import java.text.DecimalFormat;
 
+import com.bx.live.widget.DrawableCenterTextView;
+
 import m3.SubTitleCallBack;
 
 import s1.Ids;

@@ -5,7 +5,7 @@ package com.calvemex.android.player.cover;
 
 import receiver.BaseCover;
 
-public class CloseCover extends BaseCover {
+public abstract class CloseCover extends BaseCover {
 
     protected CloseCover() {
         super(null);

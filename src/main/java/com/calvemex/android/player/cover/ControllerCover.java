@@ -10,7 +10,7 @@ import receiver.BaseCover;
 
 import touch.TouchEventListener;
 
-public class ControllerCover extends BaseCover implements e_2, TouchEventListener {
+public abstract class ControllerCover extends BaseCover implements e_2, TouchEventListener {
 
     protected ControllerCover() {
         super(null);

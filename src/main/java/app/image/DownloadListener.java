@@ -1,0 +1,10 @@
+/*
+ * Outcome of a DownloadTask2 download.
+ */
+package app.image;
+
+public interface DownloadListener {
+    void onSuccess(String path);
+
+    void onFailure(String error);
+}
