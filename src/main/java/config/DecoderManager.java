@@ -18,6 +18,6 @@ public final class DecoderManager {
     }
 
     public static DecoderPlan getPlan(int id) {
-        return id == 2 ? new DecoderPlan(2, "androidx.media3.exoplayer.ExoPlayer", "ExoPlayer") : null;
+        return id == 2 ? new DecoderPlan(2, "ExoPlayer") : null;
     }
 }
