@@ -1,0 +1,124 @@
+package com.calvemex.android.player;
+
+import static com.calvemex.android.player.PlayerTestSupport.launch;
+import static com.calvemex.android.player.PlayerTestSupport.waitFor;
+import static com.calvemex.android.player.PlayerTestSupport.wifi;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calvemex.android.activity.OneKeyCruiseActivity;
+import com.calvemex.android.iptv.arb.film.R;
+import com.ev.player.model.Model_history;
+import com.sun.net.httpserver.Headers;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.database.DaoProvider;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land")
+public class BaseVideoViewActivityTest {
+    private final PlayerTestSupport support = new PlayerTestSupport();
+
+    @Before
+    public void setUp() throws Exception {
+        support.start();
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    @Test
+    public void detailIsShownAndTheEpisodePlaysWithTheComputedHeaders() {
+        wifi();
+        BaseVideoViewActivity activity = launch("5002", "Iron Valley").get();
+        waitFor(() -> support.media.containsKey("/media/p5002_1.wav"));
+        assertEquals("Iron Valley", ((TextView) activity.findViewById(R.id.tv_detail_title_name)).getText().toString());
+        assertTrue(activity.introView.getText().toString().contains("Two brothers defend the last mill"));
+        assertEquals(1, activity.episodeAdapter.getItemCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_likes).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_recommend).getVisibility());
+        Headers headers = support.media.get("/media/p5002_1.wav");
+        assertEquals("ev", headers.getFirst("hostmain"));
+        assertNotNull(headers.getFirst("utc"));
+        assertTrue(headers.containsKey("mac"));
+    }
+
+    @Test
+    public void aMobileNetworkAsksBeforePlaying() {
+        BaseVideoViewActivity activity = launch("5002", "Iron Valley").get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertNull(activity.dataProvider);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.continueButton).performClick();
+        waitFor(() -> support.media.containsKey("/media/p5002_1.wav"));
+    }
+
+    @Test
+    public void aTorrentEpisodeIsSeededThenPlayedOverHttpAndKeySixOpensTheDiagnostics() {
+        wifi();
+        BaseVideoViewActivity activity = launch("5001", "Harbour Lights").get();
+        waitFor(() -> support.media.containsKey("/media/p5001_1.wav"));
+        File[] seeds = new File(activity.getCacheDir(), "btCache/seed").listFiles();
+        assertEquals(1, seeds.length);
+        assertEquals("DL", activity.dataSource.getPlayType());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_6));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OneKeyCruiseActivity.class.getName(), started.getComponent().getClassName());
+        assertNotNull(started.getSerializableExtra("OneKey"));
+    }
+
+    @Test
+    public void favouriteTogglesTheStoredProgramme() {
+        wifi();
+        BaseVideoViewActivity activity = launch("5002", "Iron Valley").get();
+        activity.findViewById(R.id.ll_collect).performClick();
+        assertNotNull(DaoProvider.getVodProgramRepository(activity).findBySid("5002"));
+        activity.findViewById(R.id.ll_collect).performClick();
+        assertNull(DaoProvider.getVodProgramRepository(activity).findBySid("5002"));
+    }
+
+    @Test
+    public void leavingTheScreenWritesHistoryThatTheNextVisitResumes() {
+        wifi();
+        ActivityController<BaseVideoViewActivity> first = launch("5010", "Red Umbrella");
+        waitFor(() -> support.media.containsKey("/media/p5010_1.wav"));
+        first.pause().stop().destroy();
+        Model_history row = DaoProvider.getHistoryRepository(first.get()).findBySid("5010");
+        assertEquals("1", row.getPlayIndex());
+        assertTrue(row.getJson().contains("Red Umbrella"));
+        BaseVideoViewActivity second = launch("5010", "Red Umbrella").get();
+        assertEquals(row.getPlayPos(), second.dataSource.getStartPos());
+        assertEquals("1", second.dataSource.getPlayingPos());
+    }
+
+    @Test
+    public void feedbackOpensTheContactDialog() {
+        wifi();
+        BaseVideoViewActivity activity = launch("5002", "Iron Valley").get();
+        activity.findViewById(R.id.ll_tell_us_about_it).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
+    }
+}
