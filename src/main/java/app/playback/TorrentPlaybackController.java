@@ -46,7 +46,7 @@ import app.image.DownloadTask2;
 import app.log.Logger;
 import app.network.Config;
 import app.player.PlaybackController;
-import app.prefs.PrefUtil;
+import prefs.PrefUtil;
 import app.task.AsyncStreamTask;
 import app.utils.FileMd5Utils;
 import app.utils.StringUtils;
