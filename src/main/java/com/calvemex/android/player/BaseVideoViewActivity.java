@@ -1735,7 +1735,7 @@ public class BaseVideoViewActivity extends BaseAppCompatActivity implements View
         // position, the programme's JSON) is written first once the detail has loaded.
         super.onPause();
         if (dataSource != null && dataSource.getJson() != null) {
-            DaoProvider.getHistoryRepository(getBaseContext()).deleteByKey(program.getSid());
+            DaoProvider.getHistoryRepository(getBaseContext()).deleteHistory(program.getSid());
             DaoProvider.getHistoryRepository(getBaseContext()).insert(new Model_history(null, program.getSid(), dataSource.getPlayingPos(), videoView.getCurrentPosition(), null, dataSource.getJson(), null, System.currentTimeMillis()));
         }
         if (skipResume) return;
