@@ -74,7 +74,7 @@ import constant.AppConstants;
 import crypto.AesUtils;
 import crypto.KeyUtils;
 
-import installer.ApkInstaller;
+import helper.ApkInstaller;
 
 import listener.SecondLevelListener;
 import listener.TitleClickListener;
@@ -499,7 +499,7 @@ public class FtvHomeActivity extends BaseFragmentActivity implements View.OnClic
         registerReceiver(msgReceiver, iFilter);
         IntentFilter installFilter = new IntentFilter();
         installFilter.addAction(AppConstants.Action.INSTALL_APK);
-        ContextCompat.registerReceiver(this, installReceiver, installFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(installReceiver, installFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**
@@ -609,7 +609,7 @@ public class FtvHomeActivity extends BaseFragmentActivity implements View.OnClic
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == ApkInstaller.REQUEST_INSTALL_PERMISSION) {
+        if (requestCode == ApkInstaller.REQUEST_CODE) {
             if (getPackageManager().canRequestPackageInstalls()) {
                 if (!TextUtils.isEmpty(installPath)) {
                     new ApkInstaller(this, installPath).install();
@@ -724,7 +724,7 @@ public class FtvHomeActivity extends BaseFragmentActivity implements View.OnClic
             } else if (childMode) {
                 FtvChildSecondActivity.launch(this, gridTypes.get(currentIndex).getId(), title);
             } else {
-                FtvSecondActivity.launch(getBaseContext(), gridTypes.get(currentIndex).getId(), title);
+                FtvSecondActivity.launch(this, gridTypes.get(currentIndex).getId(), title);
             }
         }
     }
