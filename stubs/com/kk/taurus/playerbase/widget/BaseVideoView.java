@@ -195,6 +195,7 @@ public class BaseVideoView extends FrameLayout implements ReceiverGroup.Host, pl
         dataProvider.setOnProviderListener(new BaseDataProvider.OnProviderListener() {
             @Override
             public void onSourceReady(DataSource ds) {
+                if (state == STATE_END) return;
                 dataSource = ds;
                 openMedia(ds, ds.getStartPos());
             }
@@ -279,7 +280,7 @@ public class BaseVideoView extends FrameLayout implements ReceiverGroup.Host, pl
                     if (!prepared) {
                         prepared = true;
                         state = player.getPlayWhenReady() ? STATE_STARTED : STATE_PREPARED;
-                        firePlayerEvent(-99018, new Bundle());
+                        firePlayerEvent(-99018, null);
                     }
                     if (seeking) {
                         seeking = false;
@@ -322,6 +323,7 @@ public class BaseVideoView extends FrameLayout implements ReceiverGroup.Host, pl
     }
 
     private void firePlayerEvent(int eventCode, Bundle bundle) {
+        if (bundle == null) bundle = new Bundle();
         if (receiverGroup != null) receiverGroup.dispatchPlayerEvent(eventCode, bundle);
         if (eventListener != null) eventListener.onPlayerEvent(eventCode, bundle);
     }
