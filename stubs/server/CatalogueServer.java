@@ -43,6 +43,7 @@ import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
+import app.network.Config;
 import crypto.AesUtils;
 import crypto.KeyUtils;
 
@@ -359,9 +360,9 @@ public final class CatalogueServer {
         return str(cat.getAsJsonObject("keys"), name);
     }
 
-    /** The key of the encrypted catalogue lists, from the seed as the app derives it. */
-    private String listKey() {
-        return KeyUtils.digest(key("seed")).substring(8, 24);
+    /** The key of the encrypted catalogue lists, from the app's seed as the app derives it. */
+    private static String listKey() {
+        return KeyUtils.digest(Config.cipherKey).substring(8, 24);
     }
 
     private JsonObject classOf(int id) {

@@ -19,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import app.network.Config;
 import crypto.AesUtils;
 import crypto.KeyUtils;
 
@@ -55,7 +56,7 @@ public class CatalogueServerTest {
     public void encryptedRepliesDecodeWithTheAppsKeys() throws IOException {
         byte[] config = new JniApi().decodeAESbyComm("BBl6KTHw3T35KUXX".getBytes(), Base64.getDecoder().decode(get("ai_config.txt", "GET", null)));
         assertEquals(base + "utc", json(new String(config, StandardCharsets.UTF_8)).getAsJsonObject("ai").get("cf_utc").getAsString());
-        String list = AesUtils.decrypt(get("vod/14_1401.txt", "GET", null), KeyUtils.digest("film-catalogue-seed").substring(8, 24));
+        String list = AesUtils.decrypt(get("vod/14_1401.txt", "GET", null), KeyUtils.digest(Config.cipherKey).substring(8, 24));
         assertEquals(2, JsonParser.parseString(list).getAsJsonArray().size());
         byte[] detail = new JniApi().decodeAESbyComm("REPLACE_WITH_KEY".getBytes(), Base64.getDecoder().decode(get("vod/5004", "POST", null)));
         assertEquals(4, json(new String(detail, StandardCharsets.UTF_8)).getAsJsonObject("data").getAsJsonArray("list").size());

@@ -17,8 +17,9 @@ public class Config {
     public static int clientType;
     public static String counter = "";
     public static String apiHost;
-    public static String cipherKey;
-    public static String dataKey;
+    /** Seed of the AES key of the encrypted catalogue lists (crypto.KeyUtils); the stand-in server reads it here too. */
+    public static String cipherKey = "film-catalogue-seed";
+    public static String dataKey = cipherKey;
     public static String pageUrl;
     public static String serviceCode;
     public static String sessionId;
