@@ -77,7 +77,7 @@ public final class CatalogueServer {
 
     public static void main(String[] args) throws IOException {
         System.setProperty("java.awt.headless", "true");
-        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("server.port", "8080"));
+        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("server.port", "8089"));
         HttpServer http = start(port, Paths.get(System.getProperty("server.catalogue", "stubs/server/catalogue.json")));
         System.out.println("CatalogueServer listening on http://127.0.0.1:" + http.getAddress().getPort() + "/");
     }
@@ -95,7 +95,7 @@ public final class CatalogueServer {
     private void route(HttpExchange ex, String path, Map<String, String> p, String base) throws Exception {
         Matcher m;
         switch (path) {
-            case "/ai_config.txt":
+            case "/config":
             case "/uc":
                 text(ex, AesUtils.encrypt(obj("code", 0, "msg", "success", "ai", config(base)).toString(), key("comm")));
                 return;
@@ -125,7 +125,7 @@ public final class CatalogueServer {
             case "/bind":
                 json(ex, obj("code", 1, "message", "The licence service binds no phone (" + (p.containsKey("data") ? "payload received" : "no payload") + ")"));
                 return;
-            case "/json":
+            case "/ip":
                 json(ex, obj("status", "success", "query", ex.getRemoteAddress().getAddress().getHostAddress()));
                 return;
             case "/vod/all.json":

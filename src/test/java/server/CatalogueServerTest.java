@@ -54,7 +54,7 @@ public class CatalogueServerTest {
 
     @Test
     public void encryptedRepliesDecodeWithTheAppsKeys() throws IOException {
-        byte[] config = new JniApi().decodeAESbyComm("BBl6KTHw3T35KUXX".getBytes(), Base64.getDecoder().decode(get("ai_config.txt", "GET", null)));
+        byte[] config = new JniApi().decodeAESbyComm("BBl6KTHw3T35KUXX".getBytes(), Base64.getDecoder().decode(get("config", "GET", null)));
         assertEquals(base + "utc", json(new String(config, StandardCharsets.UTF_8)).getAsJsonObject("ai").get("cf_utc").getAsString());
         String list = AesUtils.decrypt(get("vod/14_1401.txt", "GET", null), KeyUtils.digest(Config.cipherKey).substring(8, 24));
         assertEquals(2, JsonParser.parseString(list).getAsJsonArray().size());
