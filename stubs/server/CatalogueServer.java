@@ -159,7 +159,7 @@ public final class CatalogueServer {
             text(ex, AesUtils.encrypt(list.toString(), listKey()));
         } else if ((m = DETAIL.matcher(path)).matches()) {
             JsonObject q = byId(num(m.group(1), 0));
-            JsonObject reply = q == null ? obj("code", 1, "msg", "no programme " + m.group(1)) : obj("code", 0, "msg", "success", "data", detail(q, base));
+            JsonObject reply = q == null ? obj("code", 1, "msg", "no programme " + m.group(1)) : obj("code", 0, "msg", "success", "data", one(detail(q, base)));
             text(ex, AesUtils.encrypt(reply.toString(), key("detail")));
         } else if ((m = FILE.matcher(path)).matches()) {
             file(ex, m.group(1), m.group(2), p, base);
@@ -253,6 +253,12 @@ public final class CatalogueServer {
                 "seasons", "1", "videoid", id, "list", episodes, "subtitle", new JsonArray(),
                 "recommend", page(find(other.and(o -> o.get("class").equals(q.get("class")))), 1, 6, o -> vod(o, b)),
                 "ttidList", page(find(other.and(o -> o.get("cat").equals(q.get("cat")))), 1, 6, o -> vod(o, b)));
+    }
+
+    private static JsonArray one(JsonElement e) {
+        JsonArray a = new JsonArray();
+        a.add(e);
+        return a;
     }
 
     private JsonObject vod(JsonObject q, String b) {

@@ -59,7 +59,7 @@ public class CatalogueServerTest {
         String list = AesUtils.decrypt(get("vod/14_1401.txt", "GET", null), KeyUtils.digest(Config.cipherKey).substring(8, 24));
         assertEquals(2, JsonParser.parseString(list).getAsJsonArray().size());
         byte[] detail = new JniApi().decodeAESbyComm("REPLACE_WITH_KEY".getBytes(), Base64.getDecoder().decode(get("vod/5004", "POST", null)));
-        assertEquals(4, json(new String(detail, StandardCharsets.UTF_8)).getAsJsonObject("data").getAsJsonArray("list").size());
+        assertEquals(4, json(new String(detail, StandardCharsets.UTF_8)).getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("list").size());
     }
 
     @Test
