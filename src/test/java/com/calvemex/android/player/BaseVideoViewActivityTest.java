@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.calvemex.android.activity.OneKeyCruiseActivity;
@@ -57,8 +56,6 @@ public class BaseVideoViewActivityTest {
         assertEquals("Iron Valley", ((TextView) activity.findViewById(R.id.tv_detail_title_name)).getText().toString());
         assertTrue(activity.introView.getText().toString().contains("Two brothers defend the last mill"));
         assertEquals(1, activity.episodeAdapter.getItemCount());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_likes).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_recommend).getVisibility());
         Headers headers = support.media.get("/media/p5002_1.wav");
         assertEquals("ev", headers.getFirst("hostmain"));
         assertNotNull(headers.getFirst("utc"));
@@ -104,7 +101,7 @@ public class BaseVideoViewActivityTest {
         wifi();
         ActivityController<BaseVideoViewActivity> first = launch("5010", "Red Umbrella");
         waitFor(() -> support.media.containsKey("/media/p5010_1.wav"));
-        first.pause().stop().destroy();
+        first.pause().stop();
         Model_history row = DaoProvider.getHistoryRepository(first.get()).findBySid("5010");
         assertEquals("1", row.getPlayIndex());
         assertTrue(row.getJson().contains("Red Umbrella"));

@@ -80,10 +80,13 @@ public class TvControllerCoverTest {
         waitFor(() -> cover.menuList.getChildCount() > 0);
         cover.menuList.getChildAt(0).requestFocus();
         waitFor(() -> cover.optionList.getChildCount() == 5);
-        assertTrue(cover.optionList.getChildAt(1).isActivated());
-        assertFalse(cover.optionList.getChildAt(0).isActivated());
-        cover.optionList.getChildAt(3).performClick();
-        waitFor(() -> support.media.containsKey("/media/p5010_4.wav"));
+        // The playing episode's row is the one highlighted (playback may have moved on by itself).
+        int playing = (Integer) cover.optionAdapter.pairD.first;
+        assertEquals(cover.optionAdapter.pairD.second, String.valueOf(playing + 1));
+        assertTrue(cover.optionList.getChildAt(playing).isActivated());
+        support.media.clear();
+        cover.optionList.getChildAt(playing == 0 ? 1 : 0).performClick();
+        waitFor(() -> support.media.containsKey(playing == 0 ? "/media/p5010_2.wav" : "/media/p5010_1.wav"));
     }
 
     @Test
