@@ -1,6 +1,6 @@
 /*
  * Caps a menu at five items and rejects submenus. Each add through a first checks the current
- * size, then calls h0, the superclass a, t(true) on i_2 results, and g0, in that order.
+ * size, then calls stopDispatchingItemsChanged, the superclass addInternal, setExclusiveCheckable(true) on MenuItemImpl results, and startDispatchingItemsChanged, in that order.
  */
 package navigation;
 
@@ -8,25 +8,25 @@ import android.content.Context;
 import android.view.MenuItem;
 import android.view.SubMenu;
 
-import androidx.appcompat.view.menu.g_2;
-import androidx.appcompat.view.menu.i_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
 /**
- * A subclass of {@link g_2} that makes sure that it cannot hold more than
- * 5 {@link i_2}s. Any attempts to add menu
+ * A subclass of {@link MenuBuilder} that makes sure that it cannot hold more than
+ * 5 {@link MenuItemImpl}s. Any attempts to add menu
  * items over 5 will throw an {@link IllegalArgumentException}.
  */
-public final class BottomNavigationMenu extends g_2 {
+public final class BottomNavigationMenu extends MenuBuilder {
 
   public BottomNavigationMenu(Context context) {
     super(context);
   }
 
   @Override
-  public MenuItem a(int groupId, int itemId, int order, CharSequence title) {
+  protected MenuItem addInternal(int groupId, int itemId, int order, CharSequence title) {
 
     // With four items, size()+1 is 5 and the add goes ahead; with five items the sixth add throws
-    // before h0 or the superclass is touched.
+    // before stopDispatchingItemsChanged or the superclass is touched.
     if (size() + 1 > 5) {
       throw new IllegalArgumentException(
           "Maximum number of items supported by BottomNavigationView is "
@@ -35,12 +35,12 @@ public final class BottomNavigationMenu extends g_2 {
               + "Limit can be checked with BottomNavigationView#getMaxItemCount()");
     }
 
-    h0();
-    MenuItem item = super.a(groupId, itemId, order, title);
-    if (item instanceof i_2) {
-      ((i_2) item).t(true);
+    stopDispatchingItemsChanged();
+    MenuItem item = super.addInternal(groupId, itemId, order, title);
+    if (item instanceof MenuItemImpl) {
+      ((MenuItemImpl) item).setExclusiveCheckable(true);
     }
-    g0();
+    startDispatchingItemsChanged();
     return item;
   }
 

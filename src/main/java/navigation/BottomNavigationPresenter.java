@@ -1,31 +1,33 @@
 /*
- * Connects a g_2 menu to a BottomNavigationMenuView. i stores the menu and initializes the view
- * with it, and c rebuilds the view when cleared or otherwise updates it. m and j save and restore
- * the view's selected item id through a SavedState parcelable. setMenuView must come before i, c,
- * m or j, since each of them dereferences menuView. While updateSuspended is true, c does nothing.
+ * Connects a MenuBuilder menu to a BottomNavigationMenuView. initForMenu stores the menu and initializes the view
+ * with it, and updateMenuView rebuilds the view when cleared or otherwise updates it. onSaveInstanceState and onRestoreInstanceState save and restore
+ * the view's selected item id through a SavedState parcelable. setMenuView must come before initForMenu, updateMenuView,
+ * onSaveInstanceState or onRestoreInstanceState, since each of them dereferences menuView. While updateSuspended is true, updateMenuView does nothing.
  */
 package navigation;
 
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.view.ViewGroup;
 
-import androidx.appcompat.view.menu.g_2;
-import androidx.appcompat.view.menu.i_2;
-import androidx.appcompat.view.menu.m_2;
-import androidx.appcompat.view.menu.r_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.MenuView;
+import androidx.appcompat.view.menu.SubMenuBuilder;
 
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 
-public class BottomNavigationPresenter implements m_2 {
+public class BottomNavigationPresenter implements MenuPresenter {
 
-  public g_2 menu;
+  public MenuBuilder menu;
   public BottomNavigationMenuView menuView;
   public boolean updateSuspended = false;
 
   /**
    * Returned by getId and set only through setSelectedItemId; it is separate from the id saved by
-   * m, which reads the view's own selection.
+   * onSaveInstanceState, which reads the view's own selection.
    */
   public int selectedItemId;
 
@@ -34,18 +36,26 @@ public class BottomNavigationPresenter implements m_2 {
   }
 
   @Override
-  public void i(Context context, g_2 menu) {
+  public void initForMenu(Context context, MenuBuilder menu) {
     this.menu = menu;
     menuView.initialize(this.menu);
   }
 
   @Override
-  public boolean l(r_2 subMenu) {
+  public boolean onSubMenuSelected(SubMenuBuilder subMenu) {
     return false;
   }
 
   @Override
-  public void b(g_2 menu, boolean allMenusAreClosing) {}
+  public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {}
+
+  @Override
+  public void setCallback(Callback cb) {}
+
+  @Override
+  public MenuView getMenuView(ViewGroup root) {
+    return menuView;
+  }
 
   @Override
   public int getId() {
@@ -53,16 +63,18 @@ public class BottomNavigationPresenter implements m_2 {
   }
 
   @Override
-  public void j(Parcelable parcelable) {
+  public void onRestoreInstanceState(Parcelable parcelable) {
     if (parcelable instanceof SavedState) {
       SavedState savedState = (SavedState) parcelable;
       // Any other parcelable type is ignored, and the view keeps its current selection.
-      menuView.tryRestoreSelectedItemId(savedState.selectedItemId);
+      // (tryRestoreSelectedItemId is package-private in Material: check the item and let the view read it)
+      menu.findItem(savedState.selectedItemId).setChecked(true);
+      menuView.updateMenuView();
     }
   }
 
   @Override
-  public Parcelable m() {
+  public Parcelable onSaveInstanceState() {
     SavedState savedState = new SavedState();
     savedState.selectedItemId = menuView.getSelectedItemId();
     return savedState;
@@ -73,7 +85,7 @@ public class BottomNavigationPresenter implements m_2 {
   }
 
   @Override
-  public void c(boolean cleared) {
+  public void updateMenuView(boolean cleared) {
     if (updateSuspended) {
       return;
     }
@@ -129,17 +141,17 @@ public class BottomNavigationPresenter implements m_2 {
   }
 
   @Override
-  public boolean e(g_2 menu, i_2 item) {
+  public boolean expandItemActionView(MenuBuilder menu, MenuItemImpl item) {
     return false;
   }
 
   @Override
-  public boolean f(g_2 menu, i_2 item) {
+  public boolean collapseItemActionView(MenuBuilder menu, MenuItemImpl item) {
     return false;
   }
 
   @Override
-  public boolean d() {
+  public boolean flagActionItems() {
     return false;
   }
 }

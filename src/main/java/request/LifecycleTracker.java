@@ -1,7 +1,7 @@
 /*
  * Holds a weakly keyed set of Target objects and forwards every onStart, onStop and onDestroy call
  * to each target in it. Targets join and leave through addListener and removeListener.
- * getLifecycleListeners returns the CollectionUtils.copyOf result of the set.
+ * getLifecycleListeners returns the Util.getSnapshot result of the set.
  */
 package request;
 
@@ -10,8 +10,9 @@ import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import a3.Target;
-import d3.CollectionUtils;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
 
 public final class LifecycleTracker implements LifecycleListener {
   /**
@@ -23,21 +24,21 @@ public final class LifecycleTracker implements LifecycleListener {
 
   @Override
   public void onStart() {
-    for (Target<?> target : CollectionUtils.copyOf(lifecycleListeners)) {
+    for (Target<?> target : Util.getSnapshot(lifecycleListeners)) {
       target.onStart();
     }
   }
 
   @Override
   public void onStop() {
-    for (Target<?> target : CollectionUtils.copyOf(lifecycleListeners)) {
+    for (Target<?> target : Util.getSnapshot(lifecycleListeners)) {
       target.onStop();
     }
   }
 
   @Override
   public void onDestroy() {
-    for (Target<?> target : CollectionUtils.copyOf(lifecycleListeners)) {
+    for (Target<?> target : Util.getSnapshot(lifecycleListeners)) {
       target.onDestroy();
     }
   }
@@ -47,7 +48,7 @@ public final class LifecycleTracker implements LifecycleListener {
   }
 
   public List<Target<?>> getLifecycleListeners() {
-    return   CollectionUtils.copyOf(lifecycleListeners);
+    return   Util.getSnapshot(lifecycleListeners);
   }
 
   public void addListener(Target<?> target) {

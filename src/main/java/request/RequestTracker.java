@@ -4,7 +4,7 @@
  * isPaused is set; in that case it clears the request and queues it. pauseRequests and
  * pauseRunningRequests set the flag and queue the requests they affect. resumeRequests clears the
  * flag, begins every incomplete request that is not running, and then empties the queue. Every
- * loop walks the result of CollectionUtils.copyOf rather than the live set.
+ * loop walks the result of Util.getSnapshot rather than the live set.
  */
 package request;
 
@@ -16,8 +16,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import d3.CollectionUtils;
-import z2.Request;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.request.Request;
 
 /**
  * 请求容器
@@ -54,7 +54,7 @@ public class RequestTracker {
     public void clearRequests() {
         // Each tracked request is removed and cleared through removeRequest; the final clear also
         // drops queued entries that are no longer in the set.
-        for (Request request : CollectionUtils.copyOf(requests)) {
+        for (Request request : Util.getSnapshot(requests)) {
             removeRequest(request);
         }
         pendingRequests.clear();
@@ -66,7 +66,7 @@ public class RequestTracker {
      */
     public void pauseRequests() {
         isPaused = true;
-        for (Request request : CollectionUtils.copyOf(requests)) {
+        for (Request request : Util.getSnapshot(requests)) {
             // Requests that are neither running nor complete are not queued, but resumeRequests
             // still begins them, because it scans the set and not the queue.
             if (request.isRunning() || request.isComplete()) {
@@ -82,7 +82,7 @@ public class RequestTracker {
      */
     public void pauseRunningRequests() {
         isPaused = true;
-        for (Request request : CollectionUtils.copyOf(requests)) {
+        for (Request request : Util.getSnapshot(requests)) {
             if (request.isRunning()) {
                 request.pause();
                 pendingRequests.add(request);
@@ -95,10 +95,10 @@ public class RequestTracker {
      * restarts the request.
      */
     public void retryRequests() {
-        for (Request request : CollectionUtils.copyOf(requests)) {
+        for (Request request : Util.getSnapshot(requests)) {
             // Completed and cancelled requests are skipped; every other request is cleared and
             // then restarted now or, while paused, queued.
-            if (!request.isComplete() && !request.isCancelled()) {
+            if (!request.isComplete() && !request.isCleared()) {
                 request.clear();
                 if (!isPaused) {
                     request.begin();
@@ -115,7 +115,7 @@ public class RequestTracker {
      */
     public void resumeRequests() {
         isPaused = false;
-        for (Request request : CollectionUtils.copyOf(requests)) {
+        for (Request request : Util.getSnapshot(requests)) {
             // Running requests are not begun again, so a second resume call does not restart them.
             if (!request.isComplete() && !request.isRunning()) {
                 request.begin();

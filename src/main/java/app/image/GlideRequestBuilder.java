@@ -1,7 +1,7 @@
 /*
  * Generic request builder that re-declares each inherited chainable method to return
  * GlideRequestBuilder<TranscodeType>, so every call in one chain stays typed to the same transcode
- * type. GlideRequestManager.k is where instances are created. Every method delegates to k_2
+ * type. GlideRequestManager.as is where instances are created. Every method delegates to RequestBuilder
  * unchanged and casts the result; the builder declares no fields of its own.
  */
 package app.image;
@@ -9,29 +9,29 @@ package app.image;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.k_2;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
-import i2.g_2;
+import com.bumptech.glide.load.Option;
 
-import k2.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-public class GlideRequestBuilder<TranscodeType> extends k_2<TranscodeType> {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
 
     /**
-     * Arguments go to k_2 in the same order; GlideRequestManager.k passes itself as requestManager
+     * Arguments go to RequestBuilder in the same order; GlideRequestManager.as passes itself as requestManager
      * and the requested class as transcodeClass.
      */
-    public GlideRequestBuilder(com.bumptech.glide.c_2 glide, l_2 requestManager, Class<TranscodeType> transcodeClass, Context context){
+    public GlideRequestBuilder(com.bumptech.glide.Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context){
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(z2.a_2<?> priority) {
-        // Accepts any z2.a_2 options, including RequestOptions, and the result is cast back to
+    public GlideRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions<?> priority) {
+        // Accepts any BaseRequestOptions, including RequestOptions, and the result is cast back to
         // this builder type, not to an options type.
-        return (GlideRequestBuilder<TranscodeType>)super.a(priority);
+        return (GlideRequestBuilder<TranscodeType>)super.apply(priority);
     }
 
     @Override
@@ -42,111 +42,111 @@ public class GlideRequestBuilder<TranscodeType> extends k_2<TranscodeType> {
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> e(Class<?> priority) {
-        return (GlideRequestBuilder<TranscodeType>)super.e(priority);
+    public GlideRequestBuilder<TranscodeType> decode(Class<?> priority) {
+        return (GlideRequestBuilder<TranscodeType>)super.decode(priority);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> f(j_2 priority) {
-        return (GlideRequestBuilder<TranscodeType>)super.f(priority);
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy priority) {
+        return (GlideRequestBuilder<TranscodeType>)super.diskCacheStrategy(priority);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> g(com.bumptech.glide.load.resource.bitmap.k_2 priority) {
-        return (GlideRequestBuilder<TranscodeType>)super.g(priority);
+    public GlideRequestBuilder<TranscodeType> downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy priority) {
+        return (GlideRequestBuilder<TranscodeType>)super.downsample(priority);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> h(int priority) {
-        return (GlideRequestBuilder<TranscodeType>)super.h(priority);
+    public GlideRequestBuilder<TranscodeType> error(int priority) {
+        return (GlideRequestBuilder<TranscodeType>)super.error(priority);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> v0(Object priority) {
+    public GlideRequestBuilder<TranscodeType> load(Object priority) {
         // v0 takes any Object and w0 below a String; neither has a counterpart in RequestOptions.
-        return (GlideRequestBuilder<TranscodeType>)super.v0(priority);
+        return (GlideRequestBuilder<TranscodeType>)super.load(priority);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> w0(String priority) {
-        return (GlideRequestBuilder<TranscodeType>)super.w0(priority);
+    public GlideRequestBuilder<TranscodeType> load(String priority) {
+        return (GlideRequestBuilder<TranscodeType>)super.load(priority);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> M() {
-        return (GlideRequestBuilder<TranscodeType>)super.M();
+    public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (GlideRequestBuilder<TranscodeType>)super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> N() {
-        return (GlideRequestBuilder<TranscodeType>)super.N();
+    public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (GlideRequestBuilder<TranscodeType>)super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> O() {
-        return (GlideRequestBuilder<TranscodeType>)super.O();
+    public GlideRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (GlideRequestBuilder<TranscodeType>)super.optionalCircleCrop();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> P() {
-        return (GlideRequestBuilder<TranscodeType>)super.P();
+    public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (GlideRequestBuilder<TranscodeType>)super.optionalFitCenter();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> S(int width, int height) {
-        return (GlideRequestBuilder<TranscodeType>)super.S(width, height);
+    public GlideRequestBuilder<TranscodeType> override(int width, int height) {
+        return (GlideRequestBuilder<TranscodeType>)super.override(width, height);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> T(int size) {
-        return (GlideRequestBuilder<TranscodeType>)super.T(size);
+    public GlideRequestBuilder<TranscodeType> placeholder(int size) {
+        return (GlideRequestBuilder<TranscodeType>)super.placeholder(size);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> U(h_2 priority) {
-        return (GlideRequestBuilder<TranscodeType>)super.U(priority);
+    public GlideRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (GlideRequestBuilder<TranscodeType>)super.priority(priority);
     }
 
     @Override
-    public <Y> GlideRequestBuilder<TranscodeType> Z(g_2<Y> option, Y value) {
+    public <Y> GlideRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
         // The shared type parameter Y ties the value's type to the option's, so a mismatched pair
         // fails at compile time.
-        return (GlideRequestBuilder<TranscodeType>)super.Z(option, value);
+        return (GlideRequestBuilder<TranscodeType>)super.set(option, value);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a0(i2.f_2 priority) {
-        return (GlideRequestBuilder<TranscodeType>)super.a0(priority);
+    public GlideRequestBuilder<TranscodeType> signature(com.bumptech.glide.load.Key priority) {
+        return (GlideRequestBuilder<TranscodeType>)super.signature(priority);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> b0(float priority) {
-        return (GlideRequestBuilder<TranscodeType>)super.b0(priority);
+    public GlideRequestBuilder<TranscodeType> sizeMultiplier(float priority) {
+        return (GlideRequestBuilder<TranscodeType>)super.sizeMultiplier(priority);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> c0(boolean priority) {
-        return (GlideRequestBuilder<TranscodeType>)super.c0(priority);
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean priority) {
+        return (GlideRequestBuilder<TranscodeType>)super.skipMemoryCache(priority);
     }
 
     /**
      * The argument stays typed to Bitmap whatever TranscodeType is.
      */
     @Override
-    public GlideRequestBuilder<TranscodeType> e0(i2.l_2<Bitmap> priority) {
-        return (GlideRequestBuilder<TranscodeType>)super.e0(priority);
+    public GlideRequestBuilder<TranscodeType> transform(com.bumptech.glide.load.Transformation<Bitmap> priority) {
+        return (GlideRequestBuilder<TranscodeType>)super.transform(priority);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> h0(boolean priority) {
-        return (GlideRequestBuilder<TranscodeType>)super.h0(priority);
+    public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean priority) {
+        return (GlideRequestBuilder<TranscodeType>)super.useAnimationPool(priority);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> i0(z2.e_2<TranscodeType> priority) {
+    public GlideRequestBuilder<TranscodeType> addListener(com.bumptech.glide.request.RequestListener<TranscodeType> priority) {
         // The argument is typed with TranscodeType, so it must match this builder's transcode
         // type.
-        return (GlideRequestBuilder<TranscodeType>)super.i0(priority);
+        return (GlideRequestBuilder<TranscodeType>)super.addListener(priority);
     }
 
 }

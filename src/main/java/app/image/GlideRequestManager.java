@@ -1,6 +1,6 @@
 /*
- * Request manager whose builder factory k produces GlideRequestBuilder, so l, m and r return that
- * builder type, and whose w always hands the superclass a RequestOptions.
+ * Request manager whose builder factory as produces GlideRequestBuilder, so asBitmap, asDrawable and load return that
+ * builder type, and whose setRequestOptions always hands the superclass a RequestOptions.
  */
 package app.image;
 
@@ -8,48 +8,48 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.RequestManager;
 
-import request.p_2;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
-public class GlideRequestManager extends l_2 {
+public class GlideRequestManager extends RequestManager {
 
-    public GlideRequestManager(com.bumptech.glide.c_2 glide, w2.l_2 currentRequestManager, p_2 treeNode, Context context){
+    public GlideRequestManager(com.bumptech.glide.Glide glide, com.bumptech.glide.manager.Lifecycle currentRequestManager, RequestManagerTreeNode treeNode, Context context){
         super(glide, currentRequestManager, treeNode, context);
     }
 
     @Override
-    public <ResourceType> GlideRequestBuilder<ResourceType> k(Class<ResourceType> resourceClass) {
-        // Inherited fields a and b fill the constructor's glide and context slots, with this
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        // Inherited fields glide and context fill the constructor's glide and context slots, with this
         // manager as requestManager.
-        return new GlideRequestBuilder<ResourceType>(a, this, resourceClass, b);
+        return new GlideRequestBuilder<ResourceType>(glide, this, resourceClass, context);
     }
 
     @Override
-    public GlideRequestBuilder<Bitmap> l() {
-        return (GlideRequestBuilder<Bitmap>)super.l();
-    }
-
-
-    @Override
-    public GlideRequestBuilder<Drawable> m() {
-        return (GlideRequestBuilder<Drawable>)super.m();
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder<Bitmap>)super.asBitmap();
     }
 
 
     @Override
-    public GlideRequestBuilder<Drawable> r(String string) {
-        return (GlideRequestBuilder<Drawable>)super.r(string);
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder<Drawable>)super.asDrawable();
+    }
+
+
+    @Override
+    public GlideRequestBuilder<Drawable> load(String string) {
+        return (GlideRequestBuilder<Drawable>)super.load(string);
     }
 
     @Override
-    public void w(z2.f_2 requestOptions) {
-        // Other z2.f_2 types are passed through a(...) on a new RequestOptions, so super.w only
+    public void setRequestOptions(com.bumptech.glide.request.RequestOptions requestOptions) {
+        // Other request.RequestOptions types are passed through apply(...) on a new RequestOptions, so super.setRequestOptions only
         // ever receives this subclass.
         if (requestOptions instanceof RequestOptions) {
-            super.w(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.w(new RequestOptions().a(requestOptions));
+            super.setRequestOptions(new RequestOptions().apply(requestOptions));
         }
     }
 

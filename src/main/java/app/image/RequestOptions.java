@@ -1,77 +1,77 @@
 /*
  * Narrows the return type of every inherited option method to RequestOptions, so chained calls
  * keep this type without casts at the call site. Each override passes its arguments unchanged to
- * z2.f_2 and casts the result, adding no logic of its own. GlideRequestManager.w relies on this
- * class to wrap options of any other z2.f_2 type before handing them on.
+ * request.RequestOptions and casts the result, adding no logic of its own. GlideRequestManager.setRequestOptions relies on this
+ * class to wrap options of any other request.RequestOptions type before handing them on.
  */
 package app.image;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import i2.g_2;
-import i2.l_2;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
-import k2.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Being final, the casts in every override succeed only when the superclass returns an object of
  * exactly this class; any other result throws ClassCastException.
  */
-public final class RequestOptions extends z2.f_2 {
+public final class RequestOptions extends com.bumptech.glide.request.RequestOptions {
     
     @Override
-    public RequestOptions U(h_2 priority) {
-        return (RequestOptions) super.U(priority);
+    public RequestOptions priority(Priority priority) {
+        return (RequestOptions) super.priority(priority);
     }
 
     @Override
-    public <Y> RequestOptions Z(g_2<Y> priority, Y value) {
-        return (RequestOptions) super.Z(priority, value);
+    public <Y> RequestOptions set(Option<Y> priority, Y value) {
+        return (RequestOptions) super.set(priority, value);
     }
 
     @Override
-    public RequestOptions a0(i2.f_2 priority) {
-        return (RequestOptions) super.a0(priority);
+    public RequestOptions signature(com.bumptech.glide.load.Key priority) {
+        return (RequestOptions) super.signature(priority);
     }
 
     @Override
-    public RequestOptions b0(float priority) {
-        return (RequestOptions) super.b0(priority);
+    public RequestOptions sizeMultiplier(float priority) {
+        return (RequestOptions) super.sizeMultiplier(priority);
     }
 
     @Override
-    public RequestOptions c0(boolean priority) {
-        return (RequestOptions) super.c0(priority);
+    public RequestOptions skipMemoryCache(boolean priority) {
+        return (RequestOptions) super.skipMemoryCache(priority);
     }
 
     @Override
-    public RequestOptions e0(l_2<Bitmap> priority) {
-        return (RequestOptions) super.e0(priority);
+    public RequestOptions transform(Transformation<Bitmap> priority) {
+        return (RequestOptions) super.transform(priority);
     }
 
     @Override
-    public RequestOptions h0(boolean priority) {
-        return (RequestOptions) super.h0(priority);
+    public RequestOptions useAnimationPool(boolean priority) {
+        return (RequestOptions) super.useAnimationPool(priority);
     }
 
     @Override
-    public RequestOptions a(z2.a_2<?> priority) {
-        // The argument is typed as the wider z2.a_2, which lets GlideRequestManager.w pass a plain
-        // z2.f_2 through new RequestOptions().a(...).
-        return (RequestOptions) super.a(priority);
+    public RequestOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> priority) {
+        // The argument is typed as the wider BaseRequestOptions, which lets GlideRequestManager.setRequestOptions pass a plain
+        // request.RequestOptions through new RequestOptions().apply(...).
+        return (RequestOptions) super.apply(priority);
     }
 
     @Override
-    public RequestOptions b() {
-        return (RequestOptions) super.b();
+    public RequestOptions autoClone() {
+        return (RequestOptions) super.autoClone();
     }
 
     @Override
-    public RequestOptions c() {
-        return (RequestOptions) super.c();
+    public RequestOptions centerCrop() {
+        return (RequestOptions) super.centerCrop();
     }
 
     @Override
@@ -82,58 +82,58 @@ public final class RequestOptions extends z2.f_2 {
     }
 
     @Override
-    public RequestOptions e(Class<?> priority) {
-        return (RequestOptions) super.e(priority);
+    public RequestOptions decode(Class<?> priority) {
+        return (RequestOptions) super.decode(priority);
     }
 
     @Override
-    public RequestOptions f(j_2 priority) {
-        return (RequestOptions) super.f(priority);
+    public RequestOptions diskCacheStrategy(DiskCacheStrategy priority) {
+        return (RequestOptions) super.diskCacheStrategy(priority);
     }
 
     @Override
-    public RequestOptions g(k_2 priority) {
-        return (RequestOptions) super.g(priority);
+    public RequestOptions downsample(DownsampleStrategy priority) {
+        return (RequestOptions) super.downsample(priority);
     }
 
     @Override
-    public RequestOptions h(int priority) {
-        return (RequestOptions) super.h(priority);
+    public RequestOptions error(int priority) {
+        return (RequestOptions) super.error(priority);
     }
 
     @Override
-    public RequestOptions i() {
-        return (RequestOptions) super.i();
+    public RequestOptions fitCenter() {
+        return (RequestOptions) super.fitCenter();
     }
 
     @Override
-    public RequestOptions M() {
-        return (RequestOptions) super.M();
+    public RequestOptions optionalCenterCrop() {
+        return (RequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public RequestOptions N() {
-        return (RequestOptions) super.N();
+    public RequestOptions optionalCenterInside() {
+        return (RequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public RequestOptions O() {
-        return (RequestOptions) super.O();
+    public RequestOptions optionalCircleCrop() {
+        return (RequestOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public RequestOptions P() {
-        return (RequestOptions) super.P();
+    public RequestOptions optionalFitCenter() {
+        return (RequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public RequestOptions S(int width, int height) {
+    public RequestOptions override(int width, int height) {
         // Width and height go to the superclass in the order received.
-        return (RequestOptions) super.S(width,height);
+        return (RequestOptions) super.override(width,height);
     }
 
     @Override
-    public RequestOptions T(int size) {
-        return (RequestOptions) super.T(size);
+    public RequestOptions placeholder(int size) {
+        return (RequestOptions) super.placeholder(size);
     }
 }

@@ -7,8 +7,8 @@
  */
 package app.motion;
 
-import androidx.constraintlayout.motion.widget.g_2;
-import androidx.constraintlayout.motion.widget.r_2;
+import androidx.constraintlayout.motion.widget.KeyCycleOscillator;
+import androidx.constraintlayout.motion.widget.SplineSet;
 
 /**
  * 根据平移、缩放和旋转的变化量变换坐标点
@@ -92,62 +92,62 @@ public class MotionOffset {
     /**
      * A null spline leaves rotation at its previous value.
      */
-    public void setRotation(g_2 spline, float pos) {
+    public void setRotation(SplineSet spline, float pos) {
         if (spline == null) return;
-        rotation = spline.b(pos);
+        rotation = spline.getSlope(pos);
     }
 
     /**
      * Both fields are read from the same spline at the same position.
      */
-    public void setRotationAndAngle(r_2 spline, float pos) {
+    public void setRotationAndAngle(KeyCycleOscillator spline, float pos) {
         if (spline == null) return;
-        rotation = spline.b(pos);
-        rotationAngle = spline.a(pos);
+        rotation = spline.getSlope(pos);
+        rotationAngle = spline.get(pos);
     }
 
-    public void setScale(g_2 sX, g_2 sY, float pos) {
+    public void setScale(SplineSet sX, SplineSet sY, float pos) {
         // Each axis is updated on its own, so a single non-null spline changes only that axis.
         if (sX == null && sY == null) return;
         if (sX != null) {
-            scaleX = sX.b(pos);
+            scaleX = sX.getSlope(pos);
         }
 
         if (sY != null) {
-            scaleY = sY.b(pos);
+            scaleY = sY.getSlope(pos);
         }
     }
 
-    public void setScaleFromKeys(r_2 scaleX, r_2 scaleY, float pos) {
+    public void setScaleFromKeys(KeyCycleOscillator scaleX, KeyCycleOscillator scaleY, float pos) {
         if (scaleX != null) {
-            this.scaleX = scaleX.b(pos);
+            this.scaleX = scaleX.getSlope(pos);
         }
 
         if (scaleY != null) {
-            this.scaleY = scaleY.b(pos);
+            this.scaleY = scaleY.getSlope(pos);
         }
     }
 
 
-    public void setTranslation(g_2 tx, g_2 ty, float pos) {
+    public void setTranslation(SplineSet tx, SplineSet ty, float pos) {
 
         if (tx != null) {
-            translateX = (float) tx.b(pos);
+            translateX = (float) tx.getSlope(pos);
         }
 
         if (ty != null) {
-            translateY = (float) ty.b(pos);
+            translateY = (float) ty.getSlope(pos);
         }
     }
 
-    public void setTranslationFromKeys(r_2 tx, r_2 ty, float progress) {
+    public void setTranslationFromKeys(KeyCycleOscillator tx, KeyCycleOscillator ty, float progress) {
 
         if (tx != null) {
-            translateX = tx.b(progress);
+            translateX = tx.getSlope(progress);
         }
 
         if (ty != null) {
-            translateY = ty.b(progress);
+            translateY = ty.getSlope(progress);
         }
     }
 }

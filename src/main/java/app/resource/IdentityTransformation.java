@@ -2,15 +2,15 @@ package app.resource;
 
 import android.content.Context;
 
-import i2.l_2;
+import com.bumptech.glide.load.Transformation;
 
 import java.security.MessageDigest;
 
-import k2.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
-public final class IdentityTransformation<T> implements l_2<T> {
+public final class IdentityTransformation<T> implements Transformation<T> {
 
-    public static final l_2<?> IDENTITY = new IdentityTransformation<>();
+    public static final Transformation<?> IDENTITY = new IdentityTransformation<>();
 
     // Casting bound to object is not provably safe.
     @SuppressWarnings("unchecked")
@@ -21,8 +21,8 @@ public final class IdentityTransformation<T> implements l_2<T> {
     }
 
     @Override
-    public v_2<T> transform(
-            Context context, v_2<T> resource, int outWidth, int outHeight) {
+    public Resource<T> transform(
+            Context context, Resource<T> resource, int outWidth, int outHeight) {
         // The same resource object is returned, whatever size is requested.
         return resource;
     }

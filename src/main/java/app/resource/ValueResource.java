@@ -1,23 +1,23 @@
 /*
- * Wraps one value as a v_2 resource: get returns it, b reports its runtime class, the size is
- * always 1 and a() does nothing.
+ * Wraps one value as a Resource: get returns it, getResourceClass reports its runtime class, the size is
+ * always 1 and recycle() does nothing.
  */
 package app.resource;
 
-import d3.j_2;
+import com.bumptech.glide.util.Preconditions;
 
-import k2.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
- * A simple implementation of {@link v_2} that wraps a non-null object.
+ * A simple implementation of {@link Resource} that wraps a non-null object.
  *
  * @param <T> The type of data returned by this resource.
  */
-public class ValueResource<T> implements v_2<T> {
+public class ValueResource<T> implements Resource<T> {
     public final T data;
 
     public ValueResource(T data) {
-        this.data = j_2.d(data);
+        this.data = Preconditions.checkNotNull(data);
     }
 
     @Override
@@ -26,7 +26,7 @@ public class ValueResource<T> implements v_2<T> {
     }
 
     @Override
-    public Class<T> b() {
+    public Class<T> getResourceClass() {
         // The class comes from the stored object at runtime, so it may be a subclass of T.
         return (Class<T>) data.getClass();
     }
@@ -37,7 +37,7 @@ public class ValueResource<T> implements v_2<T> {
     }
 
     @Override
-    public void a() {
+    public void recycle() {
         // Do nothing.
     }
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
-import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
 
 public class SwipeDismissHelper {
     public SnackbarManager.SnackbarCallback listener;
@@ -20,14 +20,14 @@ public class SwipeDismissHelper {
      * Configures the swipe behavior with three fixed values when the helper is created.
      */
     public SwipeDismissHelper(SwipeDismissBehavior<?> behavior) {
-        behavior.J(0.1f);
-        behavior.I(0.6f);
-        behavior.K(0);
+        behavior.setStartAlphaSwipeDistance(0.1f);
+        behavior.setEndAlphaSwipeDistance(0.6f);
+        behavior.setSwipeDirection(0);
 
     }
 
     public boolean isSnackbarLayout(View view) {
-        return view instanceof BaseTransientBottomBar.SnackbarBaseLayout;
+        return view instanceof Snackbar.SnackbarLayout;
     }
 
     public void handleTouch(

@@ -9,7 +9,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
 
-import compat.ViewElevationCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * The view shape style implisy
@@ -42,7 +42,7 @@ public final class ViewShapeStyle implements ShapeStyle {
 	@Override
 	public void setElevationShadow(int backgroundColor, float shadowElevation) {
 		view.setBackgroundColor(backgroundColor);
-		ViewElevationCompat.setElevation(view, shadowElevation);
+		ViewCompat.setElevation(view, shadowElevation);
 		view.invalidate();
 	}
 

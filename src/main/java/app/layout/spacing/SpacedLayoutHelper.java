@@ -1,6 +1,6 @@
 /*
  * Holds the padding and margin for each of the four sides of a layout block in public fields. It
- * sums opposite sides into vertical and horizontal totals, and answers the inherited f hook with
+ * sums opposite sides into vertical and horizontal totals, and answers the inherited computeAlignOffset hook with
  * 0.
  */
 package app.layout.spacing;
@@ -8,7 +8,7 @@ package app.layout.spacing;
 /**
  * 保存每个块与上下左右的内边距和外边距
  */
-public abstract class SpacedLayoutHelper extends com.alibaba.android.vlayout.c_2 {
+public abstract class SpacedLayoutHelper extends com.alibaba.android.vlayout.LayoutHelper {
     public int topPadding;
     public int bottomPadding;
     public int startPadding;
@@ -20,7 +20,7 @@ public abstract class SpacedLayoutHelper extends com.alibaba.android.vlayout.c_2
     public int endMargin;
 
     @Override
-    public int f(int pos, boolean isFirst, boolean isLast, com.alibaba.android.vlayout.e_2 state) {
+    public int computeAlignOffset(int pos, boolean isFirst, boolean isLast, com.alibaba.android.vlayout.LayoutManagerHelper state) {
         return 0;
     }
 

@@ -1,61 +1,61 @@
 /*
- * Fetches an image as an InputStream over HTTP for the image loader. d builds a request from the
- * ImageUrl's address and headers, keeps the loader's callback and enqueues the call with this
- * object as its HttpCallback. Later, onResponse or onFailure reports back through that callback.
- * On success the response body is wrapped in a SizedInputStream. b closes that stream and the body
+ * Fetches an image as an InputStream over HTTP for the image loader. loadData builds a request from the
+ * GlideUrl's address and headers, keeps the loader's callback and enqueues the call with this
+ * object as its Callback. Later, onResponse or onFailure reports back through that callback.
+ * On success the response body is wrapped in a ContentLengthInputStream. cleanup closes that stream and the body
  * afterwards, and cancel can abort the call from any thread.
  */
 package app.net.okhttp;
 
 import android.util.Log;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.data.d_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpRequest;
-import http.HttpResponse;
-import http.HttpResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
-import load.DataSourceType;
-import load.HttpStatusException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.HttpException;
 
-import model.ImageUrl;
+import com.bumptech.glide.load.model.GlideUrl;
 
-import util.Checks;
-import util.SizedInputStream;
+import com.bumptech.glide.util.ContentLengthInputStream;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * 使用okhttp请求网络图片
  */
-public class OkHttpStreamFetcher implements d_2<InputStream>, HttpCallback {
-    public final HttpCall.Factory callFactory;
-    public final ImageUrl glideUrl;
+public class OkHttpStreamFetcher implements DataFetcher<InputStream>, Callback {
+    public final Call.Factory callFactory;
+    public final GlideUrl glideUrl;
     public InputStream stream;
-    public HttpResponseBody responseBody;
+    public ResponseBody responseBody;
     /**
-     * Volatile because cancel may run on a thread other than the one that set the call in d.
+     * Volatile because cancel may run on a thread other than the one that set the call in loadData.
      */
-    public volatile HttpCall call;
-    public d_2.a_2<? super InputStream> callback;
+    public volatile Call call;
+    public DataFetcher.DataCallback<? super InputStream> callback;
 
-    public OkHttpStreamFetcher(HttpCall.Factory callFactory, ImageUrl glideUrl) {
+    public OkHttpStreamFetcher(Call.Factory callFactory, GlideUrl glideUrl) {
         this.callFactory = callFactory;
         this.glideUrl = glideUrl;
     }
 
     @Override
-    public Class<InputStream> a() {
+    public Class<InputStream> getDataClass() {
         return InputStream.class;
     }
 
     @Override
-    public void b() {
+    public void cleanup() {
 
         try {
 
@@ -76,8 +76,8 @@ public class OkHttpStreamFetcher implements d_2<InputStream>, HttpCallback {
     @Override
     public void cancel() {
         // Reads the field once into a local so the null check and the cancel act on the same call
-        // even if d replaces it concurrently.
-        HttpCall call = this.call;
+        // even if loadData replaces it concurrently.
+        Call call = this.call;
         if (call != null) {
             call.cancel();
         }
@@ -85,16 +85,16 @@ public class OkHttpStreamFetcher implements d_2<InputStream>, HttpCallback {
 
 
     @Override
-    public void d(h_2 priority, d_2.a_2<? super InputStream> callback) {
-        HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder().url(glideUrl.getUrl());
+    public void loadData(Priority priority, DataFetcher.DataCallback<? super InputStream> callback) {
+        Request.Builder builder = new Request.Builder().url(glideUrl.toStringUrl());
 
-        // Every header held by the ImageUrl is copied onto the request; an empty map just sends
+        // Every header held by the GlideUrl is copied onto the request; an empty map just sends
         // the bare URL.
         for (Map.Entry<String, String> entry : glideUrl.getHeaders()
                 .entrySet()) {
             builder.addHeader(entry.getKey(), entry.getValue());
         }
-        HttpRequest request = builder.build();
+        Request request = builder.build();
 
         // The callback must be stored before enqueueing, because onResponse or onFailure may run
         // as soon as the call is queued.
@@ -105,35 +105,35 @@ public class OkHttpStreamFetcher implements d_2<InputStream>, HttpCallback {
     }
 
     @Override
-    public DataSourceType getDataSource() {
-        return DataSourceType.REMOTE;
+    public DataSource getDataSource() {
+        return DataSource.REMOTE;
     }
 
 
     @Override
-    public void onFailure(HttpCall call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         if (Log.isLoggable("OkHttpFetcher", Log.DEBUG)) {
             Log.d("OkHttpFetcher", "OkHttp failed to obtain result", e);
         }
-        callback.c(e);
+        callback.onLoadFailed(e);
     }
 
     @Override
-    public void onResponse(HttpCall call, HttpResponse response) {
-        // Kept even when the status is unsuccessful, so that b can still close the body.
+    public void onResponse(Call call, Response response) {
+        // Kept even when the status is unsuccessful, so that cleanup can still close the body.
         responseBody = response.body();
         if (response.isSuccessful()) {
 
-            // The body's declared length is handed to SizedInputStream together with the raw byte
+            // The body's declared length is handed to ContentLengthInputStream together with the raw byte
             // stream.
-            long contentLength = Checks.notNull(responseBody).contentLength();
-            stream = SizedInputStream.obtain(responseBody.byteStream(), contentLength);
-            callback.e(stream);
+            long contentLength = Preconditions.checkNotNull(responseBody).contentLength();
+            stream = ContentLengthInputStream.obtain(responseBody.byteStream(), contentLength);
+            callback.onDataReady(stream);
 
         } else {
-            // A non-success status becomes an HttpStatusException carrying the response message
+            // A non-success status becomes an HttpException carrying the response message
             // and code, instead of a stream.
-            callback.c(new HttpStatusException(response.message(), response.code()));
+            callback.onLoadFailed(new HttpException(response.message(), response.code()));
         }
     }
 }
