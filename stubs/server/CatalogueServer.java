@@ -1,3 +1,9 @@
+/*
+ * Stands in for the servers the app talks to (config, upgrade, server time, licence service, live
+ * list, IP lookup, VOD catalogue, filter, searches, detail, torrent seeds, media, images): one HTTP
+ * server on 127.0.0.1 that computes every reply from the request and stubs/server/catalogue.json.
+ * The licence service (login, registration, renewal code, phone binding) always refuses.
+ */
 package server;
 
 import com.google.gson.JsonArray;
@@ -40,18 +46,14 @@ import javax.imageio.ImageIO;
 import crypto.AesUtils;
 import crypto.KeyUtils;
 
-/**
- * Stands in for the servers the app talks to (config, upgrade, server time, licence service, live
- * list, IP lookup, VOD catalogue, filter, searches, detail, torrent seeds, media, images): one HTTP
- * server on 127.0.0.1 that computes every reply from the request and stubs/server/catalogue.json.
- * The licence service (login, registration, renewal code, phone binding) always refuses.
- */
 public final class CatalogueServer {
 
     private static final Pattern SECOND = Pattern.compile("/vod/(\\d+)_([A-Za-z-]+)\\.txt");
     private static final Pattern LIST = Pattern.compile("/vod/(?:[^/]+_)?(\\d+)_(\\d+)\\.txt");
     private static final Pattern DETAIL = Pattern.compile("/vod/(\\d+)");
     private static final Pattern FILE = Pattern.compile("/(img|media|seed|apk)/([\\w-]+)\\.(png|wav|torrent|apk)");
+    private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-\\d*");
+    private static final int SECONDS = 10;
     private static final String[][] FILTER_KEYS = {{"regionid", "region"}, {"typeid", "type"}, {"dateid", "date"}};
 
     private final JsonObject cat;
@@ -74,7 +76,7 @@ public final class CatalogueServer {
 
     public static void main(String[] args) throws IOException {
         System.setProperty("java.awt.headless", "true");
-        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("server.port", "8089"));
+        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("server.port", "8080"));
         HttpServer http = start(port, Paths.get(System.getProperty("server.catalogue", "stubs/server/catalogue.json")));
         System.out.println("CatalogueServer listening on http://127.0.0.1:" + http.getAddress().getPort() + "/");
     }
@@ -92,7 +94,8 @@ public final class CatalogueServer {
     private void route(HttpExchange ex, String path, Map<String, String> p, String base) throws Exception {
         Matcher m;
         switch (path) {
-            case "/config":
+            case "/ai_config.txt":
+            case "/uc":
                 text(ex, AesUtils.encrypt(obj("code", 0, "msg", "success", "ai", config(base)).toString(), key("comm")));
                 return;
             case "/upgrade":
@@ -121,7 +124,7 @@ public final class CatalogueServer {
             case "/bind":
                 json(ex, obj("code", 1, "message", "The licence service binds no phone (" + (p.containsKey("data") ? "payload received" : "no payload") + ")"));
                 return;
-            case "/ip":
+            case "/json":
                 json(ex, obj("status", "success", "query", ex.getRemoteAddress().getAddress().getHostAddress()));
                 return;
             case "/vod/all.json":
@@ -295,7 +298,14 @@ public final class CatalogueServer {
                 send(ex, 200, "image/png", png.toByteArray());
                 return;
             case "media":
-                send(ex, 200, "audio/wav", wav(name, Math.min(num(p.get("s"), 3), 30)));
+                byte[] media = wav(name, Math.min(num(p.get("s"), SECONDS), 60));
+                Matcher range = RANGE.matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
+                int from = range.matches() ? Math.min(num(range.group(1), 0), media.length) : 0;
+                ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+                if (range.matches()) {
+                    ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (media.length - 1) + "/" + media.length);
+                }
+                send(ex, range.matches() ? 206 : 200, "audio/wav", java.util.Arrays.copyOfRange(media, from, media.length));
                 return;
             case "seed":
                 send(ex, 200, "application/x-bittorrent", torrent(name, b + "media/" + name + ".wav"));
@@ -325,7 +335,7 @@ public final class CatalogueServer {
 
     /** A single-file torrent of the media file `name`.wav, with its HTTP address as web seed. */
     static byte[] torrent(String name, String mediaUrl) throws Exception {
-        byte[] data = wav(name, 3);
+        byte[] data = wav(name, SECONDS);
         int piece = 16384;
         ByteArrayOutputStream pieces = new ByteArrayOutputStream();
         for (int off = 0; off < data.length; off += piece) {
