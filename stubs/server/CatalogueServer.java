@@ -201,24 +201,17 @@ public final class CatalogueServer {
         return groups;
     }
 
-    /** all.json: one main_<id> section per home tab; 8888 holds titled rows, the others a class's tiles. */
+    /** all.json: one main_<id> section per home tab: 8888 the best rated, the others a class's tiles and categories. */
     private JsonArray home(String b) {
         JsonArray sections = new JsonArray();
         for (JsonElement h : cat.getAsJsonArray("home")) {
             int id = h.getAsInt();
-            JsonArray prodata;
-            if (id == 8888) {
-                prodata = new JsonArray();
-                prodata.add(obj("title", "Top rated", "prolist", page(sorted("grade", true), 1, 6, q -> tile(q, b))));
-                prodata.add(obj("title", "New", "prolist", page(sorted("date", false), 1, 6, q -> tile(q, b))));
-            } else {
-                prodata = page(find(q -> q.get("class").getAsInt() == id), 1, 6, q -> tile(q, b));
-                JsonObject cls = classOf(id);
-                if (cls != null) {
-                    for (JsonElement c : cls.getAsJsonArray("cats")) {
-                        prodata.add(obj("sid", c.getAsJsonObject().get("id"), "logo", b + "img/cat" + c.getAsJsonObject().get("id") + ".png",
-                                "name", str(c.getAsJsonObject(), "name"), "iscate", true, "quality", 0));
-                    }
+            JsonArray prodata = page(id == 8888 ? bestRated() : find(q -> q.get("class").getAsInt() == id), 1, 6, q -> tile(q, b));
+            JsonObject cls = classOf(id);
+            if (cls != null) {
+                for (JsonElement c : cls.getAsJsonArray("cats")) {
+                    prodata.add(obj("sid", c.getAsJsonObject().get("id"), "logo", b + "img/cat" + c.getAsJsonObject().get("id") + ".png",
+                            "name", str(c.getAsJsonObject(), "name"), "iscate", true, "quality", 0));
                 }
             }
             sections.add(obj("main_" + id, obj("code", 0, "msg", "success", "prodata", prodata)));
@@ -391,10 +384,9 @@ public final class CatalogueServer {
         return l;
     }
 
-    private List<JsonObject> sorted(String field, boolean descending) {
-        Comparator<JsonObject> c = Comparator.comparing(q -> q.get(field).getAsString());
+    private List<JsonObject> bestRated() {
         List<JsonObject> l = find(q -> true);
-        l.sort(descending ? c.reversed() : c);
+        l.sort(Comparator.comparing((JsonObject q) -> q.get("grade").getAsString()).reversed());
         return l;
     }
 
