@@ -102,7 +102,7 @@ public class DownloadTask2 extends AsyncTask<String, Integer, Boolean> {
             if(aBoolean.booleanValue()){
                 listener.onSuccess("");
             }else{
-                listener.onError(errorMessage);
+                listener.onFailure(errorMessage);
             }
         }
 
