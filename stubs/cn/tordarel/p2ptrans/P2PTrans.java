@@ -93,6 +93,10 @@ public class P2PTrans {
     }
 
     public static class DLConnectionsResult {
+        public int getCode() {
+            return -1;
+        }
+
         public List<DLConnection> getConnections() {
             return null;
         }
