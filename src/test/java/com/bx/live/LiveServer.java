@@ -29,7 +29,7 @@ public class LiveServer {
     private final HttpServer server;
 
     public LiveServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8089), 0);
+        server = bind();
         server.createContext("/", ex -> {
             String path = ex.getRequestURI().getPath();
             requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
@@ -42,6 +42,18 @@ public class LiveServer {
             }
         });
         server.start();
+    }
+
+    /** The settings' port may be held for a while by a stand-in server started by hand: wait for it. */
+    private static HttpServer bind() throws IOException {
+        for (int i = 0; ; i++) {
+            try {
+                return HttpServer.create(new InetSocketAddress("127.0.0.1", 8089), 0);
+            } catch (java.net.BindException e) {
+                if (i == 120) throw e;
+                try { Thread.sleep(1000); } catch (InterruptedException ie) { throw e; }
+            }
+        }
     }
 
     public void stop() {

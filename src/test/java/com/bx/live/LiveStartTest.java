@@ -28,7 +28,7 @@ public class LiveStartTest extends LiveTestBase {
         IndexActivity index = startLauncher();
         LiveServer.waitFor(() -> visible(index.registerLayout));
         assertEquals(LiveServer.BASE + "auth", AppConfig.cfControlUrl);
-        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("GET /upgrade?packname=")));
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("POST /upgrade?packname=")));
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("HEAD /utc")));
         assertTrue(visible(index.registerLayout));
     }
