@@ -96,6 +96,10 @@ public class P2PTrans {
         public List<DLConnection> getConnections() {
             return null;
         }
+
+        public int getCode() {
+            return 0;
+        }
     }
 
     public static class Peer {

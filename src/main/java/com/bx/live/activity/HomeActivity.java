@@ -253,7 +253,7 @@ public class HomeActivity extends BaseActivity implements AuthCodeDialogFragment
 
 
         try {
-            deviceInfoText.setText("inf:1" + getDeviceId() + "-20261201");
+            deviceInfoText.setText("inf:1" + getDeviceIdString() + "-20261201");
             String text = Integer.parseInt(MyApplication.remainingDays) > 3650 ? getResources().getString(R.string.tv_lession_long) :
                     MyApplication.remainingDays + " " + getResources().getString(R.string.tv_day);
             accountText.setText(MyApplication.userName);
@@ -699,7 +699,7 @@ public class HomeActivity extends BaseActivity implements AuthCodeDialogFragment
         return Settings.System.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
-    public final String getDeviceId() {
+    public final String getDeviceIdString() {
         String mac = Config.DeviceInfo.mac;
         String formatted = "";
         if (mac != null) {

@@ -179,6 +179,13 @@ public class MyApplication extends BaseApplication {
         FileDownloader.setup(this);
         AppConfig.gitHost = getString(R.string.git_host);
         Config.Urls.ipApiUrl = AppConfig.ConfigUrls.ipQueryUrl = getString(R.string.ip_query_url);
+        AppConfig.serverUrl = getString(R.string.vod_server_url);
+        AppConfig.baseUrl = getString(R.string.vod_base_url);
+        Config.Urls.searchPath = getString(R.string.search_path);
+        Config.Urls.voiceSearchPath = getString(R.string.voice_search_path);
+        Config.Urls.vodSpeedPath = getString(R.string.vod_speed_path);
+        Config.apiHost = getString(R.string.api_host);
+        Config.cipherKey = Config.dataKey = getString(R.string.cipher_key);
 
         if (UrlCodec.shouldInit(this)) {
             Dispatcher.getInstance()
