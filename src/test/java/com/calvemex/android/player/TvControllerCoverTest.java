@@ -70,7 +70,7 @@ public class TvControllerCoverTest {
     }
 
     @Test
-    public void theMenuHighlightsThePlayingEpisodeAndPlaysThePickedOne() {
+    public void theMenuHighlightsThePlayingEpisodePlaysThePickedOneAndZooms() {
         voice(4, 0);
         waitFor(() -> support.media.containsKey("/media/p5010_2.wav"));
         activity.findViewById(R.id.alfl_video_container).performClick();
@@ -87,6 +87,12 @@ public class TvControllerCoverTest {
         support.media.clear();
         cover.optionList.getChildAt(playing == 0 ? 1 : 0).performClick();
         waitFor(() -> support.media.containsKey(playing == 0 ? "/media/p5010_2.wav" : "/media/p5010_1.wav"));
+        // The last menu row is Zoom; its third option is 4:3.
+        cover.menuList.getChildAt(cover.menuList.getChildCount() - 1).requestFocus();
+        waitFor(() -> cover.optionList.getChildCount() == 4);
+        cover.optionList.getChildAt(2).performClick();
+        View picture = activity.videoView.getRender().getRenderView();
+        waitFor(() -> Math.abs(picture.getLayoutParams().width * 3 - picture.getLayoutParams().height * 4) < 8);
     }
 
     @Test
