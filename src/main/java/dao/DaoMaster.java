@@ -1,7 +1,6 @@
 /*
  * The schema of evpad.db for greenDAO: registers every DAO, creates every table and opens
  * sessions.
- * UploadShareDao, UploadShareRecordDao and VideoDetailsDao join here and in DaoSession once they compile.
  */
 package dao;
 
@@ -25,6 +24,9 @@ public class DaoMaster extends AbstractDaoMaster {
         DramaViewInfoDao.createTable(db, ifNotExists);
         Model_historyDao.createTable(db, ifNotExists);
         VodProgramDao.createTable(db, ifNotExists);
+        com.android.evpadv5.db.UploadShareDao.createTable(db, ifNotExists);
+        com.android.evpadv5.db.UploadShareRecordDao.createTable(db, ifNotExists);
+        com.android.evpadv5.db.VideoDetailsDao.createTable(db, ifNotExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -36,6 +38,9 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(DramaViewInfoDao.class);
         registerDaoClass(Model_historyDao.class);
         registerDaoClass(VodProgramDao.class);
+        registerDaoClass(com.android.evpadv5.db.UploadShareDao.class);
+        registerDaoClass(com.android.evpadv5.db.UploadShareRecordDao.class);
+        registerDaoClass(com.android.evpadv5.db.VideoDetailsDao.class);
     }
 
     @Override

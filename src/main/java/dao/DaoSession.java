@@ -32,6 +32,9 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(DramaViewInfo.class, dramaViewInfoDao);
         registerDao(Model_history.class, model_historyDao);
         registerDao(VodProgram.class, vodProgramDao);
+        registerDao(com.ev.player.model.UploadShare.class, new com.android.evpadv5.db.UploadShareDao(config(daoConfigMap, com.android.evpadv5.db.UploadShareDao.class, type), this));
+        registerDao(com.ev.player.model.UploadShareRecord.class, new com.android.evpadv5.db.UploadShareRecordDao(config(daoConfigMap, com.android.evpadv5.db.UploadShareRecordDao.class, type), this));
+        registerDao(com.ev.player.model.VideoDetails.class, new com.android.evpadv5.db.VideoDetailsDao(config(daoConfigMap, com.android.evpadv5.db.VideoDetailsDao.class, type), this));
     }
 
     private static DaoConfig config(Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> map,

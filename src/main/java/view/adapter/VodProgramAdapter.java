@@ -20,8 +20,8 @@ import com.ev.player.model.VodProgram;
 
 import java.util.List;
 
-import cache.DiskCachePolicy;
-import options.ImageLoadOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 public class VodProgramAdapter extends BaseListAdapter<VodProgram> {
 	
@@ -29,11 +29,11 @@ public class VodProgramAdapter extends BaseListAdapter<VodProgram> {
 	 * Built once per adapter and reused for every cover: the default picture shows while loading
 	 * and on error, and the image is fit inside the view, with the DATA disk cache policy.
 	 */
-	public ImageLoadOptions imageOptions = new ImageLoadOptions()
+	public RequestOptions imageOptions = new RequestOptions()
 		.placeholder(R.drawable.defaultpic)
 		.error(R.drawable.defaultpic)
 		.fitCenter()
-		.diskCacheStrategy(DiskCachePolicy.DATA);
+		.diskCacheStrategy(DiskCacheStrategy.DATA);
 	
 	/**
 	 * -1 means no cell gets the focused look; no method here changes it, so callers set the field

@@ -31,7 +31,7 @@ import com.calvemex.android.player.BaseVideoViewActivity;
 
 import callback.FragmentListener;
 
-import animation.ViewElevationCompat;
+import androidx.core.view.ViewCompat;
 
 import util.StringUtil;
 
@@ -79,7 +79,7 @@ public class EightViewFragment extends Fragment implements View.OnFocusChangeLis
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.context = s();
+        this.context = getContext();
         // The host must implement FragmentListener because clicks report through it; any other
         // host makes attaching throw a RuntimeException.
         if (context instanceof FragmentListener) {
@@ -108,7 +108,7 @@ public class EightViewFragment extends Fragment implements View.OnFocusChangeLis
                 // The logo loads asynchronously into poster i, with R.drawable.movies_logo passed
                 // to both chained calls before into().
                 Glide.with(context).load(programs.get(i).getLogo())
-                        .T(R.drawable.movies_logo).h(R.drawable.movies_logo)
+                        .placeholder(R.drawable.movies_logo).error(R.drawable.movies_logo)
                         .into(posterViews.get(i));
             }
         }
@@ -123,8 +123,8 @@ public class EightViewFragment extends Fragment implements View.OnFocusChangeLis
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
         this.listener = null;
     }
 
@@ -207,16 +207,16 @@ public class EightViewFragment extends Fragment implements View.OnFocusChangeLis
         if (hasFocus) {
             // card_frame1 takes the two scales swapped
             if(view.getId() == R.id.card_frame1){
-                ViewElevationCompat.animate(view).scaleX(unfocusScale).scaleY(focusScale).start();
+                ViewCompat.animate(view).scaleX(unfocusScale).scaleY(focusScale).start();
             }else{
-                ViewElevationCompat.animate(view).scaleX(focusScale).scaleY(unfocusScale).start();
+                ViewCompat.animate(view).scaleX(focusScale).scaleY(unfocusScale).start();
             }
             view.bringToFront();
             focusedView = view;
         } else {
             if (focusedView != null) {
                 // The null check covers a focus loss arriving before any card gained focus.
-                ViewElevationCompat.animate(focusedView).scaleX(1.0f).scaleY(1.0f).start();
+                ViewCompat.animate(focusedView).scaleX(1.0f).scaleY(1.0f).start();
             }
         }
     }

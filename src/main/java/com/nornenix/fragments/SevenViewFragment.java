@@ -34,7 +34,7 @@ import app.network.Config;
 
 import listeners.OnFragmentInteractionListener;
 
-import animation.ViewElevationCompat;
+import androidx.core.view.ViewCompat;
 
 import util.StringUtil;
 
@@ -85,16 +85,16 @@ public class SevenViewFragment extends Fragment implements View.OnFocusChangeLis
                     // drawable, while tiles 4 to 8 show a poster with empty text.
                     if(i<4){
                         titleViews.get(i).setText(programs.get(i).getName());
-                        // The drawable is taken through M(); if that throws, the catch below stops
+                        // The drawable is taken through getResources(); if that throws, the catch below stops
                         // the loop at that tile.
-                        titleViews.get(i).setBackground(M().getDrawable(2131230831));
+                        titleViews.get(i).setBackground(getResources().getDrawable(2131230831));
                     }else{
                         titleViews.get(i).setText("");
                     }
                     Config.logMessage("step:"+programs.get(i).getName()+","+programs.get(i).getLogo());
                     // Glide binds the load to this fragment; with more than nine programs,
                     // titleViews.get(9) throws first and the catch ends the loop.
-                    Glide.with(SevenViewFragment.this).load(programs.get(i).getLogo()).T(2131231418).into(posterViews.get(i));
+                    Glide.with(SevenViewFragment.this).load(programs.get(i).getLogo()).placeholder(2131231418).into(posterViews.get(i));
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -106,7 +106,7 @@ public class SevenViewFragment extends Fragment implements View.OnFocusChangeLis
     public void onAttach(Context activity) {
         super.onAttach(activity);
         // Kept for the Intent built in playProgram.
-        context=s();
+        context=getContext();
         if(activity instanceof OnFragmentInteractionListener) {
             listener = (OnFragmentInteractionListener) activity;
         } else {
@@ -201,9 +201,9 @@ public class SevenViewFragment extends Fragment implements View.OnFocusChangeLis
     }
 
     @Override
-    public void A0() {
-        // After the superclass A0 runs, the host reference is cleared.
-        super.A0();
+    public void onDetach() {
+        // After the superclass onDetach runs, the host reference is cleared.
+        super.onDetach();
         listener=null;
     }
 
@@ -270,9 +270,9 @@ public class SevenViewFragment extends Fragment implements View.OnFocusChangeLis
         // 1.07.
         if(hasFocus){
             if(v.getId()==R.id.first_frame){
-                ViewElevationCompat.animate(v).scaleX(firstFocusScale).scaleY(focusScale).start();
+                ViewCompat.animate(v).scaleX(firstFocusScale).scaleY(focusScale).start();
             }else{
-                ViewElevationCompat.animate(v).scaleX(focusScale).scaleY(firstFocusScale).start();
+                ViewCompat.animate(v).scaleX(focusScale).scaleY(firstFocusScale).start();
             }
             // Raised so the enlarged tile draws above its neighbours.
             v.bringToFront();
@@ -281,7 +281,7 @@ public class SevenViewFragment extends Fragment implements View.OnFocusChangeLis
             // Shrinks the tile that last gained focus rather than v, and does nothing before any
             // tile has gained focus.
             if(focusedView!=null){
-                ViewElevationCompat.animate(focusedView).scaleX(1f).scaleY(1f).start();
+                ViewCompat.animate(focusedView).scaleX(1f).scaleY(1f).start();
             }
         }
     }

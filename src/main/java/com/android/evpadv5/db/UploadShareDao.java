@@ -1,9 +1,9 @@
 /*
  * Maps UploadShare objects to and from the 29-column UPLOAD_SHARE table. Four things follow one
  * shared column sequence: the Properties ordinals, the column order in createTable, the 1-based
- * bind indices in d and e, and the cursor offsets in x. So the column at ordinal n is bound at
- * index n + 1 and read at offset + n. d and e fill the same parameters through two different
- * statement types, while x and y rebuild an object or only its key from a cursor row. C and l copy
+ * bind indices in the SQLiteStatement bindValues and the DatabaseStatement bindValues, and the cursor offsets in readEntity. So the column at ordinal n is bound at
+ * index n + 1 and read at offset + n. The SQLiteStatement bindValues and the DatabaseStatement bindValues fill the same parameters through two different
+ * statement types, while readEntity and readKey rebuild an object or only its key from a cursor row. updateKeyAfterInsert and getKey copy
  * the key into and out of the object, and the static createTable and dropTable work on a handle
  * passed in, with no DAO instance needed.
  */
@@ -12,10 +12,10 @@ package com.android.evpadv5.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import ba.a_2;
-import ba.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import ca.c_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import com.ev.player.model.UploadShare;
 
@@ -24,7 +24,7 @@ import dao.DaoSession;
 /** 
  * DAO for table "UPLOAD_SHARE".
 */
-public class UploadShareDao extends a_2<UploadShare, Long> {
+public class UploadShareDao extends AbstractDao<UploadShare, Long> {
 
     /**
      * The same name is written out in quotes inside createTable and dropTable, so renaming it here
@@ -38,50 +38,50 @@ public class UploadShareDao extends a_2<UploadShare, Long> {
     public static class Properties {
         /**
          * Ordinal 0 is the only property with the key flag set, and it maps to the "_id" column
-         * that y and x read at offset + 0.
+         * that readKey and readEntity read at offset + 0.
          */
-        public final static g_2 primaryKey = new g_2(0, Long.class, "id", true, "_id");
-        public final static g_2 dhtStarted = new g_2(1, int.class, "dhtStarted", false, "DHT_STARTED");
-        public final static g_2 totalDownloadConnectionCount = new g_2(2, int.class, "totalDownloadConnectionCount", false, "TOTAL_DOWNLOAD_CONNECTION_COUNT");
-        public final static g_2 downloadCount = new g_2(3, int.class, "downloadCount", false, "DOWNLOAD_COUNT");
-        public final static g_2 totalDownloadSpeed = new g_2(4, int.class, "totalDownloadSpeed", false, "TOTAL_DOWNLOAD_SPEED");
-        public final static g_2 totalUploadSpeed = new g_2(5, int.class, "totalUploadSpeed", false, "TOTAL_UPLOAD_SPEED");
-        public final static g_2 totalDownloadedByteCount = new g_2(6, long.class, "totalDownloadedByteCount", false, "TOTAL_DOWNLOADED_BYTE_COUNT");
-        public final static g_2 totalUploadedByteCount = new g_2(7, long.class, "totalUploadedByteCount", false, "TOTAL_UPLOADED_BYTE_COUNT");
-        public final static g_2 peersNum = new g_2(8, int.class, "peersNum", false, "PEERS_NUM");
-        public final static g_2 dhtConnectedNodeNum = new g_2(9, int.class, "dhtConnectedNodeNum", false, "DHT_CONNECTED_NODE_NUM");
-        public final static g_2 dhtCachedNodeNum = new g_2(10, int.class, "dhtCachedNodeNum", false, "DHT_CACHED_NODE_NUM");
-        public final static g_2 dhtTorrentNum = new g_2(11, int.class, "dhtTorrentNum", false, "DHT_TORRENT_NUM");
+        public final static Property primaryKey = new Property(0, Long.class, "id", true, "_id");
+        public final static Property dhtStarted = new Property(1, int.class, "dhtStarted", false, "DHT_STARTED");
+        public final static Property totalDownloadConnectionCount = new Property(2, int.class, "totalDownloadConnectionCount", false, "TOTAL_DOWNLOAD_CONNECTION_COUNT");
+        public final static Property downloadCount = new Property(3, int.class, "downloadCount", false, "DOWNLOAD_COUNT");
+        public final static Property totalDownloadSpeed = new Property(4, int.class, "totalDownloadSpeed", false, "TOTAL_DOWNLOAD_SPEED");
+        public final static Property totalUploadSpeed = new Property(5, int.class, "totalUploadSpeed", false, "TOTAL_UPLOAD_SPEED");
+        public final static Property totalDownloadedByteCount = new Property(6, long.class, "totalDownloadedByteCount", false, "TOTAL_DOWNLOADED_BYTE_COUNT");
+        public final static Property totalUploadedByteCount = new Property(7, long.class, "totalUploadedByteCount", false, "TOTAL_UPLOADED_BYTE_COUNT");
+        public final static Property peersNum = new Property(8, int.class, "peersNum", false, "PEERS_NUM");
+        public final static Property dhtConnectedNodeNum = new Property(9, int.class, "dhtConnectedNodeNum", false, "DHT_CONNECTED_NODE_NUM");
+        public final static Property dhtCachedNodeNum = new Property(10, int.class, "dhtCachedNodeNum", false, "DHT_CACHED_NODE_NUM");
+        public final static Property dhtTorrentNum = new Property(11, int.class, "dhtTorrentNum", false, "DHT_TORRENT_NUM");
         /**
          * streamId is the first nullable field. Every String property maps to a TEXT column
          * without NOT NULL, and every int or long property maps to INTEGER NOT NULL, which is why
          * only the id and String fields are null-checked when binding and reading.
          */
-        public final static g_2 streamId = new g_2(12, String.class, "streamId", false, "STREAM_ID");
-        public final static g_2 videoStatus = new g_2(13, int.class, "videoStatus", false, "VIDEO_STATUS");
-        public final static g_2 videoName = new g_2(14, String.class, "videoName", false, "VIDEO_NAME");
-        public final static g_2 videoTotalDownloadedByte = new g_2(15, long.class, "videoTotalDownloadedByte", false, "VIDEO_TOTAL_DOWNLOADED_BYTE");
-        public final static g_2 videoTotalUploadedByte = new g_2(16, long.class, "videoTotalUploadedByte", false, "VIDEO_TOTAL_UPLOADED_BYTE");
-        public final static g_2 peersTotalDownloadedByte = new g_2(17, long.class, "peersTotalDownloadedByte", false, "PEERS_TOTAL_DOWNLOADED_BYTE");
-        public final static g_2 peersTotalUploadedByte = new g_2(18, long.class, "peersTotalUploadedByte", false, "PEERS_TOTAL_UPLOADED_BYTE");
-        public final static g_2 peersIp = new g_2(19, String.class, "peersIp", false, "PEERS_IP");
+        public final static Property streamId = new Property(12, String.class, "streamId", false, "STREAM_ID");
+        public final static Property videoStatus = new Property(13, int.class, "videoStatus", false, "VIDEO_STATUS");
+        public final static Property videoName = new Property(14, String.class, "videoName", false, "VIDEO_NAME");
+        public final static Property videoTotalDownloadedByte = new Property(15, long.class, "videoTotalDownloadedByte", false, "VIDEO_TOTAL_DOWNLOADED_BYTE");
+        public final static Property videoTotalUploadedByte = new Property(16, long.class, "videoTotalUploadedByte", false, "VIDEO_TOTAL_UPLOADED_BYTE");
+        public final static Property peersTotalDownloadedByte = new Property(17, long.class, "peersTotalDownloadedByte", false, "PEERS_TOTAL_DOWNLOADED_BYTE");
+        public final static Property peersTotalUploadedByte = new Property(18, long.class, "peersTotalUploadedByte", false, "PEERS_TOTAL_UPLOADED_BYTE");
+        public final static Property peersIp = new Property(19, String.class, "peersIp", false, "PEERS_IP");
         /**
          * p2sp is a long property among mostly int counters, so it is bound with its full value
          * and read back with getLong rather than getInt.
          */
-        public final static g_2 p2sp = new g_2(20, long.class, "p2sp", false, "P2SP");
-        public final static g_2 p2spIp = new g_2(21, String.class, "p2spIp", false, "P2SP_IP");
-        public final static g_2 udpTotalDownloadedByte = new g_2(22, long.class, "udpTotalDownloadedByte", false, "UDP_TOTAL_DOWNLOADED_BYTE");
-        public final static g_2 udpTotalUploadedByte = new g_2(23, long.class, "udpTotalUploadedByte", false, "UDP_TOTAL_UPLOADED_BYTE");
-        public final static g_2 udpIp = new g_2(24, String.class, "udpIp", false, "UDP_IP");
-        public final static g_2 fileHash = new g_2(25, String.class, "fileHash", false, "FILE_HASH");
-        public final static g_2 videoid = new g_2(26, int.class, "videoid", false, "VIDEOID");
-        public final static g_2 season = new g_2(27, int.class, "season", false, "SEASON");
+        public final static Property p2sp = new Property(20, long.class, "p2sp", false, "P2SP");
+        public final static Property p2spIp = new Property(21, String.class, "p2spIp", false, "P2SP_IP");
+        public final static Property udpTotalDownloadedByte = new Property(22, long.class, "udpTotalDownloadedByte", false, "UDP_TOTAL_DOWNLOADED_BYTE");
+        public final static Property udpTotalUploadedByte = new Property(23, long.class, "udpTotalUploadedByte", false, "UDP_TOTAL_UPLOADED_BYTE");
+        public final static Property udpIp = new Property(24, String.class, "udpIp", false, "UDP_IP");
+        public final static Property fileHash = new Property(25, String.class, "fileHash", false, "FILE_HASH");
+        public final static Property videoid = new Property(26, int.class, "videoid", false, "VIDEOID");
+        public final static Property season = new Property(27, int.class, "season", false, "SEASON");
         /**
          * Ordinal 28 is the last one. A new property would take ordinal 29 and bind index 30, and
-         * must be appended at the same position in createTable, d, e and x.
+         * must be appended at the same position in createTable, the SQLiteStatement bindValues, the DatabaseStatement bindValues and readEntity.
          */
-        public final static g_2 episode = new g_2(28, String.class, "episode", false, "EPISODE");
+        public final static Property episode = new Property(28, String.class, "episode", false, "EPISODE");
     }
 
 
@@ -89,19 +89,19 @@ public class UploadShareDao extends a_2<UploadShare, Long> {
      * Passes config and session to the superclass unchanged; this class keeps no instance state of
      * its own.
      */
-    public UploadShareDao(ea.a_2 config, DaoSession daoSession) {
+    public UploadShareDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(ca.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // When ifNotExists is true the prefix makes the statement do nothing if the table already
         // exists. When it is false, SQLite fails on an existing table.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Columns are listed in ordinal order, and each trailing comment gives the ordinal and
         // property. "_id" INTEGER PRIMARY KEY AUTOINCREMENT lets SQLite assign a key when none is
         // supplied, and AUTOINCREMENT keeps SQLite from handing out a key that was used before.
-        db.b("CREATE TABLE " + constraint + "\"UPLOAD_SHARE\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"UPLOAD_SHARE\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"DHT_STARTED\" INTEGER NOT NULL ," + // 1: dhtStarted
                 "\"TOTAL_DOWNLOAD_CONNECTION_COUNT\" INTEGER NOT NULL ," + // 2: totalDownloadConnectionCount
@@ -134,16 +134,16 @@ public class UploadShareDao extends a_2<UploadShare, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(ca.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists false, SQLite fails if the table is missing. The quoted name must match
         // the one used in createTable.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"UPLOAD_SHARE\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /** Binds the entity's values to an Android SQLite statement. */
     @Override
-    public final void d(SQLiteStatement stmt, UploadShare entity) {
+    public final void bindValues(SQLiteStatement stmt, UploadShare entity) {
         // clearBindings resets every parameter to NULL. Without it, a statement reused for a
         // second entity would keep the previous entity's values in the slots that are skipped
         // below for null fields.
@@ -226,79 +226,79 @@ public class UploadShareDao extends a_2<UploadShare, Long> {
 
     /** Binds the entity's values to a database statement. */
     @Override
-    public final void e(c_2 stmt, UploadShare entity) {
-        // Mirrors d step for step with the same indices: stmt.c comes first, numeric values go
-        // through stmt.b and strings through stmt.a. Any change to d has to be repeated here so
+    public final void bindValues(DatabaseStatement stmt, UploadShare entity) {
+        // Mirrors the SQLiteStatement bindValues step for step with the same indices: stmt.clearBindings comes first, numeric values go
+        // through stmt.bindLong and strings through stmt.bindString. Any change to the SQLiteStatement bindValues has to be repeated here so
         // both paths write identical rows.
-        stmt.c();
+        stmt.clearBindings();
  
         Long id = entity.getId();
-        // Same rule as in d: a missing id is not bound at all, and no placeholder value is
+        // Same rule as in the SQLiteStatement bindValues: a missing id is not bound at all, and no placeholder value is
         // written.
         if (id != null) {
-            stmt.b(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.b(2, entity.getDhtStarted());
-        stmt.b(3, entity.getTotalDownloadConnectionCount());
-        stmt.b(4, entity.getDownloadCount());
-        stmt.b(5, entity.getTotalDownloadSpeed());
-        stmt.b(6, entity.getTotalUploadSpeed());
-        stmt.b(7, entity.getTotalDownloadedByteCount());
-        stmt.b(8, entity.getTotalUploadedByteCount());
-        stmt.b(9, entity.getPeersNum());
-        stmt.b(10, entity.getDhtConnectedNodeNum());
-        stmt.b(11, entity.getDhtCachedNodeNum());
-        stmt.b(12, entity.getDhtTorrentNum());
+        stmt.bindLong(2, entity.getDhtStarted());
+        stmt.bindLong(3, entity.getTotalDownloadConnectionCount());
+        stmt.bindLong(4, entity.getDownloadCount());
+        stmt.bindLong(5, entity.getTotalDownloadSpeed());
+        stmt.bindLong(6, entity.getTotalUploadSpeed());
+        stmt.bindLong(7, entity.getTotalDownloadedByteCount());
+        stmt.bindLong(8, entity.getTotalUploadedByteCount());
+        stmt.bindLong(9, entity.getPeersNum());
+        stmt.bindLong(10, entity.getDhtConnectedNodeNum());
+        stmt.bindLong(11, entity.getDhtCachedNodeNum());
+        stmt.bindLong(12, entity.getDhtTorrentNum());
  
         String streamId = entity.getStreamId();
         if (streamId != null) {
-            stmt.a(13, streamId);
+            stmt.bindString(13, streamId);
         }
-        stmt.b(14, entity.getVideoStatus());
+        stmt.bindLong(14, entity.getVideoStatus());
  
         String videoName = entity.getVideoName();
         if (videoName != null) {
-            stmt.a(15, videoName);
+            stmt.bindString(15, videoName);
         }
-        stmt.b(16, entity.getVideoTotalDownloadedByte());
-        stmt.b(17, entity.getVideoTotalUploadedByte());
-        stmt.b(18, entity.getPeersTotalDownloadedByte());
-        stmt.b(19, entity.getPeersTotalUploadedByte());
+        stmt.bindLong(16, entity.getVideoTotalDownloadedByte());
+        stmt.bindLong(17, entity.getVideoTotalUploadedByte());
+        stmt.bindLong(18, entity.getPeersTotalDownloadedByte());
+        stmt.bindLong(19, entity.getPeersTotalUploadedByte());
  
         String peersIp = entity.getPeersIp();
         if (peersIp != null) {
-            stmt.a(20, peersIp);
+            stmt.bindString(20, peersIp);
         }
-        stmt.b(21, entity.getP2sp());
+        stmt.bindLong(21, entity.getP2sp());
  
         String p2spIp = entity.getP2spIp();
         if (p2spIp != null) {
-            stmt.a(22, p2spIp);
+            stmt.bindString(22, p2spIp);
         }
-        stmt.b(23, entity.getUdpTotalDownloadedByte());
-        stmt.b(24, entity.getUdpTotalUploadedByte());
+        stmt.bindLong(23, entity.getUdpTotalDownloadedByte());
+        stmt.bindLong(24, entity.getUdpTotalUploadedByte());
  
         String udpIp = entity.getUdpIp();
         if (udpIp != null) {
-            stmt.a(25, udpIp);
+            stmt.bindString(25, udpIp);
         }
  
         String fileHash = entity.getFileHash();
         if (fileHash != null) {
-            stmt.a(26, fileHash);
+            stmt.bindString(26, fileHash);
         }
-        stmt.b(27, entity.getVideoid());
-        stmt.b(28, entity.getSeason());
+        stmt.bindLong(27, entity.getVideoid());
+        stmt.bindLong(28, entity.getSeason());
  
         String episode = entity.getEpisode();
         if (episode != null) {
-            stmt.a(29, episode);
+            stmt.bindString(29, episode);
         }
     }
 
     /** Reads the primary key at the given cursor offset. */
     @Override
-    public Long y(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // offset is the cursor index of this table's first column. A NULL key gives null rather
         // than the 0 that a primitive read would produce.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
@@ -306,7 +306,7 @@ public class UploadShareDao extends a_2<UploadShare, Long> {
 
     /** @inheritdoc */
     @Override
-    public UploadShare x(Cursor cursor, int offset) {
+    public UploadShare readEntity(Cursor cursor, int offset) {
         // Arguments follow the constructor's parameter order, each read at offset + ordinal. For
         // example, with offset 5, season (ordinal 27) comes from column 32. NOT NULL columns are
         // read directly with getInt or getLong, and only the key and TEXT columns are checked with
@@ -345,9 +345,52 @@ public class UploadShareDao extends a_2<UploadShare, Long> {
         return entity;
     }
     
+    @Override
+    public void readEntity(Cursor cursor, UploadShare entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setDhtStarted(cursor.getInt(offset + 1));
+        entity.setTotalDownloadConnectionCount(cursor.getInt(offset + 2));
+        entity.setDownloadCount(cursor.getInt(offset + 3));
+        entity.setTotalDownloadSpeed(cursor.getInt(offset + 4));
+        entity.setTotalUploadSpeed(cursor.getInt(offset + 5));
+        entity.setTotalDownloadedByteCount(cursor.getLong(offset + 6));
+        entity.setTotalUploadedByteCount(cursor.getLong(offset + 7));
+        entity.setPeersNum(cursor.getInt(offset + 8));
+        entity.setDhtConnectedNodeNum(cursor.getInt(offset + 9));
+        entity.setDhtCachedNodeNum(cursor.getInt(offset + 10));
+        entity.setDhtTorrentNum(cursor.getInt(offset + 11));
+        entity.setStreamId(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setVideoStatus(cursor.getInt(offset + 13));
+        entity.setVideoName(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setVideoTotalDownloadedByte(cursor.getLong(offset + 15));
+        entity.setVideoTotalUploadedByte(cursor.getLong(offset + 16));
+        entity.setPeersTotalDownloadedByte(cursor.getLong(offset + 17));
+        entity.setPeersTotalUploadedByte(cursor.getLong(offset + 18));
+        entity.setPeersIp(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setP2sp(cursor.getLong(offset + 20));
+        entity.setP2spIp(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
+        entity.setUdpTotalDownloadedByte(cursor.getLong(offset + 22));
+        entity.setUdpTotalUploadedByte(cursor.getLong(offset + 23));
+        entity.setUdpIp(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
+        entity.setFileHash(cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25));
+        entity.setVideoid(cursor.getInt(offset + 26));
+        entity.setSeason(cursor.getInt(offset + 27));
+        entity.setEpisode(cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28));
+    }
+
+    @Override
+    public boolean hasKey(UploadShare entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
     /** @inheritdoc */
     @Override
-    public final Long C(UploadShare entity, long rowId) {
+    public final Long updateKeyAfterInsert(UploadShare entity, long rowId) {
         // Stores rowId as the entity's id and returns the same value boxed, so afterwards the
         // object and the returned key agree.
         entity.setId(rowId);
@@ -356,7 +399,7 @@ public class UploadShareDao extends a_2<UploadShare, Long> {
     
     /** @inheritdoc */
     @Override
-    public Long l(UploadShare entity) {
+    public Long getKey(UploadShare entity) {
         // A null entity returns null instead of throwing, and a non-null entity whose id was never
         // set also returns null.
         if(entity != null) {

@@ -10,10 +10,10 @@ package com.android.evpadv5.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import ba.a_2;
-import ba.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import ca.c_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import com.ev.player.model.UploadShareRecord;
 
@@ -22,7 +22,7 @@ import dao.DaoSession;
 /** 
  * DAO for table "UPLOAD_SHARE_RECORD".
 */
-public class UploadShareRecordDao extends a_2<UploadShareRecord, Long> {
+public class UploadShareRecordDao extends AbstractDao<UploadShareRecord, Long> {
 
     public static final String TABLENAME = "UPLOAD_SHARE_RECORD";
 
@@ -33,39 +33,39 @@ public class UploadShareRecordDao extends a_2<UploadShareRecord, Long> {
         /**
          * The key property at ordinal 0 is the only one with the key flag, and it maps to "_id".
          */
-        public final static g_2 primaryKey = new g_2(0, Long.class, "id", true, "_id");
+        public final static Property primaryKey = new Property(0, Long.class, "id", true, "_id");
         /**
          * streamId moves to ordinal 1 here, right after the key, so every byte counter after it is
          * shifted compared with UPLOAD_SHARE.
          */
-        public final static g_2 streamId = new g_2(1, String.class, "streamId", false, "STREAM_ID");
-        public final static g_2 videoTotalDownloadedByte = new g_2(2, long.class, "videoTotalDownloadedByte", false, "VIDEO_TOTAL_DOWNLOADED_BYTE");
-        public final static g_2 videoTotalUploadedByte = new g_2(3, long.class, "videoTotalUploadedByte", false, "VIDEO_TOTAL_UPLOADED_BYTE");
-        public final static g_2 peersTotalDownloadedByte = new g_2(4, long.class, "peersTotalDownloadedByte", false, "PEERS_TOTAL_DOWNLOADED_BYTE");
-        public final static g_2 peersTotalUploadedByte = new g_2(5, long.class, "peersTotalUploadedByte", false, "PEERS_TOTAL_UPLOADED_BYTE");
-        public final static g_2 udpTotalDownloadedByte = new g_2(6, long.class, "udpTotalDownloadedByte", false, "UDP_TOTAL_DOWNLOADED_BYTE");
-        public final static g_2 udpTotalUploadedByte = new g_2(7, long.class, "udpTotalUploadedByte", false, "UDP_TOTAL_UPLOADED_BYTE");
-        public final static g_2 fileHash = new g_2(8, String.class, "fileHash", false, "FILE_HASH");
-        public final static g_2 videoid = new g_2(9, int.class, "videoid", false, "VIDEOID");
-        public final static g_2 episode = new g_2(10, String.class, "episode", false, "EPISODE");
+        public final static Property streamId = new Property(1, String.class, "streamId", false, "STREAM_ID");
+        public final static Property videoTotalDownloadedByte = new Property(2, long.class, "videoTotalDownloadedByte", false, "VIDEO_TOTAL_DOWNLOADED_BYTE");
+        public final static Property videoTotalUploadedByte = new Property(3, long.class, "videoTotalUploadedByte", false, "VIDEO_TOTAL_UPLOADED_BYTE");
+        public final static Property peersTotalDownloadedByte = new Property(4, long.class, "peersTotalDownloadedByte", false, "PEERS_TOTAL_DOWNLOADED_BYTE");
+        public final static Property peersTotalUploadedByte = new Property(5, long.class, "peersTotalUploadedByte", false, "PEERS_TOTAL_UPLOADED_BYTE");
+        public final static Property udpTotalDownloadedByte = new Property(6, long.class, "udpTotalDownloadedByte", false, "UDP_TOTAL_DOWNLOADED_BYTE");
+        public final static Property udpTotalUploadedByte = new Property(7, long.class, "udpTotalUploadedByte", false, "UDP_TOTAL_UPLOADED_BYTE");
+        public final static Property fileHash = new Property(8, String.class, "fileHash", false, "FILE_HASH");
+        public final static Property videoid = new Property(9, int.class, "videoid", false, "VIDEOID");
+        public final static Property episode = new Property(10, String.class, "episode", false, "EPISODE");
         /**
-         * p2sp is appended after episode, so it is the final column in createTable, d, e and x.
+         * p2sp is appended after episode, so it is the final column in createTable, the SQLiteStatement bindValues, the DatabaseStatement bindValues and readEntity.
          */
-        public final static g_2 p2sp = new g_2(11, long.class, "p2sp", false, "P2SP");
+        public final static Property p2sp = new Property(11, long.class, "p2sp", false, "P2SP");
     }
 
 
-    public UploadShareRecordDao(ea.a_2 config, DaoSession daoSession) {
+    public UploadShareRecordDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(ca.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists false, SQLite fails if the table already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Only streamId, fileHash and episode are nullable TEXT; every numeric column is NOT NULL,
         // which matches the primitive getters bound below without null checks.
-        db.b("CREATE TABLE " + constraint + "\"UPLOAD_SHARE_RECORD\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"UPLOAD_SHARE_RECORD\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"STREAM_ID\" TEXT," + // 1: streamId
                 "\"VIDEO_TOTAL_DOWNLOADED_BYTE\" INTEGER NOT NULL ," + // 2: videoTotalDownloadedByte
@@ -81,16 +81,16 @@ public class UploadShareRecordDao extends a_2<UploadShareRecord, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(ca.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"UPLOAD_SHARE_RECORD\"";
         // The drop uses the same quoted name as createTable; with ifExists false, a missing table
         // makes it fail.
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /** Binds the entity's values to an Android SQLite statement. */
     @Override
-    public final void d(SQLiteStatement stmt, UploadShareRecord entity) {
+    public final void bindValues(SQLiteStatement stmt, UploadShareRecord entity) {
         // Resets all parameters to NULL first, so null string fields skipped below do not inherit
         // values from a previous bind.
         stmt.clearBindings();
@@ -131,50 +131,50 @@ public class UploadShareRecordDao extends a_2<UploadShareRecord, Long> {
 
     /** Binds the entity's values to a database statement. */
     @Override
-    public final void e(c_2 stmt, UploadShareRecord entity) {
-        // Mirrors d with the same indices, using stmt.c first, stmt.b for numbers and stmt.a for
+    public final void bindValues(DatabaseStatement stmt, UploadShareRecord entity) {
+        // Mirrors the SQLiteStatement bindValues with the same indices, using stmt.clearBindings first, stmt.bindLong for numbers and stmt.bindString for
         // strings; the two must stay in step.
-        stmt.c();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.b(1, id);
+            stmt.bindLong(1, id);
         }
  
         String streamId = entity.getStreamId();
         if (streamId != null) {
-            stmt.a(2, streamId);
+            stmt.bindString(2, streamId);
         }
-        stmt.b(3, entity.getVideoTotalDownloadedByte());
-        stmt.b(4, entity.getVideoTotalUploadedByte());
-        stmt.b(5, entity.getPeersTotalDownloadedByte());
-        stmt.b(6, entity.getPeersTotalUploadedByte());
-        stmt.b(7, entity.getUdpTotalDownloadedByte());
-        stmt.b(8, entity.getUdpTotalUploadedByte());
+        stmt.bindLong(3, entity.getVideoTotalDownloadedByte());
+        stmt.bindLong(4, entity.getVideoTotalUploadedByte());
+        stmt.bindLong(5, entity.getPeersTotalDownloadedByte());
+        stmt.bindLong(6, entity.getPeersTotalUploadedByte());
+        stmt.bindLong(7, entity.getUdpTotalDownloadedByte());
+        stmt.bindLong(8, entity.getUdpTotalUploadedByte());
  
         String fileHash = entity.getFileHash();
         if (fileHash != null) {
-            stmt.a(9, fileHash);
+            stmt.bindString(9, fileHash);
         }
-        stmt.b(10, entity.getVideoid());
+        stmt.bindLong(10, entity.getVideoid());
  
         String episode = entity.getEpisode();
         if (episode != null) {
-            stmt.a(11, episode);
+            stmt.bindString(11, episode);
         }
-        stmt.b(12, entity.getP2sp());
+        stmt.bindLong(12, entity.getP2sp());
     }
 
     /** Reads the primary key at the given cursor offset. */
     @Override
-    public Long y(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // Returns null for a NULL key rather than 0, reading at the table's first column offset.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
-    public UploadShareRecord x(Cursor cursor, int offset) {
+    public UploadShareRecord readEntity(Cursor cursor, int offset) {
         // Reads offset + ordinal in constructor order. For example, with offset 0, p2sp comes from
         // column 11 via getLong, and only the key and the three text columns are null-checked.
         UploadShareRecord entity = new UploadShareRecord(
@@ -194,9 +194,35 @@ public class UploadShareRecordDao extends a_2<UploadShareRecord, Long> {
         return entity;
     }
     
+    @Override
+    public void readEntity(Cursor cursor, UploadShareRecord entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setStreamId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setVideoTotalDownloadedByte(cursor.getLong(offset + 2));
+        entity.setVideoTotalUploadedByte(cursor.getLong(offset + 3));
+        entity.setPeersTotalDownloadedByte(cursor.getLong(offset + 4));
+        entity.setPeersTotalUploadedByte(cursor.getLong(offset + 5));
+        entity.setUdpTotalDownloadedByte(cursor.getLong(offset + 6));
+        entity.setUdpTotalUploadedByte(cursor.getLong(offset + 7));
+        entity.setFileHash(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setVideoid(cursor.getInt(offset + 9));
+        entity.setEpisode(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setP2sp(cursor.getLong(offset + 11));
+    }
+
+    @Override
+    public boolean hasKey(UploadShareRecord entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
     /** @inheritdoc */
     @Override
-    public final Long C(UploadShareRecord entity, long rowId) {
+    public final Long updateKeyAfterInsert(UploadShareRecord entity, long rowId) {
         // Writes rowId into the entity's id and returns it, so the object and the returned key
         // match.
         entity.setId(rowId);
@@ -205,7 +231,7 @@ public class UploadShareRecordDao extends a_2<UploadShareRecord, Long> {
     
     /** @inheritdoc */
     @Override
-    public Long l(UploadShareRecord entity) {
+    public Long getKey(UploadShareRecord entity) {
         // Returns null both for a null entity and for an entity whose id was never assigned.
         if(entity != null) {
             return entity.getId();

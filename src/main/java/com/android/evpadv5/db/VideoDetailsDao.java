@@ -9,10 +9,10 @@ package com.android.evpadv5.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import ba.a_2;
-import ba.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import ca.c_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import com.ev.player.model.VideoDetails;
 
@@ -21,7 +21,7 @@ import dao.DaoSession;
 /** 
  * DAO for table "VIDEO_DETAILS".
 */
-public class VideoDetailsDao extends a_2<VideoDetails, Long> {
+public class VideoDetailsDao extends AbstractDao<VideoDetails, Long> {
 
     public static final String TABLENAME = "VIDEO_DETAILS";
 
@@ -32,35 +32,35 @@ public class VideoDetailsDao extends a_2<VideoDetails, Long> {
         /**
          * Ordinal 0 is the key, mapped to "_id" with the key flag set.
          */
-        public final static g_2 primaryKey = new g_2(0, Long.class, "id", true, "_id");
-        public final static g_2 json = new g_2(1, String.class, "json", false, "JSON");
-        public final static g_2 sid = new g_2(2, String.class, "sid", false, "SID");
+        public final static Property primaryKey = new Property(0, Long.class, "id", true, "_id");
+        public final static Property json = new Property(1, String.class, "json", false, "JSON");
+        public final static Property sid = new Property(2, String.class, "sid", false, "SID");
     }
 
 
-    public VideoDetailsDao(ea.a_2 config, DaoSession daoSession) {
+    public VideoDetailsDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(ca.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Neither JSON nor SID has NOT NULL, so a row may hold only a key.
-        db.b("CREATE TABLE " + constraint + "\"VIDEO_DETAILS\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"VIDEO_DETAILS\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"JSON\" TEXT," + // 1: json
                 "\"SID\" TEXT);"); // 2: sid
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(ca.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"VIDEO_DETAILS\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /** Binds the entity's values to an Android SQLite statement. */
     @Override
-    public final void d(SQLiteStatement stmt, VideoDetails entity) {
+    public final void bindValues(SQLiteStatement stmt, VideoDetails entity) {
         // Clears old bindings so that any null field below stays NULL instead of reusing a value
         // from an earlier entity.
         stmt.clearBindings();
@@ -71,7 +71,7 @@ public class VideoDetailsDao extends a_2<VideoDetails, Long> {
         }
  
         String json = entity.getJson();
-        // A null json leaves parameter 2 NULL, and x reads it back as null.
+        // A null json leaves parameter 2 NULL, and readEntity reads it back as null.
         if (json != null) {
             stmt.bindString(2, json);
         }
@@ -84,36 +84,36 @@ public class VideoDetailsDao extends a_2<VideoDetails, Long> {
 
     /** Binds the entity's values to a database statement. */
     @Override
-    public final void e(c_2 stmt, VideoDetails entity) {
-        // Same steps and indices as d, with stmt.c first and stmt.a for both strings.
-        stmt.c();
+    public final void bindValues(DatabaseStatement stmt, VideoDetails entity) {
+        // Same steps and indices as the SQLiteStatement bindValues, with stmt.clearBindings first and stmt.bindString for both strings.
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.b(1, id);
+            stmt.bindLong(1, id);
         }
  
         String json = entity.getJson();
         if (json != null) {
-            stmt.a(2, json);
+            stmt.bindString(2, json);
         }
  
         String sid = entity.getSid();
         if (sid != null) {
-            stmt.a(3, sid);
+            stmt.bindString(3, sid);
         }
     }
 
     /** Reads the primary key at the given cursor offset. */
     @Override
-    public Long y(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // Reads the key at offset; a NULL key yields null.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
-    public VideoDetails x(Cursor cursor, int offset) {
+    public VideoDetails readEntity(Cursor cursor, int offset) {
         // With offset 4, the id, json and sid come from columns 4, 5 and 6; each one is
         // null-checked.
         VideoDetails entity = new VideoDetails(
@@ -124,9 +124,26 @@ public class VideoDetailsDao extends a_2<VideoDetails, Long> {
         return entity;
     }
     
+    @Override
+    public void readEntity(Cursor cursor, VideoDetails entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setJson(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setSid(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+    }
+
+    @Override
+    public boolean hasKey(VideoDetails entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
     /** @inheritdoc */
     @Override
-    public final Long C(VideoDetails entity, long rowId) {
+    public final Long updateKeyAfterInsert(VideoDetails entity, long rowId) {
         // Sets the entity id to rowId and returns it.
         entity.setId(rowId);
         return rowId;
@@ -134,7 +151,7 @@ public class VideoDetailsDao extends a_2<VideoDetails, Long> {
     
     /** @inheritdoc */
     @Override
-    public Long l(VideoDetails entity) {
+    public Long getKey(VideoDetails entity) {
         // Null entity or unset id both give null.
         if(entity != null) {
             return entity.getId();

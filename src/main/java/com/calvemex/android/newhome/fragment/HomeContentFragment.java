@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.calvemex.android.iptv.arb.film.R;
 import com.calvemex.android.newhome.model.MovieItemBean;
 
-import anim.ViewElevationCompat;
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 
@@ -104,10 +104,10 @@ public class HomeContentFragment extends Fragment implements View.OnFocusChangeL
             a =1.08f;
         }
         if (b) {
-            ViewElevationCompat.animate(view).scaleX(a).scaleY(a).translationZ(1).start();
+            ViewCompat.animate(view).scaleX(a).scaleY(a).translationZ(1).start();
             view.setBackgroundResource(R.drawable.btn_tab_selected);
         } else {
-            ViewElevationCompat.animate(view).scaleX(1).scaleY(1).translationZ(0).start();
+            ViewCompat.animate(view).scaleX(1).scaleY(1).translationZ(0).start();
             view.setBackgroundResource(R.drawable.button_bg_round_shape);
         }
     }

@@ -32,7 +32,7 @@ import com.owen.tvrecyclerview.widget.VLayoutManager;
 
 import app.network.Config;
 
-import anim.ViewElevationCompat;
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -129,12 +129,12 @@ public class VLayoutFragment extends Fragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // pause or resume image loading with the scroll state
                 if (newState == RecyclerView.SCROLL_STATE_IDLE){
-                    if (VLayoutFragment.this.l() != null) {
-                        Glide.with(VLayoutFragment.this.l()).v();
+                    if (VLayoutFragment.this.getActivity() != null) {
+                        Glide.with(VLayoutFragment.this.getActivity()).resumeRequests();
                     }
                 } else {
-                    if (VLayoutFragment.this.l() != null) {
-                        Glide.with(VLayoutFragment.this.l()).u();
+                    if (VLayoutFragment.this.getActivity() != null) {
+                        Glide.with(VLayoutFragment.this.getActivity()).pauseRequests();
                     }
                 }
             }
@@ -157,7 +157,7 @@ public class VLayoutFragment extends Fragment {
             if (focusedView != null) {
                 focusedView.setBackgroundResource(R.drawable.button_bg_round_shape);
 
-                ViewElevationCompat.animate(focusedView).scaleX(1).scaleY(1).start();
+                ViewCompat.animate(focusedView).scaleX(1).scaleY(1).start();
 
                 TextView name = focusedView.findViewById(R.id.play_name);
                 name.setTextColor(Color.parseColor("#ffffff"));
@@ -165,7 +165,7 @@ public class VLayoutFragment extends Fragment {
             }
             focus.setBackgroundResource(focusBackgroundRes);
 
-            ViewElevationCompat.animate(focus).scaleX(scale).scaleY(scale).start();
+            ViewCompat.animate(focus).scaleX(scale).scaleY(scale).start();
 
             // focusedView is set before the label lookup, so a new view lacking play_name is still
             // remembered and reset on the next call.
@@ -202,7 +202,7 @@ public class VLayoutFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_vlayout_new, container, false);
         // context must be assigned before initView, because the click listener installed there
         // reaches it through playVod.
-        context = s();
+        context = getContext();
         initView(rootView);
         return rootView;
     }
