@@ -100,10 +100,6 @@ public class P2PTrans {
         public List<DLConnection> getConnections() {
             return null;
         }
-
-        public int getCode() {
-            return 0;
-        }
     }
 
     public static class Peer {
