@@ -85,7 +85,7 @@ public class LiveServer {
 
     private static String channel(int id, String name, int order, int type) {
         return "{\"id\":\"" + id + "\",\"dname\":\"" + name + "\",\"icon\":\"\",\"order\":\"" + order + "\",\"classifyId\":" + type
-                + ",\"isrev\":0,\"url\":\"[{\\\"L1\\\":\\\"" + BASE + "ch" + id + ".m3u8\\\"}]\"}";
+                + ",\"isrev\":0,\"url\":\"[{\\\"L1\\\":\\\"" + BASE + "ch" + id + ".ts\\\"}]\"}";
     }
 
     public static String encrypt(String key, String plain) {

@@ -32,6 +32,8 @@ public abstract class LiveTestBase {
         // MyApplication installed the CrashHandler, whose System.exit would end the test JVM.
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler.getInstance().defaultHandler);
         server = new LiveServer();
+        // A TV has no touch mode: lists take the selection they are given.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         MyApplication.lastTypeIndex = MyApplication.lastChannelIndex = MyApplication.lastEpgIndex = -1;
         MyApplication.currentChannel = null;
         MyApplication.currentSource = -1;
