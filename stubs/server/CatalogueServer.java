@@ -49,7 +49,7 @@ import crypto.KeyUtils;
 public final class CatalogueServer {
 
     private static final Pattern SECOND = Pattern.compile("/vod/(\\d+)_([A-Za-z-]+)\\.txt");
-    private static final Pattern LIST = Pattern.compile("/vod/(?:[^/]+_)?(\\d+)_(\\d+)\\.txt");
+    private static final Pattern LIST = Pattern.compile("/vod/(?:[^/]*_)?(\\d+)_(\\d+)\\.txt");
     private static final Pattern DETAIL = Pattern.compile("/vod/(\\d+)");
     private static final Pattern FILE = Pattern.compile("/(img|media|seed|apk)/([\\w-]+)\\.(png|wav|torrent|apk)");
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-\\d*");

@@ -1,0 +1,95 @@
+package com.nornenix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvemex.android.activity.IndexActivity;
+import com.calvemex.android.iptv.arb.film.R;
+import com.calvemex.android.model.Main_model;
+import com.nornenix.activity.FtvChildSecondActivity;
+import com.nornenix.activity.FtvFilterActivity;
+import com.nornenix.activity.FtvHomeActivity;
+import com.nornenix.activity.FtvSecondActivity;
+import com.nornenix.fragments.OtherViewFragment;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import cn.tordarel.utils.common.DbUtil;
+
+public class VodCatalogueTest extends VodTestBase {
+
+    private FtvHomeActivity home() throws Exception {
+        IndexActivity splash = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        Intent intent = waitForStarted(splash);
+        assertEquals(FtvHomeActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(FtvHomeActivity.class, intent).setup().get();
+    }
+
+    /** Tab index in the splash's fixed list: 1 = class 14 (Movies), 5 = class 16 (Kids). */
+    private Intent secondLevel(int tab, boolean child) throws Exception {
+        FtvHomeActivity home = home();
+        home.currentIndex = tab;
+        home.openSecondLevel(child);
+        return waitForStarted(home);
+    }
+
+    @Test
+    public void splashLoadsSectionsAndHomeShowsOnePagePerTab() throws Exception {
+        FtvHomeActivity home = home();
+        Map<?, ?> sections = (Map<?, ?>) home.getIntent().getSerializableExtra("map_guide");
+        assertEquals(7, sections.size());
+        assertEquals(7, home.gridTypes.size());
+        assertEquals(7, home.viewPager.getAdapter().getCount());
+        assertTrue(((androidx.fragment.app.FragmentPagerAdapter) home.viewPager.getAdapter()).getItem(1) instanceof OtherViewFragment);
+    }
+
+    @Test
+    public void tabLoadsTheSecondLevelAndOpensIt() throws Exception {
+        Intent second = secondLevel(1, false);
+        assertEquals(FtvSecondActivity.class.getName(), second.getComponent().getClassName());
+        assertEquals(14, second.getIntExtra("classId", 0));
+        assertNotNull(Main_model.Second_Info.get(14));
+    }
+
+    @Test
+    public void secondLevelFetchesTheCategoryAndCachesIt() throws Exception {
+        FtvSecondActivity second = Robolectric.buildActivity(FtvSecondActivity.class, secondLevel(1, false)).setup().get();
+        waitFor(() -> second.vodList.size() > 0);
+        assertEquals(2, second.leftDataList.size());
+        assertEquals(2, second.vodList.size());
+        assertEquals("Harbour Lights", second.vodList.get(0).getName());
+        assertTrue(new DbUtil(second).GetJsonTxt("14_0", "14_0").contains("Iron Valley"));
+    }
+
+    @Test
+    public void kidsVariantShowsItsCategory() throws Exception {
+        FtvChildSecondActivity child = Robolectric.buildActivity(FtvChildSecondActivity.class, secondLevel(5, true)).setup().get();
+        RecyclerView grid = child.findViewById(R.id.vod_horizontal_grid_view);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        assertEquals(1, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void filterShowsTheClassAndNarrowsByRegion() throws Exception {
+        secondLevel(1, false);
+        Intent intent = new Intent().putExtra("classId", 14);
+        FtvFilterActivity filter = Robolectric.buildActivity(FtvFilterActivity.class, intent.setClassName("com.calvemex.android.iptv.arb.film", FtvFilterActivity.class.getName())).setup().get();
+        RecyclerView grid = filter.findViewById(R.id.filter_grid_list);
+        waitFor(() -> grid.getAdapter().getItemCount() == 3);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        RecyclerView regions = filter.findViewById(R.id.filter_first_list);
+        regions.measure(0, 0);
+        regions.layout(0, 0, 800, 60);
+        regions.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        assertEquals(1, grid.getAdapter().getItemCount());
+    }
+}

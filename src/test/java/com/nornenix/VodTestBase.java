@@ -1,0 +1,61 @@
+package com.nornenix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import server.CatalogueServer;
+
+/** Starts the stand-in server and points the catalogue's addresses at it. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land")
+public abstract class VodTestBase {
+    protected HttpServer server;
+    protected String base;
+
+    @Before
+    public void startServer() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler(app.base.CrashHandler.getInstance().defaultHandler);
+        server = CatalogueServer.start(0, Paths.get("stubs/server/catalogue.json"));
+        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        app.bitmap.AppConfig.serverUrl = app.bitmap.AppConfig.baseUrl = base + "vod/";
+        app.bitmap.AppConfig.filterUrl = base + "filter";
+        app.bitmap.AppConfig.searchUrl = base + "search/";
+        app.network.Config.Urls.searchPath = app.network.Config.Urls.voiceSearchPath = base + "search";
+        com.calvemex.android.model.Main_model.Second_Info.clear();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    /** Runs the main looper, its clock advancing with real time, until the condition holds (replies arrive on other threads). */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static Intent waitForStarted(Activity from) throws InterruptedException {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+}
