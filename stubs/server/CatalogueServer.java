@@ -43,6 +43,7 @@ import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
+import app.network.Config;
 import crypto.AesUtils;
 import crypto.KeyUtils;
 
@@ -76,7 +77,7 @@ public final class CatalogueServer {
 
     public static void main(String[] args) throws IOException {
         System.setProperty("java.awt.headless", "true");
-        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("server.port", "8080"));
+        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("server.port", "8089"));
         HttpServer http = start(port, Paths.get(System.getProperty("server.catalogue", "stubs/server/catalogue.json")));
         System.out.println("CatalogueServer listening on http://127.0.0.1:" + http.getAddress().getPort() + "/");
     }
@@ -94,7 +95,7 @@ public final class CatalogueServer {
     private void route(HttpExchange ex, String path, Map<String, String> p, String base) throws Exception {
         Matcher m;
         switch (path) {
-            case "/ai_config.txt":
+            case "/config":
             case "/uc":
                 text(ex, AesUtils.encrypt(obj("code", 0, "msg", "success", "ai", config(base)).toString(), key("comm")));
                 return;
@@ -124,7 +125,7 @@ public final class CatalogueServer {
             case "/bind":
                 json(ex, obj("code", 1, "message", "The licence service binds no phone (" + (p.containsKey("data") ? "payload received" : "no payload") + ")"));
                 return;
-            case "/json":
+            case "/ip":
                 json(ex, obj("status", "success", "query", ex.getRemoteAddress().getAddress().getHostAddress()));
                 return;
             case "/vod/all.json":
@@ -158,7 +159,7 @@ public final class CatalogueServer {
             text(ex, AesUtils.encrypt(list.toString(), listKey()));
         } else if ((m = DETAIL.matcher(path)).matches()) {
             JsonObject q = byId(num(m.group(1), 0));
-            JsonObject reply = q == null ? obj("code", 1, "msg", "no programme " + m.group(1)) : obj("code", 0, "msg", "success", "data", detail(q, base));
+            JsonObject reply = q == null ? obj("code", 1, "msg", "no programme " + m.group(1)) : obj("code", 0, "msg", "success", "data", one(detail(q, base)));
             text(ex, AesUtils.encrypt(reply.toString(), key("detail")));
         } else if ((m = FILE.matcher(path)).matches()) {
             file(ex, m.group(1), m.group(2), p, base);
@@ -200,24 +201,17 @@ public final class CatalogueServer {
         return groups;
     }
 
-    /** all.json: one main_<id> section per home tab; 8888 holds titled rows, the others a class's tiles. */
+    /** all.json: one main_<id> section per home tab: 8888 the best rated, the others a class's tiles and categories. */
     private JsonArray home(String b) {
         JsonArray sections = new JsonArray();
         for (JsonElement h : cat.getAsJsonArray("home")) {
             int id = h.getAsInt();
-            JsonArray prodata;
-            if (id == 8888) {
-                prodata = new JsonArray();
-                prodata.add(obj("title", "Top rated", "prolist", page(sorted("grade", true), 1, 6, q -> tile(q, b))));
-                prodata.add(obj("title", "New", "prolist", page(sorted("date", false), 1, 6, q -> tile(q, b))));
-            } else {
-                prodata = page(find(q -> q.get("class").getAsInt() == id), 1, 6, q -> tile(q, b));
-                JsonObject cls = classOf(id);
-                if (cls != null) {
-                    for (JsonElement c : cls.getAsJsonArray("cats")) {
-                        prodata.add(obj("sid", c.getAsJsonObject().get("id"), "logo", b + "img/cat" + c.getAsJsonObject().get("id") + ".png",
-                                "name", str(c.getAsJsonObject(), "name"), "iscate", true, "quality", 0));
-                    }
+            JsonArray prodata = page(id == 8888 ? bestRated() : find(q -> q.get("class").getAsInt() == id), 1, 6, q -> tile(q, b));
+            JsonObject cls = classOf(id);
+            if (cls != null) {
+                for (JsonElement c : cls.getAsJsonArray("cats")) {
+                    prodata.add(obj("sid", c.getAsJsonObject().get("id"), "logo", b + "img/cat" + c.getAsJsonObject().get("id") + ".png",
+                            "name", str(c.getAsJsonObject(), "name"), "iscate", true, "quality", 0));
                 }
             }
             sections.add(obj("main_" + id, obj("code", 0, "msg", "success", "prodata", prodata)));
@@ -252,6 +246,12 @@ public final class CatalogueServer {
                 "seasons", "1", "videoid", id, "list", episodes, "subtitle", new JsonArray(),
                 "recommend", page(find(other.and(o -> o.get("class").equals(q.get("class")))), 1, 6, o -> vod(o, b)),
                 "ttidList", page(find(other.and(o -> o.get("cat").equals(q.get("cat")))), 1, 6, o -> vod(o, b)));
+    }
+
+    private static JsonArray one(JsonElement e) {
+        JsonArray a = new JsonArray();
+        a.add(e);
+        return a;
     }
 
     private JsonObject vod(JsonObject q, String b) {
@@ -359,9 +359,9 @@ public final class CatalogueServer {
         return str(cat.getAsJsonObject("keys"), name);
     }
 
-    /** The key of the encrypted catalogue lists, from the seed as the app derives it. */
-    private String listKey() {
-        return KeyUtils.digest(key("seed")).substring(8, 24);
+    /** The key of the encrypted catalogue lists, from the app's seed as the app derives it. */
+    private static String listKey() {
+        return KeyUtils.digest(Config.cipherKey).substring(8, 24);
     }
 
     private JsonObject classOf(int id) {
@@ -384,10 +384,9 @@ public final class CatalogueServer {
         return l;
     }
 
-    private List<JsonObject> sorted(String field, boolean descending) {
-        Comparator<JsonObject> c = Comparator.comparing(q -> q.get(field).getAsString());
+    private List<JsonObject> bestRated() {
         List<JsonObject> l = find(q -> true);
-        l.sort(descending ? c.reversed() : c);
+        l.sort(Comparator.comparing((JsonObject q) -> q.get("grade").getAsString()).reversed());
         return l;
     }
 

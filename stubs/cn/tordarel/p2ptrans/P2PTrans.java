@@ -93,12 +93,12 @@ public class P2PTrans {
     }
 
     public static class DLConnectionsResult {
-        public List<DLConnection> getConnections() {
-            return null;
+        public int getCode() {
+            return -1;
         }
 
-        public int getCode() {
-            return 0;
+        public List<DLConnection> getConnections() {
+            return null;
         }
     }
 

@@ -70,7 +70,7 @@ public class TvControllerCoverTest {
     }
 
     @Test
-    public void theMenuHighlightsThePlayingEpisodeAndPlaysThePickedOne() {
+    public void theMenuHighlightsThePlayingEpisodePlaysThePickedOneAndZooms() {
         voice(4, 0);
         waitFor(() -> support.media.containsKey("/media/p5010_2.wav"));
         activity.findViewById(R.id.alfl_video_container).performClick();
@@ -80,10 +80,19 @@ public class TvControllerCoverTest {
         waitFor(() -> cover.menuList.getChildCount() > 0);
         cover.menuList.getChildAt(0).requestFocus();
         waitFor(() -> cover.optionList.getChildCount() == 5);
-        assertTrue(cover.optionList.getChildAt(1).isActivated());
-        assertFalse(cover.optionList.getChildAt(0).isActivated());
-        cover.optionList.getChildAt(3).performClick();
-        waitFor(() -> support.media.containsKey("/media/p5010_4.wav"));
+        // The playing episode's row is the one highlighted (playback may have moved on by itself).
+        int playing = (Integer) cover.optionAdapter.pairD.first;
+        assertEquals(cover.optionAdapter.pairD.second, String.valueOf(playing + 1));
+        assertTrue(cover.optionList.getChildAt(playing).isActivated());
+        support.media.clear();
+        cover.optionList.getChildAt(playing == 0 ? 1 : 0).performClick();
+        waitFor(() -> support.media.containsKey(playing == 0 ? "/media/p5010_2.wav" : "/media/p5010_1.wav"));
+        // The last menu row is Zoom; its third option is 4:3.
+        cover.menuList.getChildAt(cover.menuList.getChildCount() - 1).requestFocus();
+        waitFor(() -> cover.optionList.getChildCount() == 4);
+        cover.optionList.getChildAt(2).performClick();
+        View picture = activity.videoView.getRender().getRenderView();
+        waitFor(() -> Math.abs(picture.getLayoutParams().width * 3 - picture.getLayoutParams().height * 4) < 8);
     }
 
     @Test
