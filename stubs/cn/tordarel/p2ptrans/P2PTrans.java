@@ -93,8 +93,16 @@ public class P2PTrans {
     }
 
     public static class DLConnectionsResult {
+        public int getCode() {
+            return -1;
+        }
+
         public List<DLConnection> getConnections() {
             return null;
+        }
+
+        public int getCode() {
+            return 0;
         }
     }
 
