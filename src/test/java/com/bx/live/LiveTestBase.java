@@ -38,7 +38,7 @@ public abstract class LiveTestBase {
         MyApplication.currentChannel = null;
         MyApplication.currentSource = -1;
         MyApplication.remainingDays = "0";
-        app.bitmap.AppConfig.vipMode = app.bitmap.AppConfig.crUnlocked = false;
+        app.bitmap.AppConfig.vipMode = app.bitmap.AppConfig.crUnlocked = app.bitmap.AppConfig.bindPending = false;
         helper.UserInfoStore.refresh();
     }
 

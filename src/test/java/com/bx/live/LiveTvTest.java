@@ -153,6 +153,18 @@ public class LiveTvTest extends LiveTestBase {
     }
 
     @Test
+    public void refusedPhoneBindingIsShown() throws Exception {
+        server.replies.put("/bind", ex -> "{\"code\":1,\"message\":\"refused\"}");
+        AppConfig.bindPending = true;
+        AppConfig.scanPayload = LiveServer.encrypt("AES_KEY_16_BYTES", "{\"token\":\"t1\"}");
+        HomeActivity home = home();
+        LiveServer.waitFor(() -> home.getFragmentManager().findFragmentByTag("CustomDialog") != null);
+        assertEquals("refused", home.getFragmentManager().findFragmentByTag("CustomDialog").getArguments().getString("msg"));
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("GET /bind?data=")));
+        assertEquals("0", MyApplication.remainingDays);
+    }
+
+    @Test
     public void contactSettingsAndHelpOpen() throws Exception {
         HomeActivity home = home();
         home.contactButton.performClick();
