@@ -69,11 +69,14 @@ public class LiveTvTest extends LiveTestBase {
     public void liveTvPlaysTheStartChannelAndSwitchesWithTheRemote() throws Exception {
         MainActivity main = liveTv();
         assertTrue(playing(main), playing(main).startsWith(LiveServer.BASE + "ch11.ts?mac=" + MyApplication.mac + "&pass="));
+        main.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(visible(main.controlPanel));
+        main.onBackPressed();
+        assertFalse(visible(main.controlPanel));
         main.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(playing(main), playing(main).startsWith(LiveServer.BASE + "ch12.ts"));
-        main.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        assertTrue(visible(main.controlPanel));
     }
 
     @Test
@@ -146,6 +149,18 @@ public class LiveTvTest extends LiveTestBase {
         LiveServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().equals("卡号不存在"));
         assertEquals("卡号不存在", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("POST /xufei?cardnum=CARD1234&uname=")));
+        assertEquals("0", MyApplication.remainingDays);
+    }
+
+    @Test
+    public void refusedPhoneBindingIsShown() throws Exception {
+        server.replies.put("/bind", ex -> "{\"code\":1,\"message\":\"refused\"}");
+        AppConfig.bindPending = true;
+        AppConfig.scanPayload = LiveServer.encrypt("AES_KEY_16_BYTES", "{\"token\":\"t1\"}");
+        HomeActivity home = home();
+        LiveServer.waitFor(() -> home.getFragmentManager().findFragmentByTag("CustomDialog") != null);
+        assertEquals("refused", home.getFragmentManager().findFragmentByTag("CustomDialog").getArguments().getString("msg"));
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("GET /bind?data=")));
         assertEquals("0", MyApplication.remainingDays);
     }
 
