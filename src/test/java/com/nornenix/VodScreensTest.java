@@ -73,13 +73,28 @@ public class VodScreensTest extends VodTestBase {
     public void updateDownloadIsHandedToTheInstaller() throws Exception {
         Intent guide = new Intent().putExtra("list_guide", "{\"code\":0,\"data\":[],\"msg\":\"success\"}")
                 .putExtra("map_guide", new java.util.HashMap<Integer, String>());
-        // The system creates OkDownload's manifest provider at start; Robolectric does it on request.
-        Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider.class);
         com.nornenix.activity.FtvHomeActivity home = Robolectric.buildActivity(com.nornenix.activity.FtvHomeActivity.class, guide).setup().get();
         home.sendBroadcast(new Intent(constant.AppConstants.Action.MESSAGE).putExtra("url", base + "apk/1.apk")
                 .putExtra("version", "1").putExtra("pkgname", "film").putExtra("md5", ""));
         waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
         assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(home).getNextStartedActivityForResult().intent.getAction());
         assertTrue(new java.io.File(home.getFilesDir(), "film_1.apk").length() > 0);
+    }
+
+    @Test
+    public void diagnosticsCountPeersAndMeasureTheSpeed() throws Exception {
+        com.calvemex.android.model.OneKey key = new com.calvemex.android.model.OneKey();
+        key.setServerPort(8902);
+        key.setStreamId("stream1");
+        java.lang.reflect.Field urls = key.getClass().getDeclaredField("testUrls");
+        urls.setAccessible(true);
+        urls.set(key, java.util.Arrays.asList(base + "media/speedtest-50.wav?s=20"));
+        com.calvemex.android.activity.OneKeyCruiseActivity cruise = Robolectric.buildActivity(
+                com.calvemex.android.activity.OneKeyCruiseActivity.class, new Intent().putExtra("OneKey", key)).setup().get();
+        assertEquals(cruise.getString(R.string.fmt_conn_count, 0), cruise.connCountText.getText().toString());
+        String finished = cruise.getString(R.string.speed_test_2);
+        waitFor(() -> finished.contentEquals(cruise.speedText.getText()));
+        assertEquals(finished, cruise.speedText.getText().toString());
+        assertTrue(cruise.avgSpeedText.getText().toString().endsWith("Mbps"));
     }
 }

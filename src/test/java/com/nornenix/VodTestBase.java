@@ -38,6 +38,8 @@ public abstract class VodTestBase {
         app.bitmap.AppConfig.searchUrl = base + "search/";
         app.network.Config.Urls.searchPath = app.network.Config.Urls.voiceSearchPath = base + "search";
         com.calvemex.android.model.Main_model.Second_Info.clear();
+        // The system creates OkDownload's manifest provider at start; Robolectric does it on request.
+        org.robolectric.Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider.class);
     }
 
     @After
