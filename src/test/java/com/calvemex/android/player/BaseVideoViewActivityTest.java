@@ -4,7 +4,6 @@ import static com.calvemex.android.player.PlayerTestSupport.launch;
 import static com.calvemex.android.player.PlayerTestSupport.waitFor;
 import static com.calvemex.android.player.PlayerTestSupport.wifi;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.database.DaoProvider;
@@ -111,11 +111,19 @@ public class BaseVideoViewActivityTest {
     }
 
     @Test
-    public void feedbackOpensTheContactDialog() {
+    @Config(qualifiers = "w700dp-h400dp-land")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void feedbackAndTheCutIntroOpenTheirDialogs() {
         wifi();
         BaseVideoViewActivity activity = launch("5002", "Iron Valley").get();
         activity.findViewById(R.id.ll_tell_us_about_it).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(activity.isFinishing());
+        Dialog feedback = ShadowDialog.getLatestDialog();
+        assertTrue(feedback.isShowing());
+        feedback.dismiss();
+        waitFor(() -> activity.introTruncated);
+        activity.introView.performClick();
+        Dialog intro = ShadowDialog.getLatestDialog();
+        assertTrue(intro != feedback && intro.isShowing());
+        assertEquals("Two brothers defend the last mill of the valley.", ((TextView) intro.findViewById(R.id.tv_intro_drama)).getText().toString());
     }
 }
