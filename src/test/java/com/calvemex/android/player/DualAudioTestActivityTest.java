@@ -25,5 +25,6 @@ public class DualAudioTestActivityTest {
         activity.findViewById(R.id.btn_ijk).performClick();
         controller.recreate();
         assertEquals("当前内核: IjkPlayer", ((TextView) controller.get().findViewById(R.id.decoder_info)).getText().toString());
+        MyApplication.playing = false;
     }
 }
