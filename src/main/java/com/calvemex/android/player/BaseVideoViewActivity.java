@@ -865,7 +865,7 @@ public class BaseVideoViewActivity extends BaseAppCompatActivity implements View
      */
     public final void loadDetail(String sid) {
         String url;
-        url = AppConfig.detailUrl + sid;
+        url = (AppConfig.detailUrl != null ? AppConfig.detailUrl : AppConfig.baseUrl) + sid; // the config's detail address, else the setting
         AppConfig.log("step:detail url " + url);
         if (!AppConfig.isValidUrl(url)) {
             return;
