@@ -1706,22 +1706,21 @@ public class BaseVideoViewActivity extends BaseAppCompatActivity implements View
 
     @Override
     public void onDestroy() {
-        // The video view stops on the main thread; stream shutdown, controller destroy and
-        // receiver clearing go to an IO thread.
+        // The video view stops and the covers are dropped on the main thread; stream shutdown
+        // and controller destroy go to an IO thread.
         super.onDestroy();
         Debuger.printfError("BaseVideoViewActivity", "BaseVideoViewActivity  onDestroy");
         // Also set in onStop; any later detail reply is ignored by the handler.
         destroyed = true;
         videoView.stopPlayback();
+        getReceiverGroup(BaseVideoViewActivity.this).clearReceivers();
+        setReceiverGroup(BaseVideoViewActivity.this, null);
         AsyncExecutor.execute(new IoTask<Object>(null) {
             @Override
             public Void doInIOThread(Object previousResult) {
-                // Stops all P2P streams on the shared server port before destroying the controller
-                // and dropping the receiver group.
+                // Stops all P2P streams on the shared server port before destroying the controller.
                 P2PTrans.stopAllStream(DLString.serverPort);
                 if (getDataProvider(BaseVideoViewActivity.this) != null) getDataProvider(BaseVideoViewActivity.this).destroy();
-                getReceiverGroup(BaseVideoViewActivity.this).clearReceivers();
-                setReceiverGroup(BaseVideoViewActivity.this, null);
                 return null;
             }
         });

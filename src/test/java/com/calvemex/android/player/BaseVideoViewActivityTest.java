@@ -101,7 +101,7 @@ public class BaseVideoViewActivityTest {
         wifi();
         ActivityController<BaseVideoViewActivity> first = launch("5010", "Red Umbrella");
         waitFor(() -> support.media.containsKey("/media/p5010_1.wav"));
-        first.pause().stop();
+        first.pause().stop().destroy();
         Model_history row = DaoProvider.getHistoryRepository(first.get()).findBySid("5010");
         assertEquals("1", row.getPlayIndex());
         assertTrue(row.getJson().contains("Red Umbrella"));
