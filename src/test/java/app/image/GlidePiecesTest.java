@@ -78,6 +78,7 @@ public class GlidePiecesTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         server.stop(0);
+        Glide.tearDown();
         assertEquals(4, view.getDrawable().getIntrinsicWidth());
     }
 
