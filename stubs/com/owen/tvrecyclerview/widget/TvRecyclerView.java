@@ -142,9 +142,9 @@ public class TvRecyclerView extends RecyclerView {
             selectedView = child;
             if (itemListener != null) {
                 if (previous != null && previous != child) {
-                    itemListener.onItemPreSelected(this, previous, getChildAdapterPosition(previous));
+                    itemListener.onItemPreSelected(this, previous, getChildLayoutPosition(previous));
                 }
-                itemListener.onItemSelected(this, child, getChildAdapterPosition(child));
+                itemListener.onItemSelected(this, child, getChildLayoutPosition(child));
             }
         }
         if (selectedItemAtCentered) {
