@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.bitmap.AppConfig;
 
-import device.DeviceUtils;
+import common.DeviceUtils;
 
 public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerViewHolder> {
     public Context context;

@@ -62,7 +62,7 @@ import app.network.Config;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import util.DeviceUtils;
+import common.DeviceUtils;
 
 import view.adapter.SecondListColorAdapter;
 import view.adapter.SelectableStringAdapter;
