@@ -16,5 +16,5 @@ cd ../..
 # packages of this project that import an R or use R unimported
 P="$P:com.calvemex.android:com.calvemex.android.player:com.android.evpadv5:com.owen:com.calvemex.android.activity:com.nornenix.activity:com.nornenix.fragments:com.widget:com.zalsator.android.view:view.adapter"
 mkdir -p target/generated-sources/r
-aapt package -f -m -J target/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res $S --auto-add-overlay \
+aapt package -f -m -J target/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets $S --auto-add-overlay \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages ${P#:} -F target/app.ap_

@@ -79,6 +79,11 @@ public class VodScreensTest extends VodTestBase {
         waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
         assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(home).getNextStartedActivityForResult().intent.getAction());
         assertTrue(new java.io.File(home.getFilesDir(), "film_1.apk").length() > 0);
+        shadowOf(home.getPackageManager()).setCanRequestPackageInstalls(true);
+        home.onActivityResult(helper.ApkInstaller.REQUEST_CODE, Activity.RESULT_OK, null);
+        Intent install = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("content", install.getData().getScheme());
     }
 
     @Test

@@ -54,7 +54,7 @@ public class LiveStartTest extends LiveTestBase {
     }
 
     @Test
-    public void forcedUpgradeBlocksTheStart() throws Exception {
+    public void forcedUpgradeBlocksTheStartAndItsDownloadGoesToTheInstaller() throws Exception {
         server.serveConfig();
         server.replies.put("/upgrade", ex -> "{\"code\":0,\"data\":{\"isupdate\":true,\"version\":99,\"comment\":\"new\",\"url\":\"" + LiveServer.BASE + "app.apk\"}}");
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
@@ -63,6 +63,26 @@ public class LiveStartTest extends LiveTestBase {
         assertTrue(dialog.isShowing());
         assertEquals("v99", ((TextView) dialog.findViewById(R.id.version_text)).getText().toString());
         assertTrue(server.requests.stream().noneMatch(r -> r.startsWith("HEAD /utc")));
+        // The upgrade button downloads the APK through FileDownloader, then hands it to the installer.
+        server.replies.put("/app.apk", ex -> "apk of version 99");
+        dialog.findViewById(R.id.upgrade_button).performClick();
+        // The system creates the download service that FileDownloader starts; Robolectric does it on request.
+        LiveServer.waitFor(() -> shadowOf(index.getApplication()).peekNextStartedService() != null);
+        Robolectric.buildService(com.liulishuo.filedownloader.services.FileDownloadService.SharedMainProcessService.class,
+                shadowOf(index.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        // FileDownloader hands its callbacks to the main thread at intervals: the clock runs with real time.
+        for (int i = 0; i < 500 && shadowOf(index).peekNextStartedActivityForResult() == null; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(index).getNextStartedActivityForResult().intent.getAction());
+        java.io.File apk = new java.io.File(index.getFilesDir(), "ELiveDown/99.apk");
+        assertEquals("apk of version 99", new String(java.nio.file.Files.readAllBytes(apk.toPath())));
+        shadowOf(index.getPackageManager()).setCanRequestPackageInstalls(true);
+        index.onActivityResult(helper.ApkInstaller.REQUEST_CODE, android.app.Activity.RESULT_OK, null);
+        android.content.Intent install = shadowOf(index).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, install.getAction());
+        assertEquals("content", install.getData().getScheme());
     }
 
     @Test
