@@ -149,7 +149,7 @@ public final class CatalogueServer {
         if (path.startsWith("/live/") && path.endsWith(".txt")) {
             text(ex, AesUtils.encrypt(obj("code", 0, "msg", "success", "data", live(base)).toString(), key("comm")));
         } else if (path.startsWith("/search/")) {
-            JsonArray hits = page(find(match(path.substring(8))), 1, 100, q -> hit(q, base));
+            JsonArray hits = page(find(match(path.substring(8))), num(p.get("page"), 1), num(p.get("size"), 100), q -> hit(q, base));
             text(ex, AesUtils.encrypt(obj("code", 0, "msg", "success", "data", hits).toString(), key("detail")));
         } else if ((m = SECOND.matcher(path)).matches() && classOf(num(m.group(1), 0)) != null) {
             text(ex, AesUtils.encrypt(second(classOf(num(m.group(1), 0))).toString(), listKey()));

@@ -3,7 +3,11 @@ package com.nornenix;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.calvemex.android.activity.SearchActivity;
 import com.calvemex.android.activity.Search_OnlineSpeechActivity;
@@ -12,6 +16,13 @@ import com.calvemex.android.newhome.NewSearchActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import server.CatalogueServer;
 
 public class VodSearchTest extends VodTestBase {
 
@@ -23,6 +34,30 @@ public class VodSearchTest extends VodTestBase {
         waitFor(() -> !search.currentPrograms.isEmpty());
         assertEquals(2, search.categories.size());
         assertEquals(1, search.currentPrograms.size());
+    }
+
+    @Test
+    public void scrollingNearTheEndFetchesTheNextPage() throws Exception {
+        JsonObject cat = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/catalogue.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (int i = 0; i < 150; i++) {
+            cat.getAsJsonArray("programmes").add(JsonParser.parseString("{\"id\":" + (6000 + i) + ",\"name\":\"Sample " + i
+                    + "\",\"class\":14,\"cat\":1401,\"region\":1,\"type\":1,\"date\":1,\"grade\":\"5.0\",\"episodes\":1,\"torrent\":false,\"drama\":\"\"}"));
+        }
+        Path file = Files.createTempFile("catalogue", ".json");
+        Files.write(file, cat.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop(0);
+        server = CatalogueServer.start(0, file);
+        app.bitmap.AppConfig.searchUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/search/";
+        NewSearchActivity search = Robolectric.buildActivity(NewSearchActivity.class).setup().get();
+        search.searchInput.setText("SAMPLE");
+        search.findViewById(R.id.search_linear_layout).performClick();
+        waitFor(() -> search.allResults.size() == 100);
+        GridView grid = search.findViewById(R.id.result_grid_view);
+        grid.requestFocus();
+        search.itemSelectedListener.onItemSelected(grid, null, 98, 98);
+        waitFor(() -> search.allResults.size() > 100);
+        assertEquals(150, search.allResults.stream().map(p -> p.getDescription()).distinct().count());
+        assertEquals(150, search.currentPrograms.size());
     }
 
     @Test

@@ -34,8 +34,9 @@ public abstract class VodTestBase {
         server = CatalogueServer.start(0, Paths.get("stubs/server/catalogue.json"));
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         app.bitmap.AppConfig.serverUrl = app.bitmap.AppConfig.baseUrl = base + "vod/";
-        app.bitmap.AppConfig.filterUrl = base + "filter";
-        app.bitmap.AppConfig.searchUrl = base + "search/";
+        // MyApplication set the filter and search addresses from the settings: moved to this server's port.
+        app.bitmap.AppConfig.filterUrl = app.bitmap.AppConfig.filterUrl.replace("http://127.0.0.1:8089/", base);
+        app.bitmap.AppConfig.searchUrl = app.bitmap.AppConfig.searchUrl.replace("http://127.0.0.1:8089/", base);
         app.network.Config.Urls.searchPath = app.network.Config.Urls.voiceSearchPath = base + "search";
         com.calvemex.android.model.Main_model.Second_Info.clear();
         // The system creates OkDownload's manifest provider at start; Robolectric does it on request.

@@ -69,14 +69,18 @@ public class LiveTvTest extends LiveTestBase {
     public void liveTvPlaysTheStartChannelAndSwitchesWithTheRemote() throws Exception {
         MainActivity main = liveTv();
         assertTrue(playing(main), playing(main).startsWith(LiveServer.BASE + "ch11.ts?mac=" + MyApplication.mac + "&pass="));
+        // DOWN and UP switch channels right after the player opens, and again after the menu was shown and closed.
+        main.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(playing(main), playing(main).startsWith(LiveServer.BASE + "ch12.ts"));
         main.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(visible(main.controlPanel));
         main.onBackPressed();
         assertFalse(visible(main.controlPanel));
-        main.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        main.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertTrue(playing(main), playing(main).startsWith(LiveServer.BASE + "ch12.ts"));
+        assertTrue(playing(main), playing(main).startsWith(LiveServer.BASE + "ch11.ts"));
     }
 
     @Test

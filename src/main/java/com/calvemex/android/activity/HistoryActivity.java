@@ -244,6 +244,7 @@ public class HistoryActivity extends BaseActivity implements View.OnFocusChangeL
                     VodProgram historyJson = (VodProgram) new Gson().fromJson(nn, listType);
                     // type 1: history entry
                     item.setType(1);
+                    item.setTitleType(1);
                     item.setTitle(historyJson.getName());
                     item.setLogo(historyJson.getLogo());
                     item.setSid(Integer.valueOf(historyJson.getSid()));

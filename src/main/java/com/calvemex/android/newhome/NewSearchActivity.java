@@ -615,7 +615,7 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 		PostRequest postRequest = (PostRequest)OkHttpUtils.post(url).headers("host", host)
 				.headers("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3")
 				.headers("User-Agent","Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/76.0.3809.132 Safari/537.36")
-				.headers("Content-Type", "application/json;charset=UTF-8");
+				.headers("Content-Type", "application/json;charset=UTF-8").params("page", page).params("size", pageSize);
 		// The request runs asynchronously; loading is set to true right after it is queued and is
 		// cleared when the response is parsed or the request fails.
 		postRequest.execute(new StringCallback() {

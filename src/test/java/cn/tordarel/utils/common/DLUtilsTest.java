@@ -88,6 +88,8 @@ public class DLUtilsTest {
     @Test
     public void startShareReseedsEveryOtherCachedTorrentUploadOnly() throws IOException {
         File watched = seed("watched", 1000), a = seed("a", 2000), b = seed("b", 3000);
+        // A stored tracker list replaces the trackers of the reseeded torrent through the BT engine.
+        prefs.PrefUtil.put(app, a.getPath(), "udp://tracker-one|udp://tracker-two");
         List<String> started = new ArrayList<>(), uploadOnly = new ArrayList<>();
         P2PTrans.engine = new P2PTrans.Engine() {
             @Override

@@ -101,13 +101,23 @@ public class BaseVideoViewActivityTest {
         wifi();
         ActivityController<BaseVideoViewActivity> first = launch("5010", "Red Umbrella");
         waitFor(() -> support.media.containsKey("/media/p5010_1.wav"));
+        // This host's audio plays faster than its clock: the episode may have moved on already.
+        String episode = first.get().dataSource.getPlayingPos();
         first.pause().stop().destroy();
         Model_history row = DaoProvider.getHistoryRepository(first.get()).findBySid("5010");
-        assertEquals("1", row.getPlayIndex());
+        assertEquals(episode, row.getPlayIndex());
         assertTrue(row.getJson().contains("Red Umbrella"));
         BaseVideoViewActivity second = launch("5010", "Red Umbrella").get();
         assertEquals(row.getPlayPos(), second.dataSource.getStartPos());
-        assertEquals("1", second.dataSource.getPlayingPos());
+        assertEquals(episode, second.dataSource.getPlayingPos());
+        // The history screen labels the entry with its last-watched episode.
+        com.calvemex.android.activity.HistoryActivity history = org.robolectric.Robolectric.buildActivity(com.calvemex.android.activity.HistoryActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView grid = history.findViewById(R.id.recyclerView);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 960, 540);
+        TextView label = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_last_watched);
+        assertEquals(android.view.View.VISIBLE, label.getVisibility());
+        assertEquals("上次看到第" + episode + "集", label.getText().toString());
     }
 
     @Test

@@ -177,10 +177,13 @@ public class MyApplication extends BaseApplication {
         favSqliteUtils = SQLite_FavUtils.InitDB(this);
         sqliteUtils = SQLiteUtils.InitDB(this);
         FileDownloader.setup(this);
+        tordarelBT = new TordarelBT();
         AppConfig.gitHost = getString(R.string.git_host);
         Config.Urls.ipApiUrl = AppConfig.ConfigUrls.ipQueryUrl = getString(R.string.ip_query_url);
         AppConfig.serverUrl = getString(R.string.vod_server_url);
         AppConfig.baseUrl = getString(R.string.vod_base_url);
+        AppConfig.filterUrl = getString(R.string.filter_url);
+        AppConfig.searchUrl = getString(R.string.search_url);
         Config.Urls.searchPath = getString(R.string.search_path);
         Config.Urls.voiceSearchPath = getString(R.string.voice_search_path);
         Config.Urls.vodSpeedPath = getString(R.string.vod_speed_path);
