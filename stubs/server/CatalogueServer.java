@@ -52,6 +52,7 @@ public final class CatalogueServer {
     private static final Pattern SECOND = Pattern.compile("/vod/(\\d+)_([A-Za-z-]+)\\.txt");
     private static final Pattern LIST = Pattern.compile("/vod/(?:[^/]*_)?(\\d+)_(\\d+)\\.txt");
     private static final Pattern DETAIL = Pattern.compile("/vod/(\\d+)");
+    private static final Pattern SUBTITLE = Pattern.compile("/sub/p(\\d+)_(\\d+)_(\\d+)\\.srt");
     private static final Pattern FILE = Pattern.compile("/(img|media|seed|apk)/([\\w-]+)\\.(png|wav|torrent|apk)");
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-\\d*");
     private static final int SECONDS = 10;
@@ -142,14 +143,18 @@ public final class CatalogueServer {
                 Predicate<JsonObject> s = match(p.get("data"));
                 int border = num(p.get("border"), 0);
                 json(ex, obj("code", 0, "msg", "success", "data", page(find(s.and(q -> border == 0 || q.get("class").getAsInt() == border)),
-                        num(p.get("page"), 1), num(p.get("size"), 100), q -> hit(q, base))));
+                        num(p.get("page"), 1), num(p.get("size"), 100), q -> hit(q, base, q.get("class")))));
+                return;
+            case "/voice":
+                json(ex, obj("code", 0, "msg", "success", "data", page(find(match(p.get("data")).and(q -> voice(q) != null)),
+                        num(p.get("page"), 1), num(p.get("size"), 100), q -> hit(q, base, voice(q)))));
                 return;
             default:
         }
         if (path.startsWith("/live/") && path.endsWith(".txt")) {
             text(ex, AesUtils.encrypt(obj("code", 0, "msg", "success", "data", live(base)).toString(), key("comm")));
         } else if (path.startsWith("/search/")) {
-            JsonArray hits = page(find(match(path.substring(8))), num(p.get("page"), 1), num(p.get("size"), 100), q -> hit(q, base));
+            JsonArray hits = page(find(match(path.substring(8))), num(p.get("page"), 1), num(p.get("size"), 100), q -> hit(q, base, q.get("class")));
             text(ex, AesUtils.encrypt(obj("code", 0, "msg", "success", "data", hits).toString(), key("detail")));
         } else if ((m = SECOND.matcher(path)).matches() && classOf(num(m.group(1), 0)) != null) {
             text(ex, AesUtils.encrypt(second(classOf(num(m.group(1), 0))).toString(), listKey()));
@@ -161,6 +166,8 @@ public final class CatalogueServer {
             JsonObject q = byId(num(m.group(1), 0));
             JsonObject reply = q == null ? obj("code", 1, "msg", "no programme " + m.group(1)) : obj("code", 0, "msg", "success", "data", one(detail(q, base)));
             text(ex, AesUtils.encrypt(reply.toString(), key("detail")));
+        } else if ((m = SUBTITLE.matcher(path)).matches() && byId(num(m.group(1), 0)) != null) {
+            send(ex, 200, "application/x-subrip", srt(byId(num(m.group(1), 0)), m.group(2), num(m.group(3), 0)).getBytes(StandardCharsets.UTF_8));
         } else if ((m = FILE.matcher(path)).matches()) {
             file(ex, m.group(1), m.group(2), p, base);
         } else {
@@ -235,11 +242,18 @@ public final class CatalogueServer {
     private JsonObject detail(JsonObject q, String b) {
         int id = q.get("id").getAsInt();
         JsonArray episodes = new JsonArray();
+        JsonArray languages = q.has("subtitles") ? q.getAsJsonArray("subtitles") : new JsonArray();
         for (int e = 1; e <= q.get("episodes").getAsInt(); e++) {
             String media = b + "media/p" + id + "_" + e + ".wav";
+            // The player's subtitle list: one .srt a language, then the entry that opens the adjust panel.
+            JsonArray subinfo = new JsonArray();
+            for (int l = 0; l < languages.size(); l++) {
+                subinfo.add(obj("name", languages.get(l).getAsString(), "url", b + "sub/p" + id + "_" + e + "_" + l + ".srt"));
+            }
+            subinfo.add(obj("name", "Settings", "url", "setting"));
             episodes.add(obj("name", String.valueOf(e), "url", media,
                     "dlurl", q.get("torrent").getAsBoolean() ? b + "seed/p" + id + "_" + e + ".torrent" : "",
-                    "cdnbesturl", media, "httpsource", media, "tracker", "", "publishid", "", "otherurl", ""));
+                    "cdnbesturl", media, "httpsource", media, "tracker", "", "publishid", "", "otherurl", languages.size() == 0 ? "" : obj("subinfo", subinfo).toString()));
         }
         Predicate<JsonObject> other = o -> o.get("id").getAsInt() != id;
         return obj("ishttp", 0, "showname", str(q, "name"), "drama", str(q, "drama"), "logo", b + "img/p" + id + ".png",
@@ -265,9 +279,34 @@ public final class CatalogueServer {
                 "pf", "", "quality", 1, "iscate", false, "updatestatus", q.get("episodes").getAsInt() > 1, "hassubtitle", false);
     }
 
-    private JsonObject hit(JsonObject q, String b) {
-        return obj("s", q.get("id"), "n", str(q, "name"), "l", b + "img/p" + q.get("id") + ".png", "i", str(q, "class"),
+    /** A search hit; `category` is its class, or its voice category for the voice search. */
+    private JsonObject hit(JsonObject q, String b, JsonElement category) {
+        return obj("s", q.get("id"), "n", str(q, "name"), "l", b + "img/p" + q.get("id") + ".png", "i", category.getAsString(),
                 "g", str(q, "grade"), "q", "1", "e", str(q, "drama"));
+    }
+
+    /** The voice search's category of a programme's class (1 movies, 2 series, 39 variety, 40 kids), or null. */
+    private JsonElement voice(JsonObject q) {
+        JsonObject cls = classOf(q.get("class").getAsInt());
+        return cls == null ? null : cls.get("voice");
+    }
+
+    /** Cues in `language` (an index into the programme's subtitles) across the media's length: name, episode, line number. */
+    private static String srt(JsonObject q, String episode, int language) {
+        JsonArray languages = q.getAsJsonArray("subtitles");
+        String lang = languages == null || language >= languages.size() ? "?" : languages.get(language).getAsString();
+        StringBuilder srt = new StringBuilder();
+        int cues = 5, each = SECONDS * 1000 / cues;
+        for (int c = 0; c < cues; c++) {
+            srt.append(c + 1).append('\n').append(time(c * each)).append(" --> ").append(time((c + 1) * each - 100)).append('\n')
+                    .append(str(q, "name")).append(", episode ").append(episode).append(" (").append(lang).append(") ")
+                    .append(c + 1).append('/').append(cues).append("\n\n");
+        }
+        return srt.toString();
+    }
+
+    private static String time(int ms) {
+        return String.format("%02d:%02d:%02d,%03d", ms / 3600000, ms / 60000 % 60, ms / 1000 % 60, ms % 1000);
     }
 
     /** Search by keyword: the name holds it, or the initials of the name's words start with it. */

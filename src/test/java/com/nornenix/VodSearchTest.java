@@ -12,6 +12,7 @@ import com.google.gson.JsonParser;
 import com.calvemex.android.activity.SearchActivity;
 import com.calvemex.android.activity.Search_OnlineSpeechActivity;
 import com.calvemex.android.iptv.arb.film.R;
+import com.calvemex.android.model.Second_list_Model;
 import com.calvemex.android.newhome.NewSearchActivity;
 
 import org.junit.Test;
@@ -70,11 +71,16 @@ public class VodSearchTest extends VodTestBase {
     }
 
     @Test
-    public void voiceSearchKeepsTheKnownCategories() throws Exception {
-        Intent intent = new Intent().putExtra("keyword", "HARBOUR");
+    public void voiceSearchShowsEachHitUnderItsCategory() throws Exception {
+        // "IGHT": the movie Harbour Lights, the series Night Shift and the short drama (a series) Harbour Nights.
+        Intent intent = new Intent().putExtra("keyword", "IGHT");
         Search_OnlineSpeechActivity voice = Robolectric.buildActivity(Search_OnlineSpeechActivity.class, intent).setup().get();
         ListView categories = voice.findViewById(R.id.list_search_LDFirstListViewSize);
         waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getCount() > 0);
-        assertEquals(1, categories.getAdapter().getCount());
+        assertEquals(2, categories.getAdapter().getCount());
+        assertEquals(voice.getString(R.string.movie), ((Second_list_Model) categories.getAdapter().getItem(0)).getName());
+        assertEquals(voice.getString(R.string.series), ((Second_list_Model) categories.getAdapter().getItem(1)).getName());
+        GridView hits = voice.findViewById(R.id.gridview_search_GridView);
+        assertEquals(1, hits.getAdapter().getCount());
     }
 }

@@ -37,7 +37,8 @@ public abstract class VodTestBase {
         // MyApplication set the filter and search addresses from the settings: moved to this server's port.
         app.bitmap.AppConfig.filterUrl = app.bitmap.AppConfig.filterUrl.replace("http://127.0.0.1:8089/", base);
         app.bitmap.AppConfig.searchUrl = app.bitmap.AppConfig.searchUrl.replace("http://127.0.0.1:8089/", base);
-        app.network.Config.Urls.searchPath = app.network.Config.Urls.voiceSearchPath = base + "search";
+        app.network.Config.Urls.searchPath = app.network.Config.Urls.searchPath.replace("http://127.0.0.1:8089/", base);
+        app.network.Config.Urls.voiceSearchPath = app.network.Config.Urls.voiceSearchPath.replace("http://127.0.0.1:8089/", base);
         com.calvemex.android.model.Main_model.Second_Info.clear();
         // The system creates OkDownload's manifest provider at start; Robolectric does it on request.
         org.robolectric.Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider.class);

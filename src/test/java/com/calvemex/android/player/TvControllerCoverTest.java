@@ -96,6 +96,27 @@ public class TvControllerCoverTest {
     }
 
     @Test
+    public void theEpisodesSubtitlesShowTheirCuesAndTheSettingsEntryOpensThePanel() {
+        activity.findViewById(R.id.alfl_video_container).performClick();
+        waitFor(() -> activity.videoView.isInPlaybackState());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        TvControllerCover cover = activity.keyEventCover;
+        waitFor(() -> cover.menuList.getChildCount() > 1);
+        assertEquals(activity.getString(R.string.menu_subtitle), ((app.menu.BaseMenuItem) cover.menuAdapter.getItem(1)).getTitle());
+        cover.menuList.getChildAt(1).requestFocus();
+        // Off, the programme's two languages, and the settings entry.
+        waitFor(() -> cover.optionList.getChildCount() == 4);
+        // Paused at 3 s (this host's audio plays faster than its clock): the second of the five cues.
+        activity.videoView.pause();
+        activity.videoView.seekTo(3000);
+        cover.optionList.getChildAt(1).performClick();
+        waitFor(() -> cover.subtitleView.getText().toString().endsWith("(English) 2/5"));
+        assertTrue(cover.subtitleView.getText().toString().startsWith("Red Umbrella, episode "));
+        cover.optionList.getChildAt(3).performClick();
+        assertEquals(View.VISIBLE, cover.subtitleSetup.getVisibility());
+    }
+
+    @Test
     public void theSubtitlePanelShiftsTheLineAndShowsTheOffset() {
         View panel = activity.findViewById(R.id.subtitle_setup);
         View line = activity.findViewById(R.id.subtitle_view);
