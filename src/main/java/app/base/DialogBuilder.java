@@ -3,6 +3,7 @@ package app.base;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.FrameLayout;
 
 /** A dialog showing one inflated layout, with click handlers set by view id. */
 public class DialogBuilder {
@@ -35,8 +36,9 @@ public class DialogBuilder {
         }
 
         public Dialog2<T> setLayout(int layoutId) {
-            contentView = dialog.getLayoutInflater().inflate(layoutId, null);
-            dialog.setContentView(contentView);
+            // Inflated against a parent, so that the layout keeps its own width and height.
+            contentView = dialog.getLayoutInflater().inflate(layoutId, new FrameLayout(dialog.getContext()), false);
+            dialog.setContentView(contentView, contentView.getLayoutParams());
             return this;
         }
 
