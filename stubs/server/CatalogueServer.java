@@ -142,19 +142,17 @@ public final class CatalogueServer {
             case "/search":
                 Predicate<JsonObject> s = match(p.get("data"));
                 int border = num(p.get("border"), 0);
-                json(ex, obj("code", 0, "msg", "success", "data", page(find(s.and(q -> border == 0 || q.get("class").getAsInt() == border)),
-                        num(p.get("page"), 1), num(p.get("size"), 100), q -> hit(q, base, q.get("class")))));
+                json(ex, obj("code", 0, "msg", "success", "data", hits(s.and(q -> border == 0 || q.get("class").getAsInt() == border), p, base, q -> q.get("class"))));
                 return;
             case "/voice":
-                json(ex, obj("code", 0, "msg", "success", "data", page(find(match(p.get("data")).and(q -> voice(q) != null)),
-                        num(p.get("page"), 1), num(p.get("size"), 100), q -> hit(q, base, voice(q)))));
+                json(ex, obj("code", 0, "msg", "success", "data", hits(match(p.get("data")).and(q -> voice(q) != null), p, base, this::voice)));
                 return;
             default:
         }
         if (path.startsWith("/live/") && path.endsWith(".txt")) {
             text(ex, AesUtils.encrypt(obj("code", 0, "msg", "success", "data", live(base)).toString(), key("comm")));
         } else if (path.startsWith("/search/")) {
-            JsonArray hits = page(find(match(path.substring(8))), num(p.get("page"), 1), num(p.get("size"), 100), q -> hit(q, base, q.get("class")));
+            JsonArray hits = hits(match(path.substring(8)), p, base, q -> q.get("class"));
             text(ex, AesUtils.encrypt(obj("code", 0, "msg", "success", "data", hits).toString(), key("detail")));
         } else if ((m = SECOND.matcher(path)).matches() && classOf(num(m.group(1), 0)) != null) {
             text(ex, AesUtils.encrypt(second(classOf(num(m.group(1), 0))).toString(), listKey()));
@@ -277,6 +275,11 @@ public final class CatalogueServer {
     private JsonObject tile(JsonObject q, String b) {
         return obj("sid", q.get("id"), "logo", b + "img/p" + q.get("id") + ".png", "name", str(q, "name"), "ismultitrack", 0,
                 "pf", "", "quality", 1, "iscate", false, "updatestatus", q.get("episodes").getAsInt() > 1, "hassubtitle", false);
+    }
+
+    /** The requested page (`page`, from 1; `size`, 100 by default) of the programmes that `f` keeps, as search hits under `category`. */
+    private JsonArray hits(Predicate<JsonObject> f, Map<String, String> p, String b, java.util.function.Function<JsonObject, JsonElement> category) {
+        return page(find(f), num(p.get("page"), 1), num(p.get("size"), 100), q -> hit(q, b, category.apply(q)));
     }
 
     /** A search hit; `category` is its class, or its voice category for the voice search. */
