@@ -86,7 +86,8 @@ public class TvControllerCoverTest {
         assertTrue(cover.optionList.getChildAt(playing).isActivated());
         support.media.clear();
         cover.optionList.getChildAt(playing == 0 ? 1 : 0).performClick();
-        waitFor(() -> support.media.containsKey(playing == 0 ? "/media/p5010_2.wav" : "/media/p5010_1.wav"));
+        // The pick also rebuilds the menu; its rows are laid out again before one is focused.
+        waitFor(() -> support.media.containsKey(playing == 0 ? "/media/p5010_2.wav" : "/media/p5010_1.wav") && !cover.menuList.isLayoutRequested());
         // The last menu row is Zoom; its third option is 4:3.
         cover.menuList.getChildAt(cover.menuList.getChildCount() - 1).requestFocus();
         waitFor(() -> cover.optionList.getChildCount() == 4);
