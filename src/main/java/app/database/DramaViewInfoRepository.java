@@ -24,9 +24,9 @@ public class DramaViewInfoRepository extends DbRepository<DramaViewInfo> {
 
         DramaViewInfo existing = findByStreamId(newData.getStreamId());
         if (existing != null) {
-            // 数据库已有记录：使用现有主键并删除该记录
+            // 数据库已有记录：使用现有主键并更新该记录
             newData.setId(existing.getId()); // 设置现有记录的主键
-            delete(newData);
+            session.update(newData);
         } else {
             // 如果数据库没有记录，直接插入
             insert(newData);

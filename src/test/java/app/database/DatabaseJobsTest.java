@@ -76,7 +76,7 @@ public class DatabaseJobsTest {
     }
 
     @Test
-    public void dramaInfoIsFoundByStreamId() {
+    public void dramaInfoIsFoundByStreamIdAndUpdated() {
         DramaViewInfoRepository repo = DaoProvider.getDramaViewRepository(context);
         DramaViewInfo info = new DramaViewInfo();
         info.setStreamId("s1");
@@ -88,5 +88,11 @@ public class DatabaseJobsTest {
         assertEquals("abc", found.getFileHash());
         assertTrue(found.getIsUpload());
         assertNull(repo.findByStreamId(" "));
+
+        DramaViewInfo again = new DramaViewInfo();
+        again.setStreamId("s1");
+        again.setFileHash("def");
+        repo.saveOrUpdate(again);
+        assertEquals("def", repo.findByStreamId("s1").getFileHash());
     }
 }
