@@ -20,7 +20,7 @@ public class FileMd5Utils {
 	public static MappedByteBuffer[] mappedByteBuffer;
 	public static int bufferCount;
 
-	public static String md5OfFile(File file) {
+	public static synchronized String md5OfFile(File file) {
 		StringBuffer sb = null;
 		try {
 			char hexDigits[] = { '0', '1', '2', '3', '4', '5', '6', '7', '8',
@@ -50,6 +50,7 @@ public class FileMd5Utils {
 			for (int i = 0; i < bufferCount; i++) {
 				md5.update(mappedByteBuffer[i]);
 			}
+			fis.close();
 			byte tmp[] = md5.digest();
 			sb = new StringBuffer(tmp.length * 2);
 			for (int i = 0, length = tmp.length; i < length; i++) {
@@ -60,7 +61,7 @@ public class FileMd5Utils {
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
-		return sb.toString();
+		return sb == null ? "" : sb.toString();
 
 	}
 

@@ -17,7 +17,7 @@ public class FileSizeFormatter {
     	if( m > 0 ){
     		k = k % 1024;
     	}
-        if( k == 0 ){
+        if( k == 0 && m == 0 ){
         	return String.valueOf(size) + "B";
         }
         if( m==0 ){

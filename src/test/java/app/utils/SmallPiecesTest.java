@@ -33,6 +33,7 @@ public class SmallPiecesTest {
         assertEquals("512B", FileSizeFormatter.formatSize(512));
         assertEquals("2KB", FileSizeFormatter.formatSize(2048));
         assertEquals("1M512KB", FileSizeFormatter.formatSize(1572864));
+        assertEquals("1M0KB", FileSizeFormatter.formatSize(1048576));
     }
 
     @Test

@@ -2,6 +2,7 @@ package app.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
@@ -15,7 +16,11 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import app.bitmap.PrefsHelper;
 import prefs.PrefUtil;
@@ -62,6 +67,30 @@ public class StoresTest {
         File f = touch(new File(context.getCacheDir(), "app.apk"), 1000L);
         assertEquals("5d41402abc4b2a76b9719d911017c592", FileMd5Utils.md5OfString("hello"));
         assertEquals(FileMd5Utils.md5OfString("hello"), FileMd5Utils.md5OfFile(f));
+        assertEquals("", FileMd5Utils.md5OfFile(new File(context.getCacheDir(), "missing.apk")));
+    }
+
+    /** md5OfFile closes each file it reads, and two threads hashing at once each get their own file's digest. */
+    @Test
+    public void md5OfFileClosesItsFileAndHashesOnTwoThreads() throws Exception {
+        File a = touch(new File(context.getCacheDir(), "a.apk"), 1000L);
+        File b = new File(context.getCacheDir(), "b.apk");
+        new FileOutputStream(b).close();
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 100; i++) FileMd5Utils.md5OfFile(a);
+        assertTrue(new File("/proc/self/fd").list().length < open + 50);
+
+        ExecutorService pool = Executors.newFixedThreadPool(2);
+        List<Future<Boolean>> runs = pool.invokeAll(Arrays.asList(() -> hashesAlike(a, "hello"), () -> hashesAlike(b, "")));
+        pool.shutdown();
+        assertTrue(runs.get(0).get() && runs.get(1).get());
+    }
+
+    private static boolean hashesAlike(File f, String text) {
+        for (int i = 0; i < 3000; i++) {
+            if (!FileMd5Utils.md5OfString(text).equals(FileMd5Utils.md5OfFile(f))) return false;
+        }
+        return true;
     }
 
     private static File touch(File f, long time) throws Exception {
