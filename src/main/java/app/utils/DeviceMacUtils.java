@@ -55,6 +55,10 @@ public class DeviceMacUtils {
 			fis_mac.read(buffer_mac, 0, 17);
 			macString = new String(buffer_mac);
 			fis_mac.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
 			if (macString.equals("") || macString == "") {
 				macString = readWlanAddressFromShell();
 			}
@@ -112,7 +116,7 @@ public class DeviceMacUtils {
 		if (macString.equals("") || macString == "") {
 			macString = readCachedMacFile();
 		}
-		return macString.toLowerCase();
+		return macString == null ? "" : macString.toLowerCase();
 	}
 
 	@SuppressLint("NewApi")
@@ -170,6 +174,8 @@ public class DeviceMacUtils {
 					break;
 				}
 			}
+			input.close();
+			process.destroy();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
