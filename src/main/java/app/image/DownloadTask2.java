@@ -62,7 +62,7 @@ public class DownloadTask2 extends AsyncTask<String, Integer, Boolean> {
                 a_total += len;
                 // Percent is bytes so far times 100 over the reported content length, e.g. 512 of
                 // 2048 bytes gives 25.
-                publishProgress((int) (a_total * 100 / a_file_length));
+                if (a_file_length > 0) publishProgress((int) (a_total * 100 / a_file_length));
                 out.write(data, 0, len);
             }
             out.flush();
