@@ -240,6 +240,8 @@ public class VodGridAdapter extends RecyclerView.Adapter<VodGridAdapter.VodViewH
             // Only a non-empty grade sets the text and makes the view visible.
             VodViewHolder.getGrade(holder).setText(data.getGrade());
             VodViewHolder.getGrade(holder).setVisibility(View.VISIBLE);
+        } else {
+            VodViewHolder.getGrade(holder).setVisibility(View.GONE);
         }
 
         // 设置多轨标签
@@ -248,7 +250,7 @@ public class VodGridAdapter extends RecyclerView.Adapter<VodGridAdapter.VodViewH
 
         // 设置字幕标签
         VodViewHolder.getSubtitleTag(holder).setVisibility(
-                TextUtils.isEmpty(data.getSubtitleids()) ? View.VISIBLE : View.GONE);
+                TextUtils.isEmpty(data.getSubtitleids()) ? View.GONE : View.VISIBLE);
         // 动态高度为海报的 335/1600 比例
         final int layoutItemHeight = (int) (Resources.getSystem().getDisplayMetrics().widthPixels * 335.f / 1600.f);
         ViewGroup.LayoutParams layoutParams = VodViewHolder.getContainer(holder).getLayoutParams();

@@ -29,16 +29,15 @@ public  class VodListAdapter  extends CommonRecyclerViewAdapter<VodBean.DataBean
             holder.getHolder().setText(R.id.tv_name, data.getName());
             holder.getHolder().setText(R.id.tv_grade, data.getGrade());
 
-            // The multitrack tag is shown when the field is empty and hidden when it holds any
-            // text.
-            if(TextUtils.isEmpty(data.getIsmultitrack())){
+            // The multitrack tag is shown when the field is "1" and hidden otherwise.
+            if("1".equals(data.getIsmultitrack())){
                 holder.getHolder().setVisibility(R.id.tv_multitrack,View.VISIBLE);
             }else{
                 holder.getHolder().setVisibility(R.id.tv_multitrack,View.GONE);
             }
 
-            // Same rule for subtitles: the tag is visible only when subtitleids is empty.
-            if(TextUtils.isEmpty(data.getSubtitleids())){
+            // The subtitle tag is visible only when subtitleids is not empty.
+            if(!TextUtils.isEmpty(data.getSubtitleids())){
                 holder.getHolder().setVisibility(R.id.tv_subtitle,View.VISIBLE);
             }else{
                 holder.getHolder().setVisibility(R.id.tv_subtitle,View.GONE);

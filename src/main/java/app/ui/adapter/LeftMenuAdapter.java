@@ -83,7 +83,7 @@ public class LeftMenuAdapter extends BaseListAdapter<ItemLeftDataBean> {
                 holder.titleView.setTextColor(context.getResources().getColor(R.color.right_menu_text_color_selected));
             } else {
                 // 未选中状态
-                holder.titleView.setTextColor(context.getResources().getColor(R.color.themeColor));
+                holder.titleView.setTextColor(context.getResources().getColor(R.color.white));
             }
         }
         return convertView;

@@ -203,6 +203,8 @@ public class VodListAdapter extends RecyclerView.Adapter<VodListAdapter.VodListV
         if (!TextUtils.isEmpty(item.getGrade())) {
             holder.grade.setText(item.getGrade());
             holder.grade.setVisibility(View.VISIBLE);
+        } else {
+            holder.grade.setVisibility(View.GONE);
         }
         
         // Show multitrack tag if applicable

@@ -197,6 +197,8 @@ public class VodPosterAdapter extends RecyclerView.Adapter<VodPosterAdapter.VodP
         if (!TextUtils.isEmpty(item.getGrade())) {
             holder.grade.setText(item.getGrade());
             holder.grade.setVisibility(View.VISIBLE);
+        } else {
+            holder.grade.setVisibility(View.GONE);
         }
         
         // Show multitrack tag if applicable
