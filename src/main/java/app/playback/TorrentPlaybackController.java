@@ -252,9 +252,9 @@ public class TorrentPlaybackController extends PlaybackController {
                     sres=P2PTrans.startStream(torrentPath,"tfile", DLString.serverPort);
                 }
 
-                // Only a non-null result with code 0 counts as started; anything else returns
-                // false and leads to the HTTP fallback.
-                if(sres==null||sres.getCode()!=0){
+                // Only a non-null result with code 0 and stream info counts as started; anything
+                // else returns false and leads to the HTTP fallback.
+                if(sres==null||sres.getCode()!=0||sres.getStream()==null){
                     Config.logMessage("DL startStream 启动任务失败 result="+sres);
                     return false;
                 }else{
@@ -265,9 +265,9 @@ public class TorrentPlaybackController extends PlaybackController {
 
                     //查询stream信息
                     P2PTrans.StartStreamResult singleStream=P2PTrans.getStreamInfo(DLString.serverPort,streamId);
-                    // Continues only when the stream info query returns code 0; otherwise control
-                    // falls through to the final return false.
-                    if (singleStream != null && (singleStream==null||singleStream.getCode()==0)) {
+                    // Continues only when the stream info query returns code 0 and stream info;
+                    // otherwise control falls through to the final return false.
+                    if (singleStream != null && (singleStream==null||singleStream.getCode()==0) && singleStream.getStream() != null) {
                         String handle=singleStream.getStream().getHandle();
                         final long allCnt=singleStream.getStream().getTotalBytes();
                         DLUtils dlUtils = new DLUtils();

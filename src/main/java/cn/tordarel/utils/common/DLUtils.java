@@ -238,7 +238,7 @@ public class DLUtils {
 						// the handle.
 						String paramId = (String) PrefUtil.get(context, id,
 								null);
-						String handle = result.getStream().getHandle();
+						String handle = result.getStream() == null ? null : result.getStream().getHandle();
 						// An empty handle becomes 0, and that value is used for the tracker calls
 						// and stored in shareIds.
 						long mHandle = TextUtils.isEmpty(handle) ? 0 : Long

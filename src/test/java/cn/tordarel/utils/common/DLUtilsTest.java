@@ -113,4 +113,28 @@ public class DLUtilsTest {
         assertEquals(2, dlUtils.shareIds.size());
         assertEquals(Long.valueOf(2), dlUtils.shareIds.get(1).second);
     }
+
+    @Test
+    public void startShareGoesOnPastAStartedStreamWithoutInfo() throws IOException {
+        File watched = seed("watched", 1000), a = seed("a", 2000), b = seed("b", 3000);
+        List<String> started = new ArrayList<>();
+        P2PTrans.engine = new P2PTrans.Engine() {
+            @Override
+            public P2PTrans.StartStreamResult startStream(String seedPath, String type, int port) {
+                started.add(seedPath);
+                return new P2PTrans.StartStreamResult(0, started.size() == 1 ? null : new P2PTrans.StreamInfo("s2", "2"));
+            }
+
+            @Override
+            public boolean isSetOnlyUpload(int port, String streamId, boolean onlyUpload) {
+                return true;
+            }
+        };
+
+        DLUtils dlUtils = new DLUtils();
+        dlUtils.startShare(app, watched.getPath());
+
+        assertEquals(new HashSet<>(Arrays.asList(a.getPath(), b.getPath())), new HashSet<>(started));
+        assertEquals("s2", dlUtils.shareIds.get(0).first);
+    }
 }

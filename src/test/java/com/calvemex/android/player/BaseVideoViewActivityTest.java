@@ -32,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.database.DaoProvider;
+import cn.tordarel.p2ptrans.P2PTrans;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
@@ -45,6 +46,7 @@ public class BaseVideoViewActivityTest {
 
     @After
     public void tearDown() {
+        P2PTrans.engine = null;
         support.stop();
     }
 
@@ -75,6 +77,18 @@ public class BaseVideoViewActivityTest {
     @Test
     public void aTorrentEpisodeIsSeededThenPlayedOverHttpAndKeySixOpensTheDiagnostics() {
         wifi();
+        // The engine starts the stream but gives no stream info: the episode still goes over HTTP.
+        P2PTrans.engine = new P2PTrans.Engine() {
+            @Override
+            public P2PTrans.StartStreamResult startStream(String seedPath, String type, int port) {
+                return new P2PTrans.StartStreamResult(0, null);
+            }
+
+            @Override
+            public boolean isSetOnlyUpload(int port, String streamId, boolean onlyUpload) {
+                return false;
+            }
+        };
         BaseVideoViewActivity activity = launch("5001", "Harbour Lights").get();
         waitFor(() -> support.media.containsKey("/media/p5001_1.wav"));
         File[] seeds = new File(activity.getCacheDir(), "btCache/seed").listFiles();
