@@ -228,6 +228,8 @@ public class TorrentPlaybackController extends PlaybackController {
      */
     public final void startTorrentStream(final String torrentPath, final DataSource source, ContentInfo.CliList clilist) {
         Debuger.printfError("startPlayTorrent",torrentPath);
+        // The record of this episode, taken now: playEpisode rebuilds the field for the next one.
+        final DramaViewInfo episodeInfo = dramaInfo;
 
         final String p2pSource=Config.flagged?clilist.getHttpsource():"";
         Config.logMessage("p2p 地址 "+p2pSource);
@@ -338,7 +340,7 @@ public class TorrentPlaybackController extends PlaybackController {
                                     // playback result.
                                     try {
                                         DOWNLOADER_INFO dlInfo = MyApplication.getInstance().tordarelBT.DLBT_GetDownloaderInfo(downloaderHandle);
-                                        saveDramaInfo(dramaInfo, streamId, dlInfo.infoHash);
+                                        saveDramaInfo(episodeInfo, streamId, dlInfo.infoHash);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
