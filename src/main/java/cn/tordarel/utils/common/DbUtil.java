@@ -105,9 +105,11 @@ public class DbUtil extends SQLiteOpenHelper {
 					vodpros.add(p);
 				}
 			}
-			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null) try { cursor.close(); } catch (Exception e) {}
+			if (db != null) try { db.close(); } catch (Exception e) {}
 		}
 		return vodpros;
 	}
