@@ -35,7 +35,7 @@ public class SetUpSubTitleView extends RelativeLayout implements View.OnClickLis
     private TextView tvSubbtilTime;
     /**
      * Running subtitle offset in seconds. It starts at zero, changes only by the step amounts
-     * chosen in onClick and is never reset by this class.
+     * chosen in onClick, kept rounded to hundredths, and is never reset by this class.
      */
     private float mSubtitleTxtValue = 0F;
 
@@ -70,7 +70,7 @@ public class SetUpSubTitleView extends RelativeLayout implements View.OnClickLis
      */
     private void formatMidSubtitleTimeTxt(float add) {
         DecimalFormat decimalFormat=new DecimalFormat("0.00");
-        mSubtitleTxtValue += add;
+        mSubtitleTxtValue = Math.round((mSubtitleTxtValue + add) * 100) / 100F;
         if (mSubtitleTxtValue >= 0){
             tvSubbtilTime.setText("+"+decimalFormat.format(mSubtitleTxtValue)+"s");
         } else {
