@@ -228,6 +228,8 @@ public class TorrentPlaybackController extends PlaybackController {
      */
     public final void startTorrentStream(final String torrentPath, final DataSource source, ContentInfo.CliList clilist) {
         Debuger.printfError("startPlayTorrent",torrentPath);
+        // The record of this episode, taken now: playEpisode rebuilds the field for the next one.
+        final DramaViewInfo episodeInfo = dramaInfo;
 
         final String p2pSource=Config.flagged?clilist.getHttpsource():"";
         Config.logMessage("p2p 地址 "+p2pSource);
@@ -252,9 +254,9 @@ public class TorrentPlaybackController extends PlaybackController {
                     sres=P2PTrans.startStream(torrentPath,"tfile", DLString.serverPort);
                 }
 
-                // Only a non-null result with code 0 counts as started; anything else returns
-                // false and leads to the HTTP fallback.
-                if(sres==null||sres.getCode()!=0){
+                // Only a non-null result with code 0 and stream info counts as started; anything
+                // else returns false and leads to the HTTP fallback.
+                if(sres==null||sres.getCode()!=0||sres.getStream()==null){
                     Config.logMessage("DL startStream 启动任务失败 result="+sres);
                     return false;
                 }else{
@@ -265,9 +267,9 @@ public class TorrentPlaybackController extends PlaybackController {
 
                     //查询stream信息
                     P2PTrans.StartStreamResult singleStream=P2PTrans.getStreamInfo(DLString.serverPort,streamId);
-                    // Continues only when the stream info query returns code 0; otherwise control
-                    // falls through to the final return false.
-                    if (singleStream != null && (singleStream==null||singleStream.getCode()==0)) {
+                    // Continues only when the stream info query returns code 0 and stream info;
+                    // otherwise control falls through to the final return false.
+                    if (singleStream != null && (singleStream==null||singleStream.getCode()==0) && singleStream.getStream() != null) {
                         String handle=singleStream.getStream().getHandle();
                         final long allCnt=singleStream.getStream().getTotalBytes();
                         DLUtils dlUtils = new DLUtils();
@@ -338,7 +340,7 @@ public class TorrentPlaybackController extends PlaybackController {
                                     // playback result.
                                     try {
                                         DOWNLOADER_INFO dlInfo = MyApplication.getInstance().tordarelBT.DLBT_GetDownloaderInfo(downloaderHandle);
-                                        saveDramaInfo(dramaInfo, streamId, dlInfo.infoHash);
+                                        saveDramaInfo(episodeInfo, streamId, dlInfo.infoHash);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
