@@ -68,11 +68,13 @@ public class SpeechFocusAdapter extends BaseListAdapter<SearchResModel_Speech.Re
         SearchResModel_Speech.ResProgram program = items.get(position);
         holder.title.setText(program.getDescription());
         try{
-            // A blank or whitespace-only name leaves the subtitle container as it was; otherwise
+            // A blank or whitespace-only name clears the subtitle; otherwise
             // the name is shown. Exceptions here are caught and dropped so the cover still loads.
             if (!StringUtils.isEmptyTrimmed(program.getName())){
                 holder.subtitle.setText(program.getName());
                 holder.container.setVisibility(View.VISIBLE);
+            } else {
+                holder.subtitle.setText("");
             }
         }catch(Exception e){
             e.getMessage();

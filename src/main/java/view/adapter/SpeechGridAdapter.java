@@ -64,11 +64,13 @@ public class SpeechGridAdapter extends BaseListAdapter<SearchResModel_Speech.Res
         SearchResModel_Speech.ResProgram program = items.get(position);
         holder.title.setText(program.getDescription());
         try{
-             // A blank or whitespace-only name leaves the container unchanged; a non-blank name
-             // fills the subtitle and shows it. Exceptions are caught and dropped.
+             // A blank or whitespace-only name clears the subtitle; a non-blank name fills the
+             // subtitle and shows it. Exceptions are caught and dropped.
              if (!StringUtils.isEmptyTrimmed(program.getName())){
                  holder.subtitle.setText(program.getName());
                  holder.container.setVisibility(View.VISIBLE);
+             } else {
+                 holder.subtitle.setText("");
              }
         }catch(Exception e){
             e.getMessage();

@@ -68,12 +68,14 @@ public class SpeechResAdapter extends BaseListAdapter<SearchResModel_Speech.ResP
         SearchResModel_Speech.ResProgram program = items.get(position);
         holder.title.setText(program.getDescription());
         try{
-            // A blank or whitespace-only name leaves the subtitle container as it was; a non-blank
-            // name fills the subtitle and shows the container. Any exception here, such as from a
+            // A blank or whitespace-only name clears the subtitle; a non-blank name fills the
+            // subtitle and shows the container. Any exception here, such as from a
             // view missing in the layout, is caught and dropped.
             if (!StringUtils.isEmptyTrimmed(program.getName())){
                 holder.subtitle.setText(program.getName());
                 holder.container.setVisibility(View.VISIBLE);
+            } else {
+                holder.subtitle.setText("");
             }
         }catch(Exception e){
             e.getMessage();

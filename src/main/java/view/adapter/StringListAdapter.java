@@ -29,10 +29,13 @@ public class StringListAdapter extends BaseAdapter {
 
 	/**
 	 * Replaces the backing list without notifying observers, so call notifyDataSetChanged
-	 * afterwards to redraw. The previous list object is cleared before the reference is swapped.
+	 * afterwards to redraw. The previous list object, unless it is the one passed, is cleared before
+	 * the reference is swapped.
 	 */
 	public void setItems(List<String> items) {
-		this.items.clear();
+		if (this.items != items) {
+			this.items.clear();
+		}
 		this.items = items;
 	}
 

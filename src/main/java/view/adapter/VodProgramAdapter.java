@@ -91,9 +91,11 @@ public class VodProgramAdapter extends BaseListAdapter<VodProgram> {
 			.apply(imageOptions)
 			.into(holder.cover);
 		
-		// The subtitle needs both parts and the method stops here if either is null; for example,
-		// language "EN" and type "HD" give "EN/HD".
+		// The subtitle needs both parts and is hidden, without the yellow tag, if either is null;
+		// for example, language "EN" and type "HD" give "EN/HD".
 		if(program.getLanguagenew() == null || program.getTitletype() == null){
+			holder.subtitle.setVisibility(View.GONE);
+			holder.container.setBackground(null);
 			return;
 		}
 		holder.subtitle.setText(program.getLanguagenew()+"/"+program.getTitletype());

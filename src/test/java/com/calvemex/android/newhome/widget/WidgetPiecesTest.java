@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bx.live.widget.CustomerVideoView;
 import com.bx.live.widget.ExtendRecyclerView;
 import com.calvemex.android.iptv.arb.film.R;
+import com.calvemex.android.model.SearchResModel_Speech;
 import com.calvemex.android.model.Second_list_Model;
 import com.ev.player.model.VodProgram;
 import com.google.gson.Gson;
@@ -23,8 +24,10 @@ import com.zalsator.android.view.HorizontalMessageView;
 import com.zalsator.android.view.LevelMenuItem;
 import com.zalsator.android.view.TailTextView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import view.adapter.SecondListAdapter;
+import view.adapter.SpeechFocusAdapter;
+import view.adapter.SpeechGridAdapter;
+import view.adapter.SpeechResAdapter;
+import view.adapter.StringListAdapter;
 import view.adapter.VodProgramAdapter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -128,5 +135,25 @@ public class WidgetPiecesTest {
         assertEquals(View.VISIBLE, cell.findViewById(R.id.favorite).getVisibility());
         assertEquals(View.VISIBLE, ((ImageView) cell.findViewById(R.id.vod_badge)).getVisibility());
         assertEquals("EN/HD", ((TextView) cell.findViewById(R.id.vod_date)).getText().toString());
+        VodProgram bare = new Gson().fromJson("{\"name\":\"Bare\",\"status\":\"0\"}", VodProgram.class);
+        new VodProgramAdapter(activity, Arrays.asList(program, bare)).getView(1, cell, parent);
+        assertEquals(View.GONE, cell.findViewById(R.id.vod_date).getVisibility());
+        assertNull(cell.findViewById(R.id.vod_tag_layout).getBackground());
+        List<String> chars = new ArrayList<>(Arrays.asList("A", "B"));
+        StringListAdapter strings = new StringListAdapter(activity, chars);
+        strings.setItems(chars);
+        assertEquals(2, strings.getCount());
+    }
+
+    @Test
+    public void speechCellsDropTheNameOfTheirLastItem() {
+        List<SearchResModel_Speech.ResProgram> programs = new Gson().fromJson("{\"data\":[{\"g\":\"Old\",\"n\":\"A\"},{\"g\":\" \",\"n\":\"B\"}]}", SearchResModel_Speech.class).getData();
+        FrameLayout parent = new FrameLayout(activity);
+        for (android.widget.BaseAdapter adapter : Arrays.asList(new SpeechResAdapter(activity, programs), new SpeechGridAdapter(activity, programs, 0), new SpeechFocusAdapter(activity, programs))) {
+            View cell = adapter.getView(0, null, parent);
+            assertEquals("Old", ((TextView) cell.findViewById(R.id.tv_date)).getText().toString());
+            adapter.getView(1, cell, parent);
+            assertEquals("", ((TextView) cell.findViewById(R.id.tv_date)).getText().toString());
+        }
     }
 }
