@@ -24,7 +24,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 public class GlideRoundTransform extends BitmapTransformation {
 
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public GlideRoundTransform(int dp) {
         DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
@@ -39,7 +39,7 @@ public class GlideRoundTransform extends BitmapTransformation {
         return roundCrop(pool, bitmap);
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap bitmap) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap bitmap) {
         // A null intermediate bitmap is returned as null instead of failing on getWidth.
         if (bitmap == null) return null;
 

@@ -11,6 +11,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,12 +28,12 @@ public class LevelMenuItem extends LinearLayout
     private LinearLayout relativeImg;
 
     /**
-     * Only the attribute constructor inflates the layout and looks up children, so with this one
-     * mTextView, mImageView and relativeImg stay null.
+     * Goes through the attribute constructor with no attributes, so the layout is inflated and the
+     * children looked up with the defaults.
      */
     public LevelMenuItem(Context context)
     {
-        super(context);
+        this(context, null);
     }
 
     public LevelMenuItem(Context context, AttributeSet attributeSet)
@@ -53,11 +54,12 @@ public class LevelMenuItem extends LinearLayout
         //取得属性
         String text = array.getString(9);
         int textColor = array.getColor(10, Color.WHITE);
-        float textSize = array.getDimension(11, 15f);
+        float textSize = array.getDimension(11,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15f, getResources().getDisplayMetrics()));
         //设置属性
         mTextView.setText(text);
         mTextView.setTextColor(textColor);
-        mTextView.setTextSize(textSize);
+        mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
         mImageView = (ImageView) findViewById(R.id.iv_level_menu_item);
         // Absent image attributes yield 0, which is passed straight to the image view.

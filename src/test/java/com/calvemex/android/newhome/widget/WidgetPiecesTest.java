@@ -20,6 +20,7 @@ import com.calvemex.android.model.SearchResModel_Speech;
 import com.calvemex.android.model.Second_list_Model;
 import com.ev.player.model.VodProgram;
 import com.google.gson.Gson;
+import com.widget.GlideRoundTransform;
 import com.zalsator.android.view.HorizontalMessageView;
 import com.zalsator.android.view.LevelMenuItem;
 import com.zalsator.android.view.TailTextView;
@@ -115,6 +116,9 @@ public class WidgetPiecesTest {
         item.setOnClickListener(v -> clicked[0] = true);
         item.findViewById(R.id.relativeImg).performClick();
         assertTrue(clicked[0]);
+        LevelMenuItem plain = new LevelMenuItem(activity);
+        plain.setText("Live");
+        assertEquals("Live", ((TextView) plain.findViewById(R.id.tv_level_menu_item)).getText().toString());
         TailTextView tail = new TailTextView(activity);
         tail.setMaxLines(1);
         tail.setLayoutParams(new ViewGroup.LayoutParams(200, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -155,5 +159,15 @@ public class WidgetPiecesTest {
             adapter.getView(1, cell, parent);
             assertEquals("", ((TextView) cell.findViewById(R.id.tv_date)).getText().toString());
         }
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void menuTextAndRoundCornersKeepTheirOwnSizes() {
+        LevelMenuItem item = new LevelMenuItem(activity, Robolectric.buildAttributeSet().addAttribute(R.attr.lmiTextSize, "20sp").build());
+        assertEquals(40f, ((TextView) item.findViewById(R.id.tv_level_menu_item)).getTextSize(), 0.5f);
+        GlideRoundTransform small = new GlideRoundTransform(5);
+        GlideRoundTransform large = new GlideRoundTransform(10);
+        assertNotEquals(small.getId(), large.getId());
     }
 }
