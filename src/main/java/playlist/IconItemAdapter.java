@@ -110,7 +110,7 @@ public class IconItemAdapter<K extends BaseMenuItem> extends CommonRecyclerViewA
             layout.setLayoutParams(params);
             final DrawableCenterTextView mTitle = commonRecyclerViewHolder.getHolder().getView(R.id.title);
             mTitle.setText(data.getTitle());
-            // A resId of 0 means no drawable is set for this bind.
+            // A resId of 0 clears the drawable a recycled row may still show.
             if (data.getResId() != 0) {
                 Drawable drawable = mContext.getResources().getDrawable(data.getResId());
                 // The bounds run from 5,5 to the drawable's minimum width and height, so a 40 by
@@ -118,6 +118,8 @@ public class IconItemAdapter<K extends BaseMenuItem> extends CommonRecyclerViewA
                 drawable.setBounds(5, 5, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 mTitle.setCompoundDrawables(drawable, null, null, null);
                 mTitle.setCompoundDrawablePadding(10);
+            } else {
+                mTitle.setCompoundDrawables(null, null, null, null);
             }
         } else {
             final LinearLayout layout = commonRecyclerViewHolder.getHolder().getView(2131428075);

@@ -91,7 +91,7 @@ public class MonitorService extends Service {
      * Looks only at the most recent task (getRunningTasks(1)) and checks whether its top
      * activity's component string contains "package/activityName". For example, package com.x and
      * playerActivityName give the needle "com.x/com.calvemex.android.player.BaseVideoViewActivity". A
-     * null task list gives false.
+     * null or empty task list gives false.
      */
     public final boolean isActivityOnTop(String packageName, String activityName) {
 
