@@ -27,6 +27,7 @@ import com.calvemex.android.iptv.arb.film.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +91,23 @@ public class LiveTvTest extends LiveTestBase {
         assertEquals("11", MyApplication.favSqliteUtils.queryFavAll().get(0).getChannelId());
         main.onKeyLongPress(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertTrue(MyApplication.favSqliteUtils.queryFavAll().isEmpty());
+        // Held OK as the system hands it over: the first down starts tracking, its long-press repeat toggles.
+        KeyEvent.DispatcherState keys = new KeyEvent.DispatcherState();
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        down.dispatch(main, keys, main);
+        KeyEvent.changeTimeRepeat(down, down.getEventTime() + 500, 1, KeyEvent.FLAG_LONG_PRESS).dispatch(main, keys, main);
+        assertEquals("11", MyApplication.favSqliteUtils.queryFavAll().get(0).getChannelId());
+    }
+
+    @Test
+    public void withNoSavedChannelLiveTvSurvivesLeavingAndComingBack() throws Exception {
+        HomeActivity home = home();
+        MyApplication.remainingDays = "30";
+        home.liveLayout.performClick();
+        MyApplication.currentChannel = null;
+        ActivityController<MainActivity> live = Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        live.pause().stop().restart().resume();
+        assertNull(live.get().player.getCurrentMediaItem());
     }
 
     @Test

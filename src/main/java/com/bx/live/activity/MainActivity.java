@@ -665,7 +665,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnTouchL
                         this.secondTabIcon.setImageResource(R.drawable.live);
                         this.menuFragment.restorePlaybackPosition();
                     }
-                }break;
+                }return true;
                 case KeyEvent.KEYCODE_ENTER: {
                     event.startTracking();
                     if (controlPanel.getVisibility()!= View.VISIBLE) {
@@ -677,7 +677,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnTouchL
                         this.menuFragment.restorePlaybackPosition();
                     }
                 }
-                break;
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
@@ -1060,7 +1060,9 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnTouchL
     @Override
     public void onRestart() {
         super.onRestart();
-        startPlayback();
+        if (playUrl != null) {
+            startPlayback();
+        }
     }
 
     @Override
