@@ -18,6 +18,7 @@ import android.widget.EditText;
 import com.bx.live.activity.HomeActivity;
 import com.bx.live.activity.MainActivity;
 import com.bx.live.activity.SettingsActivity;
+import com.bx.live.fragment.MenuListFragment;
 import com.bx.live.model.ChannelBean;
 import com.calvemex.android.activity.WangluoceshiActivity;
 import com.calvemex.android.model.Main_model;
@@ -97,6 +98,18 @@ public class LiveTvTest extends LiveTestBase {
         down.dispatch(main, keys, main);
         KeyEvent.changeTimeRepeat(down, down.getEventTime() + 500, 1, KeyEvent.FLAG_LONG_PRESS).dispatch(main, keys, main);
         assertEquals("11", MyApplication.favSqliteUtils.queryFavAll().get(0).getChannelId());
+    }
+
+    @Test
+    public void menuLocatesTheChannelAtOnceAndListsEachCategoryOnce() throws Exception {
+        MainActivity main = liveTv();
+        MenuListFragment menu = main.menuFragment;
+        menu.locateChannel(MyApplication.getInstance().channelsById.get(12));
+        assertEquals(1, menu.playingChannelIndex);
+        // The menu's view is made again (detached and attached back).
+        main.getSupportFragmentManager().beginTransaction().detach(menu).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(menu).commitNow();
+        assertEquals(MyApplication.getInstance().types.size(), menu.typeList.size());
     }
 
     @Test

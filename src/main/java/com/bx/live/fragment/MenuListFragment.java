@@ -85,7 +85,7 @@ public class MenuListFragment extends Fragment {
     public int playingTypeIndex = 0;
     public int playingChannelIndex;
     /**
-     * Written only by locateChannel's background thread.
+     * Written only by locateChannel.
      */
     public int playingChannelId;
     /**
@@ -270,6 +270,7 @@ public class MenuListFragment extends Fragment {
 
         typeListView = (ListView) rootView.findViewById(R.id.box_typelist);
 
+        typeList.clear();
         typeList.addAll(MyApplication.getInstance().types);
         typeAdapter = new TypeAdapter(typeList, mContext);
         typeListView.setAdapter(typeAdapter);
@@ -476,11 +477,11 @@ public class MenuListFragment extends Fragment {
                 }
             }
         }
-        // The channel search runs on a separate thread, so playingChannelIndex and
-        // playingChannelId may not be updated yet when locateChannel returns. It searches
-        // channelList, which holds the browsed category, and keeps the previous index when the
-        // channel is absent.
-        new Thread(new Runnable() {
+        // The channel search runs on the caller's (main) thread too, which alone rebuilds
+        // channelList, so playingChannelIndex and playingChannelId are set when locateChannel
+        // returns. It searches channelList, which holds the browsed category, and keeps the
+        // previous index when the channel is absent.
+        new Runnable() {
             @Override
             public void run() {
                 if (channelBean != null) {
@@ -501,7 +502,7 @@ public class MenuListFragment extends Fragment {
 
                 }
             }
-        }).start();
+        }.run();
     }
 
     public void restorePlaybackPosition() {
