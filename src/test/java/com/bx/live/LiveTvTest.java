@@ -19,7 +19,9 @@ import com.bx.live.activity.HomeActivity;
 import com.bx.live.activity.MainActivity;
 import com.bx.live.activity.SettingsActivity;
 import com.bx.live.fragment.MenuListFragment;
+import com.bx.live.fragment.PersonFragment;
 import com.bx.live.model.ChannelBean;
+import com.bx.live.sql.FavBean;
 import com.calvemex.android.activity.WangluoceshiActivity;
 import com.calvemex.android.model.Main_model;
 import com.nornenix.activity.FtvSecondActivity;
@@ -110,6 +112,25 @@ public class LiveTvTest extends LiveTestBase {
         main.getSupportFragmentManager().beginTransaction().detach(menu).commitNow();
         main.getSupportFragmentManager().beginTransaction().attach(menu).commitNow();
         assertEquals(MyApplication.getInstance().types.size(), menu.typeList.size());
+    }
+
+    @Test
+    public void favouritesTabRowsPlayTheirChannels() throws Exception {
+        MainActivity main = liveTv();
+        main.applyPanel(0, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        PersonFragment person = main.personFragment;
+        MyApplication.favSqliteUtils.addFav(new FavBean("12", "ch12", "", "002"));
+        person.showPanel(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        LiveServer.waitFor(() -> person.favAdapter.getCount() == 1);
+        // Removed elsewhere and the tab reloaded: the row still shown plays its channel.
+        MyApplication.favSqliteUtils.deleteFav("12");
+        person.showPanel(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        LiveServer.waitFor(() -> visible(person.emptyHintView));
+        person.favList.performItemClick(null, 0, 0);
+        assertTrue(playing(main), playing(main).contains("ch12"));
     }
 
     @Test

@@ -100,7 +100,8 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
                         }
                         break;
                     case 10000:
-                        PersonFragment.this.loadingView.setVisibility(View.VISIBLE);
+                        PersonFragment.this.favorites = (List<FavBean>) msg.obj;
+                        PersonFragment.this.loadingView.setVisibility(View.GONE);
                         PersonFragment.this.favAdapter.setFavorites(PersonFragment.this.favorites);
                         PersonFragment.this.emptyHintView.setVisibility(View.GONE);
                         PersonFragment.this.contentHintView.setVisibility(View.VISIBLE);
@@ -311,18 +312,18 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                PersonFragment.this.favorites = new ArrayList();
+                List<FavBean> loaded = new ArrayList();
                 MyApplication.getInstance().favorites.clear();
                 List<FavBean> tmpList = MyApplication.getInstance().favSqliteUtils.queryFavAll();
                 if(tmpList != null && tmpList.size() > 0) {
                     for(int i = 0; i < tmpList.size(); ++i) {
                         if(MyApplication.getInstance().channelsById.get(Integer.parseInt(((FavBean)tmpList.get(i)).getChannelId())) != null) {
                             MyApplication.getInstance().favorites.put(((FavBean)tmpList.get(i)).getChannelId(), tmpList.get(i));
-                            PersonFragment.this.favorites.add((FavBean)tmpList.get(i));
+                            loaded.add((FavBean)tmpList.get(i));
                         }
                     }
 
-                    PersonFragment.this.messageHandler.sendEmptyMessage(10000);
+                    PersonFragment.this.messageHandler.obtainMessage(10000, loaded).sendToTarget();
                 } else {
                     PersonFragment.this.messageHandler.sendEmptyMessage(10001);
                 }
