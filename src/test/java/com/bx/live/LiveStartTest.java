@@ -10,8 +10,10 @@ import android.widget.TextView;
 
 import com.bx.live.activity.HomeActivity;
 import com.bx.live.activity.IndexActivity;
+import com.bx.live.model.ApiCommonModel;
 import com.calvemex.android.iptv.arb.film.MyApplication;
 import com.calvemex.android.iptv.arb.film.R;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,6 +44,12 @@ public class LiveStartTest extends LiveTestBase {
         LiveServer.waitFor(() -> status.getText().toString().contains("--err:"));
         assertTrue(status.getText().toString(), status.getText().toString().endsWith("--err:105-wrong"));
         assertNull(shadowOf(index).getNextStartedActivity());
+    }
+
+    @Test
+    public void replyWithANullUserIdHasNone() {
+        ApiCommonModel reply = new Gson().fromJson("{\"code\":0,\"data\":{\"user_id\":null}}", ApiCommonModel.class);
+        assertNull(reply.getUser_id());
     }
 
     @Test

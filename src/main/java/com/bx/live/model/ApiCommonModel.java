@@ -36,10 +36,10 @@ public class ApiCommonModel {
         }
         // Only a JSON object is searched; if data is a primitive or an array, or lacks the key,
         // the result is null. If the value under user_id is a nested object, getAsString throws
-        // instead of returning.
+        // instead of returning. A JSON null under the key also gives null.
         if (data!=null&&data.isJsonObject()){
             JsonObject object=data.getAsJsonObject();
-            if (object.has("user_id"))
+            if (object.has("user_id") && !object.get("user_id").isJsonNull())
                 return object.get("user_id").getAsString();
         }
         return null;
