@@ -126,14 +126,18 @@ public class SQLiteUtils extends SQLiteOpenHelper {
         return null;
     }
     /**
-     * Returns the first row with this sub_key. With no match, moveToFirst leaves the cursor before
-     * the first row, getString throws, and the catch returns null.
+     * Returns the first row with this sub_key. With no match, moveToFirst fails, the cursor and
+     * the database are closed, and null is returned.
      */
     public SubBean querySubByKey(String key){
         try {
             sub_db = dbUtils.getWritableDatabase();
             Cursor cs = sub_db.rawQuery("select * from "+TB_USER_SUB+" where sub_key=?"+" limit 1",new String[]{key});
-            cs.moveToFirst();
+            if (!cs.moveToFirst()) {
+                cs.close();
+                sub_db.close();
+                return null;
+            }
             SubBean sdl = new SubBean(cs.getString(0), cs.getString(1), cs.getString(2), cs.getString(3), cs.getString(4), cs.getString(5));
             cs.close();
             sub_db.close();

@@ -64,7 +64,7 @@ public class ExtendRecyclerView extends RecyclerView {
                             // The event counts as consumed while the target lies within the item
                             // count, 11 of 12 for example; beyond that it returns false without
                             // calling the default dispatch.
-                            if(movePosition<=getAdapter().getItemCount()){
+                            if(movePosition<getAdapter().getItemCount()){
                                 return true;
                             }
                             return false;
