@@ -18,7 +18,10 @@ import android.widget.EditText;
 import com.bx.live.activity.HomeActivity;
 import com.bx.live.activity.MainActivity;
 import com.bx.live.activity.SettingsActivity;
+import com.bx.live.fragment.MenuListFragment;
+import com.bx.live.fragment.PersonFragment;
 import com.bx.live.model.ChannelBean;
+import com.bx.live.sql.FavBean;
 import com.calvemex.android.activity.WangluoceshiActivity;
 import com.calvemex.android.model.Main_model;
 import com.nornenix.activity.FtvSecondActivity;
@@ -27,6 +30,7 @@ import com.calvemex.android.iptv.arb.film.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +94,54 @@ public class LiveTvTest extends LiveTestBase {
         assertEquals("11", MyApplication.favSqliteUtils.queryFavAll().get(0).getChannelId());
         main.onKeyLongPress(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertTrue(MyApplication.favSqliteUtils.queryFavAll().isEmpty());
+        // Held OK as the system hands it over: the first down starts tracking, its long-press repeat toggles.
+        KeyEvent.DispatcherState keys = new KeyEvent.DispatcherState();
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        down.dispatch(main, keys, main);
+        KeyEvent.changeTimeRepeat(down, down.getEventTime() + 500, 1, KeyEvent.FLAG_LONG_PRESS).dispatch(main, keys, main);
+        assertEquals("11", MyApplication.favSqliteUtils.queryFavAll().get(0).getChannelId());
+    }
+
+    @Test
+    public void menuLocatesTheChannelAtOnceAndListsEachCategoryOnce() throws Exception {
+        MainActivity main = liveTv();
+        MenuListFragment menu = main.menuFragment;
+        menu.locateChannel(MyApplication.getInstance().channelsById.get(12));
+        assertEquals(1, menu.playingChannelIndex);
+        // The menu's view is made again (detached and attached back).
+        main.getSupportFragmentManager().beginTransaction().detach(menu).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(menu).commitNow();
+        assertEquals(MyApplication.getInstance().types.size(), menu.typeList.size());
+    }
+
+    @Test
+    public void favouritesTabRowsPlayTheirChannels() throws Exception {
+        MainActivity main = liveTv();
+        main.applyPanel(0, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        PersonFragment person = main.personFragment;
+        MyApplication.favSqliteUtils.addFav(new FavBean("12", "ch12", "", "002"));
+        person.showPanel(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        LiveServer.waitFor(() -> person.favAdapter.getCount() == 1);
+        // Removed elsewhere and the tab reloaded: the row still shown plays its channel.
+        MyApplication.favSqliteUtils.deleteFav("12");
+        person.showPanel(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        LiveServer.waitFor(() -> visible(person.emptyHintView));
+        person.favList.performItemClick(null, 0, 0);
+        assertTrue(playing(main), playing(main).contains("ch12"));
+    }
+
+    @Test
+    public void withNoSavedChannelLiveTvSurvivesLeavingAndComingBack() throws Exception {
+        HomeActivity home = home();
+        MyApplication.remainingDays = "30";
+        home.liveLayout.performClick();
+        MyApplication.currentChannel = null;
+        ActivityController<MainActivity> live = Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        live.pause().stop().restart().resume();
+        assertNull(live.get().player.getCurrentMediaItem());
     }
 
     @Test
