@@ -1,8 +1,10 @@
 package com.nornenix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -17,6 +19,7 @@ import com.calvemex.android.newhome.NewSearchActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -26,6 +29,20 @@ import java.nio.file.Paths;
 import server.CatalogueServer;
 
 public class VodSearchTest extends VodTestBase {
+
+    /** Restarts the server with `count` more movies named "Sample i" and points the search at it. */
+    private void serveSamples(int count) throws Exception {
+        JsonObject cat = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/catalogue.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (int i = 0; i < count; i++) {
+            cat.getAsJsonArray("programmes").add(JsonParser.parseString("{\"id\":" + (6000 + i) + ",\"name\":\"Sample " + i
+                    + "\",\"class\":14,\"cat\":1401,\"region\":1,\"type\":1,\"date\":1,\"grade\":\"5.0\",\"episodes\":1,\"torrent\":false,\"drama\":\"\"}"));
+        }
+        Path file = Files.createTempFile("catalogue", ".json");
+        Files.write(file, cat.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop(0);
+        server = CatalogueServer.start(0, file);
+        app.bitmap.AppConfig.searchUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/search/";
+    }
 
     @Test
     public void keyboardSearchGroupsDecryptedHitsByCategory() throws Exception {
@@ -39,16 +56,7 @@ public class VodSearchTest extends VodTestBase {
 
     @Test
     public void scrollingNearTheEndFetchesTheNextPage() throws Exception {
-        JsonObject cat = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/catalogue.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        for (int i = 0; i < 150; i++) {
-            cat.getAsJsonArray("programmes").add(JsonParser.parseString("{\"id\":" + (6000 + i) + ",\"name\":\"Sample " + i
-                    + "\",\"class\":14,\"cat\":1401,\"region\":1,\"type\":1,\"date\":1,\"grade\":\"5.0\",\"episodes\":1,\"torrent\":false,\"drama\":\"\"}"));
-        }
-        Path file = Files.createTempFile("catalogue", ".json");
-        Files.write(file, cat.toString().getBytes(StandardCharsets.UTF_8));
-        server.stop(0);
-        server = CatalogueServer.start(0, file);
-        app.bitmap.AppConfig.searchUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/search/";
+        serveSamples(150);
         NewSearchActivity search = Robolectric.buildActivity(NewSearchActivity.class).setup().get();
         search.searchInput.setText("SAMPLE");
         search.findViewById(R.id.search_linear_layout).performClick();
@@ -82,5 +90,50 @@ public class VodSearchTest extends VodTestBase {
         assertEquals(voice.getString(R.string.series), ((Second_list_Model) categories.getAdapter().getItem(1)).getName());
         GridView hits = voice.findViewById(R.id.gridview_search_GridView);
         assertEquals(1, hits.getAdapter().getCount());
+    }
+
+    @Test
+    public void anEmptyLastPageHidesTheLoadingLayout() throws Exception {
+        serveSamples(100);
+        NewSearchActivity search = Robolectric.buildActivity(NewSearchActivity.class).setup().get();
+        search.searchInput.setText("SAMPLE");
+        search.findViewById(R.id.search_linear_layout).performClick();
+        waitFor(() -> search.allResults.size() == 100);
+        GridView grid = search.findViewById(R.id.result_grid_view);
+        grid.requestFocus();
+        search.itemSelectedListener.onItemSelected(grid, null, 98, 98);
+        waitFor(() -> "No More".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, search.loadingLayout.getVisibility());
+        assertFalse(search.loading);
+    }
+
+    @Test
+    public void aReplyThatIsNotBase64HidesTheLoadingLayout() throws Exception {
+        server.createContext("/busy/", ex -> {
+            byte[] page = "<html>busy</html>".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
+        app.bitmap.AppConfig.searchUrl = base + "busy/";
+        NewSearchActivity search = Robolectric.buildActivity(NewSearchActivity.class).setup().get();
+        search.searchInput.setText("HARBOUR");
+        search.findViewById(R.id.search_linear_layout).performClick();
+        waitFor(() -> search.loadingLayout.getVisibility() == View.GONE);
+        assertEquals(View.GONE, search.loadingLayout.getVisibility());
+        assertFalse(search.loading);
+    }
+
+    @Test
+    public void aNewLetterGridSearchWithoutHitsShowsTheEmptyView() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search.searchInput.setText("HARBOUR");
+        search.findViewById(R.id.ll_mic).performClick();
+        waitFor(() -> search.programs.size() > 0);
+        search.searchInput.setText("QQQQ");
+        search.findViewById(R.id.ll_mic).performClick();
+        waitFor(() -> search.loadingIcon.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, search.emptyLayout.getVisibility());
+        assertEquals(0, search.programs.size());
     }
 }

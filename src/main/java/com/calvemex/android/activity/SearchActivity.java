@@ -117,6 +117,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      */
     public boolean loading;
     public String currentRequestId;
+    /**
+     * The text the last page-1 request searched for; later pages ask for the same text even when the
+     * field has been edited since.
+     */
+    public String searchedText = "";
     public int itemLayoutId = R.drawable.item_result_grid_new;
 
 
@@ -448,14 +453,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Sends one search request for the current page. Empty input returns at once with no request
-     * and no loader, and a single trailing "。" is stripped, so "def。" is searched as "def".
+     * Sends one search request for the current page: page 1 for the field's text, later pages for
+     * searchedText. Empty input returns at once with no request and no loader, and a single
+     * trailing "。" is stripped, so "def。" is searched as "def".
      */
     public final void requestSearch() {
-        String searchText = searchInput.getText().toString();
+        String searchText = page == 1 ? searchInput.getText().toString() : searchedText;
         if (TextUtils.isEmpty(searchText)) {
             return;
         }
+        searchedText = searchText;
         if (searchText.endsWith("。")) {
             searchText = searchText.substring(0, searchText.length() - 1);
         }
@@ -493,8 +500,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Parses the reply and updates the grid only when the code is 0 and the data list is
-     * non-empty. If the reply fails or is empty and nothing is shown yet, the empty layout
-     * replaces the grid; if earlier results exist, they stay untouched.
+     * non-empty. If the reply fails or is empty for a new search (page 1) or while nothing is shown,
+     * the results are cleared and the empty layout replaces the grid; after a later page, earlier
+     * results stay untouched.
      */
     public final void handleSearchResponse(String strMsg) {
         SearchResModel_Speech searchRes = new Gson().fromJson(strMsg, new TypeToken<SearchResModel_Speech>() {}.getType());
@@ -531,7 +539,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 }, 300L);
             }
             updatePageText(selectedPosition, totalCount);
-        } else if (programs == null || programs.size() == 0) {
+        } else if (page == 1 || programs == null || programs.size() == 0) {
+            programs.clear();
+            resultAdapter.notifyDataSetChanged();
             emptyLayout.setVisibility(View.VISIBLE);
             resultGrid.setVisibility(View.GONE);
         }

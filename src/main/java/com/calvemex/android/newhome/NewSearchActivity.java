@@ -525,11 +525,14 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 				totalCount = programAdapter.getCount();
 				updatePageIndicator(selectedResult, totalCount);
 			} else {
-				// An empty or failed first page shows the empty layout; a later one only shows "No
-				// More".
+				// An empty or failed first page shows the empty layout; a later one hides the
+				// loading layout over the results and shows "No More". Either way a new request may
+				// start.
+				loading = false;
 				if (page == 1){
 					dispatchViewState(3/*STATE_EMPTY*/);
 				}else{
+					loadingLayout.setVisibility(View.GONE);
 					Toast.makeText(this, "No More", Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -617,7 +620,7 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 				.headers("User-Agent","Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/76.0.3809.132 Safari/537.36")
 				.headers("Content-Type", "application/json;charset=UTF-8").params("page", page).params("size", pageSize);
 		// The request runs asynchronously; loading is set to true right after it is queued and is
-		// cleared when the response is parsed or the request fails.
+		// cleared when the response is parsed or the request or its decoding fails.
 		postRequest.execute(new StringCallback() {
 			@Override
 			public void onSuccess(String s, Call call, Response response) {
@@ -635,6 +638,8 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 					messageHandler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					loading = false;
+					showLoadError();
 				}
 			}
 
