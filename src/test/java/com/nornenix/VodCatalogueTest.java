@@ -92,4 +92,18 @@ public class VodCatalogueTest extends VodTestBase {
         waitFor(() -> grid.getAdapter().getItemCount() == 1);
         assertEquals(1, grid.getAdapter().getItemCount());
     }
+
+    @Test
+    public void splashFallsBackToTheCachedSectionsWhenTheListIsNoArray() throws Exception {
+        waitForStarted(Robolectric.buildActivity(IndexActivity.class).setup().get());
+        server.createContext("/moved/", ex -> {
+            byte[] body = "{\"code\":1,\"msg\":\"moved\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        app.bitmap.AppConfig.serverUrl = base + "moved/";
+        Intent intent = waitForStarted(Robolectric.buildActivity(IndexActivity.class).setup().get());
+        assertEquals(7, ((Map<?, ?>) intent.getSerializableExtra("map_guide")).size());
+    }
 }

@@ -214,10 +214,10 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
     /**
      * Expects a JSON array. Each element adds at most one entry, taken from the first main_<id>
      * key it has in the else-if order. The raw text is cached under home_data only after the whole
-     * array parses, so a malformed body never replaces the cache. Parse errors are only toasted,
-     * leaving homeMap with whatever entries were already added.
+     * array parses, so a malformed body never replaces the cache. Parse errors are toasted and
+     * thrown on, so that the caller falls back to the cache.
      */
-    private void parseHomeData(String result) {
+    private void parseHomeData(String result) throws Exception {
         try {
             JSONArray jSONArray = new JSONArray(result);
             for (int i = 0; i < jSONArray.length(); i++) {
@@ -241,6 +241,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
             PrefUtil.put(IndexActivity.this, "home_data", result);
         }catch (Exception e){
             ToastUtils.show("format excep "+e.getMessage());
+            throw e;
         }
 
     }
