@@ -102,4 +102,32 @@ public class VodScreensTest extends VodTestBase {
         assertEquals(finished, cruise.speedText.getText().toString());
         assertTrue(cruise.avgSpeedText.getText().toString().endsWith("Mbps"));
     }
+
+    @Test
+    public void disagreeingToTheDisclaimerClosesAndReportsIt() {
+        DisclaimerActivity disclaimer = Robolectric.buildActivity(DisclaimerActivity.class).setup().get();
+        disclaimer.findViewById(R.id.disagree).performClick();
+        assertTrue(disclaimer.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(disclaimer).getResultCode());
+        assertEquals(false, shadowOf(disclaimer).getResultIntent().getBooleanExtra("result", true));
+    }
+
+    @Test
+    public void diagnosticsNeedleMovesWhereTheDecimalMarkIsAComma() throws Exception {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            com.calvemex.android.model.OneKey key = new com.calvemex.android.model.OneKey();
+            java.lang.reflect.Field urls = key.getClass().getDeclaredField("testUrls");
+            urls.setAccessible(true);
+            urls.set(key, java.util.Arrays.asList(base + "media/speedtest-51.wav?s=20"));
+            com.calvemex.android.activity.OneKeyCruiseActivity cruise = Robolectric.buildActivity(
+                    com.calvemex.android.activity.OneKeyCruiseActivity.class, new Intent().putExtra("OneKey", key)).setup().get();
+            String finished = cruise.getString(R.string.speed_test_2);
+            waitFor(() -> finished.contentEquals(cruise.speedText.getText()) && cruise.dashboardView.getVelocity() > 0);
+            assertTrue(cruise.dashboardView.getVelocity() > 0);
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
 }

@@ -1,7 +1,8 @@
 /*
  * Shows a disclaimer with agree and disagree buttons and reports consent back to the activity that
  * started it. Pressing agree stores the consent in preferences, returns RESULT_OK with a true
- * "result" extra and closes the screen.
+ * "result" extra and closes the screen; disagree returns RESULT_CANCELED with a false "result" and
+ * closes it too.
  */
 package com.calvemex.android.activity;
 
@@ -46,12 +47,16 @@ public class DisclaimerActivity extends BaseAppCompatActivity implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.agree:
-                // Only the agree button is handled here. The stored flag outlives this screen, and
-                // the caller's own intent is reused to carry the result.
+                // The stored flag outlives this screen, and the caller's own intent is reused to
+                // carry the result.
                 PrefUtil.put(getBaseContext(), "isAgreeDisclaimer", Boolean.TRUE);
                 Intent intent = getIntent();
                 intent.putExtra("result", true);
                 setResult(Activity.RESULT_OK, intent);
+                finish();
+                break;
+            case R.id.disagree:
+                setResult(Activity.RESULT_CANCELED, getIntent().putExtra("result", false));
                 finish();
                 break;
         }

@@ -419,6 +419,8 @@ public class HistoryActivity extends BaseActivity implements View.OnFocusChangeL
             }
         } else if (id == R.id.delete_button) {
             editMode = false;
+            adapter.setEditable(false);
+            editButton.setImageResource(R.drawable.edit);
             if (currentTab == historyIndex) {
                 if (historyItems == null || historyItems.size() <= 0)
                     return;

@@ -37,9 +37,11 @@ import app.async.AsyncExecutor;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import me.jessyan.autosize.internal.CustomAdapt;
 
@@ -70,10 +72,11 @@ public class OneKeyCruiseActivity extends AppCompatActivity implements CustomAda
     connUrlText;
     public PingView pingView;
     /**
-     * Two decimal places; the same pattern formats both the live speed and avgSpeed, so the
-     * strings later parsed by showSpeedAnimation always have this shape.
+     * Two decimal places with a point and ASCII digits whatever the device's locale; the same
+     * pattern formats both the live speed and avgSpeed, so the strings later parsed by
+     * showSpeedAnimation always have this shape.
      */
-    public DecimalFormat speedFormat = new DecimalFormat("0.00");
+    public DecimalFormat speedFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     public String logTag = "OneKeyCruiseActivity";
     /**
      * Cleared when a needle animation starts and set again when it ends or is cancelled; while it

@@ -149,7 +149,8 @@ public class WangluoceshiActivity extends Activity implements CustomAdapt {
                             });
                         }
                     }
-                    
+                    reader.close();
+                    process.destroy();
                 } catch (IOException e) {
                     e.printStackTrace();
                     runOnUiThread(new Runnable() {
