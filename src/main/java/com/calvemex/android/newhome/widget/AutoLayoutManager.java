@@ -58,11 +58,13 @@ public class AutoLayoutManager extends GridLayoutManager {
 
     public int getNextPosition(int position, int direction) {
 
-        // Example: vertical grid, spanCount 3, position 5 with FOCUS_UP gives 5 - 3 = 2; the sum
-        // is not clamped, so position 1 with FOCUS_UP gives -2.
+        // Example: vertical grid, spanCount 3, position 5 with FOCUS_UP gives 5 - 3 = 2; a step
+        // past an edge stays at the position, so position 1 with FOCUS_UP gives 1.
         int offset = getDirectionOffset(direction);
-        // 边界检查的结果不参与计算
-        isEdgeReached(position, offset);
+        // 到达边界时不移动
+        if (isEdgeReached(position, offset)) {
+            return position;
+        }
         return position + offset;
     }
 
@@ -78,9 +80,9 @@ public class AutoLayoutManager extends GridLayoutManager {
                 result = true;
             }
         } else {
-            // Larger steps compare position + offset with 0 and spanCount; for example, position 1
-            // with offset -4 gives -3 and reports true.
-            if (position + offset < 0 || position + offset >= spanCount) {
+            // Larger steps compare position + offset with 0 and the item count; for example,
+            // position 1 with offset -4 gives -3 and reports true.
+            if (position + offset < 0 || position + offset >= getItemCount()) {
                 result = true;
             }
         }

@@ -28,13 +28,14 @@ public class ExtendRecyclerView extends RecyclerView {
 
     public ExtendRecyclerView(Context context) {
         super(context);
+        mCountSize = 5;
     }
 
     public ExtendRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray arrays = context.obtainStyledAttributes(attrs, StyleableIds.extendRecyclerViewAttrs);
         // Attribute index 0 of the styleable array sets mCountSize, with 5 as the default; the
-        // one-argument constructor skips this and leaves it at 0.
+        // one-argument constructor has no attributes and takes that default.
         mCountSize = arrays.getInt(0, 5);
         arrays.recycle();
     }

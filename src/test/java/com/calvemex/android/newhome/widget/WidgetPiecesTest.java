@@ -129,4 +129,14 @@ public class WidgetPiecesTest {
         assertEquals(View.VISIBLE, ((ImageView) cell.findViewById(R.id.vod_badge)).getVisibility());
         assertEquals("EN/HD", ((TextView) cell.findViewById(R.id.vod_date)).getText().toString());
     }
+
+    @Test
+    public void gridMadeInCodeHandsTheFirstRowsUpPressToItsListener() {
+        com.calvemex.android.newhome.widget.ExtendRecyclerView grid = new com.calvemex.android.newhome.widget.ExtendRecyclerView(activity);
+        boolean[] up = {false};
+        grid.setFirstUpListener(() -> up[0] = true);
+        show(grid, new androidx.recyclerview.widget.GridLayoutManager(activity, 5), 500, 200);
+        assertTrue(press(grid, 2, KeyEvent.KEYCODE_DPAD_UP));
+        assertTrue(up[0]);
+    }
 }
