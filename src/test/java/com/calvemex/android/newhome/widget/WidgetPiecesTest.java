@@ -170,4 +170,14 @@ public class WidgetPiecesTest {
         GlideRoundTransform large = new GlideRoundTransform(10);
         assertNotEquals(small.getId(), large.getId());
     }
+
+    @Test
+    public void gridMadeInCodeHandsTheFirstRowsUpPressToItsListener() {
+        com.calvemex.android.newhome.widget.ExtendRecyclerView grid = new com.calvemex.android.newhome.widget.ExtendRecyclerView(activity);
+        boolean[] up = {false};
+        grid.setFirstUpListener(() -> up[0] = true);
+        show(grid, new androidx.recyclerview.widget.GridLayoutManager(activity, 5), 500, 200);
+        assertTrue(press(grid, 2, KeyEvent.KEYCODE_DPAD_UP));
+        assertTrue(up[0]);
+    }
 }
