@@ -98,9 +98,9 @@ public class EightViewFragment extends Fragment implements View.OnFocusChangeLis
 
         @Override
         public void handleMessage(Message message){
-            // The message content is ignored. The loop runs over programs, so that list must not
-            // hold more than the eight title and poster views, or get(i) on the view lists throws.
-            for(int i=0; i<programs.size(); i++){
+            // The message content is ignored. The loop stops at the eighth program, as there are
+            // only eight title and poster views.
+            for(int i=0; i<programs.size() && i<titleViews.size(); i++){
 
                 titleViews.get(i).setText(programs.get(i).getName());
                 titleViews.get(i).setBackground(getResources().getDrawable(R.drawable.selector_focused_text));

@@ -38,6 +38,7 @@ import androidx.core.view.ViewCompat;
 import util.StringUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class KidsViewFragment extends Fragment implements View.OnFocusChangeListener, View.OnClickListener {
@@ -110,10 +111,10 @@ public class KidsViewFragment extends Fragment implements View.OnFocusChangeList
 
         @Override
         public void handleMessage(Message message){
-            // The message content is ignored. programs may hold at most nine entries, one per
+            // The message content is ignored. Only the first nine programs are shown, one per
             // title and poster view; each logo loads asynchronously through a request tied to this
             // fragment, with R.drawable.movies_logo passed before into().
-            for(int i=0; i<programs.size(); i++){
+            for(int i=0; i<programs.size() && i<titleViews.size(); i++){
                 titleViews.get(i).setText(programs.get(i).getName());
                 titleViews.get(i).setBackground(getResources().getDrawable(R.drawable.selector_focused_text));
                 Glide.with(KidsViewFragment.this)
@@ -259,10 +260,10 @@ public class KidsViewFragment extends Fragment implements View.OnFocusChangeList
     @Override
     public void onClick(View view) {
 
-        // Only a null list stops the click. A non-null list must hold at least as many entries as
-        // the clicked card's number, since card n reads index n-1; card9, for example, needs nine
-        // entries.
-        if (programs == null) {
+        // Card n reads index n-1, so a click on a card past the end of the list, or any click
+        // while the list is null, is ignored; card9, for example, needs nine entries.
+        int card = Arrays.asList(cardFrame1, cardFrame2, cardFrame3, cardFrame4, cardFrame5, cardFrame6, cardFrame7, cardFrame8, cardFrame9).indexOf(view);
+        if (programs == null || card >= programs.size()) {
             return;
         }
         switch (view.getId()) {

@@ -38,6 +38,7 @@ import androidx.core.view.ViewCompat;
 import util.StringUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class OtherViewFragment extends Fragment implements View.OnFocusChangeListener, View.OnClickListener {
@@ -265,9 +266,10 @@ public class OtherViewFragment extends Fragment implements View.OnFocusChangeLis
 
     @Override
     public void onClick(View view) {
-        // Only a null list stops the click. card_frame n reads index n-1, so the list must hold at
-        // least n entries; card_frame8, for example, needs eight.
-        if (programs == null) {
+        // card_frame n reads index n-1, so a click on a card past the end of the list, or any
+        // click while the list is null, is ignored; card_frame8, for example, needs eight entries.
+        int card = Arrays.asList(cardFrame1, cardFrame2, cardFrame3, cardFrame4, cardFrame5, cardFrame6, cardFrame7, cardFrame8).indexOf(view);
+        if (programs == null || card >= programs.size()) {
             return;
         }
         switch (view.getId()) {

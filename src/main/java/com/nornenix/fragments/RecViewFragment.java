@@ -40,6 +40,7 @@ import androidx.core.view.ViewCompat;
 import util.StringUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class RecViewFragment extends Fragment implements View.OnFocusChangeListener, View.OnClickListener {
@@ -119,9 +120,10 @@ public class RecViewFragment extends Fragment implements View.OnFocusChangeListe
                         }else if(index==1){
                             secondTitle.setText(title);
                         }
-                        // A section whose prolist is null makes addAll throw; the catch below then
-                        // ends the fill with headings set and no posters.
-                        programs.addAll(prolist);
+                        // A section whose prolist is null adds no programs.
+                        if(prolist!=null){
+                            programs.addAll(prolist);
+                        }
                     }
 
                     // With more than twelve programs, titleViews.get(12) throws after the twelve
@@ -284,7 +286,12 @@ public class RecViewFragment extends Fragment implements View.OnFocusChangeListe
 
     @Override
     public void onClick(View v) {
-        // Each tile id maps to a fixed index; for example, tr_fifth_frame plays programs.get(4).
+        // Each tile id maps to a fixed index; for example, tr_fifth_frame plays programs.get(4). A
+        // tile past the end of the list does nothing.
+        int tile=Arrays.asList(firstProgramFrame,secondProgramFrame,thirdProgramFrame,fourthProgramFrame,fifthProgramFrame,sixthProgramFrame,
+                seventhProgramFrame,eighthProgramFrame,ninthProgramFrame,tenthProgramFrame,eleventhProgramFrame,twelfthProgramFrame).indexOf(v);
+        if(tile>=programs.size())
+            return;
         switch (v.getId()){
             case R.id.tr_first_frame:
                 playProgram(programs.get(0));

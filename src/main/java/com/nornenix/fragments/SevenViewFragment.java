@@ -39,6 +39,7 @@ import androidx.core.view.ViewCompat;
 import util.StringUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class SevenViewFragment extends Fragment implements View.OnFocusChangeListener, View.OnClickListener {
@@ -229,8 +230,10 @@ public class SevenViewFragment extends Fragment implements View.OnFocusChangeLis
 
     @Override
     public void onClick(View v) {
-        // Returns early when parsing gave no list, so no get runs on a null programs.
-        if(programs==null)
+        // Returns early when parsing gave no list, so no get runs on a null programs, and when the
+        // tile lies past the end of the list.
+        int tile=Arrays.asList(firstProgramFrame,secondProgramFrame,thirdProgramFrame,fourthProgramFrame,fifthProgramFrame,sixthProgramFrame,seventhProgramFrame,eighthProgramFrame,ninthProgramFrame).indexOf(v);
+        if(programs==null || tile>=programs.size())
             return;
         // Tile ids map to fixed indices; for example, sixth_frame passes programs.get(5).
         switch (v.getId()){

@@ -80,4 +80,35 @@ public class TileFragmentsTest {
         assertEquals("[auth true]", host.calls.toString());
         assertEquals("3", ((VodProgram) shadowOf(host).getNextStartedActivity().getSerializableExtra("intent_param1")).getSid());
     }
+
+    @Test
+    public void kidsCardFragmentFillsItsNineCardsFromALongerList() {
+        KidsViewFragment fragment = new KidsViewFragment();
+        fragment.jsonData = json(11);
+        Host host = show(fragment);
+        assertEquals("Film9", text(host, R.id.title9));
+    }
+
+    @Test
+    public void cardsPastTheLastProgrammeIgnoreClicks() {
+        KidsViewFragment kids = new KidsViewFragment();
+        kids.jsonData = json(3);
+        Host host = show(kids);
+        host.findViewById(R.id.card5).performClick();
+        OtherViewFragment other = new OtherViewFragment();
+        other.jsonData = json(5);
+        Host otherHost = show(other);
+        otherHost.findViewById(R.id.card_frame8).performClick();
+        SevenViewFragment seven = new SevenViewFragment();
+        seven.jsonData = json(5);
+        Host sevenHost = show(seven);
+        sevenHost.findViewById(R.id.sixth_frame).performClick();
+        RecViewFragment rec = new RecViewFragment(0, "{\"prodata\":[{\"title\":\"New\",\"prolist\":[{\"sid\":1,\"name\":\"Film1\"},{\"sid\":2,\"name\":\"Film2\"}]}]}");
+        Host recHost = show(rec);
+        recHost.findViewById(R.id.tr_third_frame).performClick();
+        for (Host h : new Host[]{host, otherHost, sevenHost, recHost}) {
+            assertNull(shadowOf(h).getNextStartedActivity());
+            assertEquals("[]", h.calls.toString());
+        }
+    }
 }
