@@ -3,8 +3,11 @@ package com.nornenix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,12 +20,26 @@ import com.nornenix.activity.FtvHomeActivity;
 import com.nornenix.activity.FtvSecondActivity;
 import com.nornenix.fragments.OtherViewFragment;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.tordarel.utils.common.DbUtil;
+
+import server.CatalogueServer;
 
 public class VodCatalogueTest extends VodTestBase {
 
@@ -90,6 +107,82 @@ public class VodCatalogueTest extends VodTestBase {
         regions.layout(0, 0, 800, 60);
         regions.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        assertEquals(1, grid.getAdapter().getItemCount());
+    }
+
+    private FtvFilterActivity openFilter() {
+        Intent intent = new Intent().putExtra("classId", 14).setClassName("com.calvemex.android.iptv.arb.film", FtvFilterActivity.class.getName());
+        return Robolectric.buildActivity(FtvFilterActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void filterAppendsItsNextPageAsInsertedItems() throws Exception {
+        secondLevel(1, false);
+        JsonObject cat = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/catalogue.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (int i = 0; i < 150; i++) {
+            cat.getAsJsonArray("programmes").add(JsonParser.parseString("{\"id\":" + (6000 + i) + ",\"name\":\"Sample " + i
+                    + "\",\"class\":14,\"cat\":1401,\"region\":1,\"type\":1,\"date\":1,\"grade\":\"5.0\",\"episodes\":1,\"torrent\":false,\"drama\":\"\"}"));
+        }
+        Path file = Files.createTempFile("catalogue", ".json");
+        Files.write(file, cat.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop(0);
+        server = CatalogueServer.start(0, file);
+        app.bitmap.AppConfig.filterUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/filter";
+        FtvFilterActivity filter = openFilter();
+        RecyclerView grid = filter.findViewById(R.id.filter_grid_list);
+        waitFor(() -> grid.getAdapter().getItemCount() == 80);
+        List<String> inserted = new ArrayList<>();
+        grid.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start + "+" + count);
+            }
+        });
+        filter.onReachEnd(0);
+        waitFor(() -> grid.getAdapter().getItemCount() > 80);
+        assertEquals(153, grid.getAdapter().getItemCount());
+        assertEquals("[80+73]", inserted.toString());
+    }
+
+    @Test
+    public void filterHidesItsSpinnerWhenTheRequestFails() throws Exception {
+        secondLevel(1, false);
+        app.bitmap.AppConfig.filterUrl = base + "no-filter";
+        FtvFilterActivity filter = openFilter();
+        waitFor(() -> "Code:404".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Code:404", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, filter.findViewById(R.id.ftv_loading_image).getVisibility());
+    }
+
+    @Test
+    public void filterDropsTheReplyOfARequestThatAClickReplaced() throws Exception {
+        secondLevel(1, false);
+        CountDownLatch clicked = new CountDownLatch(1), answered = new CountDownLatch(1);
+        server.createContext("/filter", ex -> {
+            // The first load (fresh=1) is answered only after the click's reply is shown.
+            boolean first = ex.getRequestURI().getQuery().contains("fresh=1");
+            try {
+                if (first) clicked.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] body = ("{\"code\":0,\"data\":[{\"id\":1,\"name\":\"One\"}" + (first ? ",{\"id\":2,\"name\":\"Two\"}" : "") + "]}").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+            if (first) answered.countDown();
+        });
+        FtvFilterActivity filter = openFilter();
+        RecyclerView grid = filter.findViewById(R.id.filter_grid_list);
+        RecyclerView regions = filter.findViewById(R.id.filter_first_list);
+        regions.measure(0, 0);
+        regions.layout(0, 0, 800, 60);
+        regions.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        clicked.countDown();
+        assertTrue(answered.await(10, TimeUnit.SECONDS));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, grid.getAdapter().getItemCount());
     }
 }

@@ -96,10 +96,16 @@ public class FtvFilterActivity extends BaseActivity implements ExtendRecyclerVie
      */
     private ArrayList<VodBean.DataBean> movies = new ArrayList<>();
     /**
-     * Set only by onReachEnd before a load-more and cleared by the request callbacks, so a second
-     * end-of-list event cannot start an overlapping load-more.
+     * Set only by onReachEnd before a load-more and cleared by the handler once the reply of the
+     * latest request is applied, so a second end-of-list event cannot start an overlapping
+     * load-more or ask for the same page again.
      */
     private boolean loading = false;
+    /**
+     * Counts requestMovies calls. Replies carry their request's count in arg1, and the handler
+     * drops those of a request that a newer one has replaced.
+     */
+    private int requestCount = 0;
 
     private String lightFontFamily = "sans-serif-light";
     private Typeface lightTypeface = Typeface.create(lightFontFamily, Typeface.NORMAL);
@@ -115,6 +121,10 @@ public class FtvFilterActivity extends BaseActivity implements ExtendRecyclerVie
             super.handleMessage(msg);
             switch (msg.what) {
                 case msgSuccess://请求成功
+                    if (msg.arg1 != requestCount) {
+                        break;
+                    }
+                    loading = false;
                     try {
                         loadingImage.setVisibility(View.GONE);
                         String model = (String) msg.obj;
@@ -143,7 +153,7 @@ public class FtvFilterActivity extends BaseActivity implements ExtendRecyclerVie
                             } else {
                                 int itemCount = movies.size();
                                 movies.addAll(dataBean.getData());
-                                gridAdapter.notifyItemRangeChanged(itemCount - 1, movies.size());
+                                gridAdapter.notifyItemRangeInserted(itemCount, dataBean.getData().size());
                             }
                             // a full page of 80 items means more may follow
                             if (dataBean.getData().size() == 80) {
@@ -160,10 +170,16 @@ public class FtvFilterActivity extends BaseActivity implements ExtendRecyclerVie
                     break;
                 // Sent when the success callback itself throws while posting its result.
                 case msgCodeError:
+                    loadingImage.setVisibility(View.GONE);
                     Toast.makeText(FtvFilterActivity.this, "Code:1000", Toast.LENGTH_SHORT).show();
                     break;
                 // Carries the error text from onError, or an empty string when none was given.
                 case msgFailure:
+                    if (msg.arg1 != requestCount) {
+                        break;
+                    }
+                    loading = false;
+                    loadingImage.setVisibility(View.GONE);
                     Toast.makeText(FtvFilterActivity.this, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
                     break;
             }
@@ -222,12 +238,14 @@ public class FtvFilterActivity extends BaseActivity implements ExtendRecyclerVie
      * page. bFresh is passed unchanged to the parameter builder. Requests tagged with
      * Config.Urls.vodSpeedPath are cancelled first, and the loading image is shown before the URL
      * is checked. A request starts only if AppConfig.filterUrl passes Config.isHttpUrl; otherwise
-     * a toast appears and nothing is sent.
+     * a toast appears and nothing is sent. Either way the replies of earlier requests are dropped
+     * from then on.
      */
     public final void requestMovies(boolean isLoadMore, boolean bFresh) {
         if (!isLoadMore)
             page = 1;
         OkHttpUtils.getInstance().cancelTag(Config.Urls.vodSpeedPath);
+        final int request = ++requestCount;
         loadingImage.setVisibility(View.VISIBLE);
 
         String url = AppConfig.filterUrl;
@@ -240,12 +258,12 @@ public class FtvFilterActivity extends BaseActivity implements ExtendRecyclerVie
                             try {
                                 Config.logMessage("step:filter end " + model);
                                 // The result is handed to the handler rather than applied to views
-                                // here. loading is cleared as soon as the message is queued.
+                                // here; the handler clears loading once it has applied the page.
                                 Message msg = handler.obtainMessage();
                                 msg.what = msgSuccess;
+                                msg.arg1 = request;
                                 msg.obj = model;
                                 handler.sendMessage(msg);
-                                loading = false;
                             } catch (Exception e) {
                                 Config.logMessage("step:filter exception " + e.getMessage());
                                 handler.sendEmptyMessage(msgCodeError);
@@ -259,9 +277,9 @@ public class FtvFilterActivity extends BaseActivity implements ExtendRecyclerVie
                             Config.logMessage("step:filter onFailure " + error);
                             Message msg = handler.obtainMessage();
                             msg.what = msgFailure;
+                            msg.arg1 = request;
                             msg.obj = TextUtils.isEmpty(error) ? "" : error;
                             handler.sendMessage(msg);
-                            loading = false;
                         }
                     });
         } else {
