@@ -552,6 +552,9 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
     // currentApi already holds the new tag here, so replies to earlier requests are dropped even
     // when this request is never sent.
     if (!AppConfig.isUrlValid(url)) {
+      if (vodItems.isEmpty()) {
+        uiHandler.sendEmptyMessage(loadEmptyCode);
+      }
       return;
     }
     // The host parsed from the URL is sent explicitly as the Host header.

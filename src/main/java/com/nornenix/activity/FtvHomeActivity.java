@@ -359,6 +359,7 @@ public class FtvHomeActivity extends BaseFragmentActivity implements View.OnClic
         String url = AppConfig.serverUrl + id + "_" + LocaleUtils.currentLanguage() + ".txt";
         AppConfig.log("step:second url " + url);
         if (!AppConfig.isValidUrl(url)) {
+            handler.sendEmptyMessage(msgLoadFailed);
             return;
         }
         RequestHelper.request(url, new RequestHelper.ResultCallback() {

@@ -61,6 +61,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.SortedMap;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -128,7 +129,7 @@ public class FtvSecondActivity extends BaseActivity implements View.OnFocusChang
     public SecondModelBean.DataBean secondInfo;
 
     /** 核心缓存：存储各分类的VOD数据列表，key是分类位置(position)，value是解析完的列表 */
-    public TreeMap<Integer, List<VodBean.DataBean>> itemCache = new TreeMap<>();
+    public SortedMap<Integer, List<VodBean.DataBean>> itemCache = Collections.synchronizedSortedMap(new TreeMap<>());
     
     // 细粒度缓存状态，key = "classId_position",用于标记具体分类的数据是否已经成功加载过
     public static final Set<String> loadedKeys = Collections.synchronizedSet(new HashSet<>());
@@ -675,9 +676,12 @@ public class FtvSecondActivity extends BaseActivity implements View.OnFocusChang
 
         final String absoluteUrl = AppConfig.baseUrl + fileName;
         AppConfig.log("step:right start " + absoluteUrl);
-        // If AppConfig.checkUrl rejects the URL, no request is made and any spinner shown above
-        // stays visible.
+        // If AppConfig.checkUrl rejects the URL, no request is made; over an empty grid the
+        // spinner is hidden and the error shown.
         if (!AppConfig.checkUrl(absoluteUrl)) {
+            if (this.vodList.isEmpty()) {
+                this.handler.sendEmptyMessage(MSG_ERROR);
+            }
             return;
         }
 
@@ -749,8 +753,8 @@ public class FtvSecondActivity extends BaseActivity implements View.OnFocusChang
                                         if (!list.isEmpty()) {
                                             // 存入数据库
                                             dbUtil.SaveJsonTxt(classId + "_" + i, classId + "_" + i, response);
-                                            // Written from the executor thread into the TreeMap
-                                            // that the UI thread also reads.
+                                            // Written from the executor thread into the
+                                            // synchronized map that the UI thread also reads.
                                             itemCache.put(i, list);
                                         } else {
                                             dbUtil.SaveJsonTxt(classId + "_" + i, classId + "_" + i, "[]");
@@ -768,9 +772,11 @@ public class FtvSecondActivity extends BaseActivity implements View.OnFocusChang
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Config.logMessage("step：right exception " + e.getMessage() + ",url=" + url);
-                                // Exceptions are reported only through onEmptyException; stale
-                                // requests reach here too if parsing throws.
-                                runOnUiThread(() -> onEmptyException());
+                                // Exceptions are reported only through onEmptyException, and only
+                                // for the current request.
+                                if (tag.equals(FtvSecondActivity.this.currentRequestTag)) {
+                                    runOnUiThread(() -> onEmptyException());
+                                }
                             }
                         }
                     }
