@@ -119,7 +119,7 @@ public class VodSearchTest extends VodTestBase {
         NewSearchActivity search = Robolectric.buildActivity(NewSearchActivity.class).setup().get();
         search.searchInput.setText("HARBOUR");
         search.findViewById(R.id.search_linear_layout).performClick();
-        waitFor(() -> search.loadingLayout.getVisibility() == View.GONE);
+        waitFor(() -> "Load More 500...".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, search.loadingLayout.getVisibility());
         assertFalse(search.loading);
     }
