@@ -20,13 +20,7 @@ import com.nornenix.activity.FtvHomeActivity;
 import com.nornenix.activity.FtvSecondActivity;
 import com.nornenix.fragments.OtherViewFragment;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -38,8 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.tordarel.utils.common.DbUtil;
-
-import server.CatalogueServer;
 
 public class VodCatalogueTest extends VodTestBase {
 
@@ -132,16 +124,7 @@ public class VodCatalogueTest extends VodTestBase {
     @Test
     public void filterAppendsItsNextPageAsInsertedItems() throws Exception {
         secondLevel(1, false);
-        JsonObject cat = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/catalogue.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        for (int i = 0; i < 150; i++) {
-            cat.getAsJsonArray("programmes").add(JsonParser.parseString("{\"id\":" + (6000 + i) + ",\"name\":\"Sample " + i
-                    + "\",\"class\":14,\"cat\":1401,\"region\":1,\"type\":1,\"date\":1,\"grade\":\"5.0\",\"episodes\":1,\"torrent\":false,\"drama\":\"\"}"));
-        }
-        Path file = Files.createTempFile("catalogue", ".json");
-        Files.write(file, cat.toString().getBytes(StandardCharsets.UTF_8));
-        server.stop(0);
-        server = CatalogueServer.start(0, file);
-        app.bitmap.AppConfig.filterUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/filter";
+        serveSamples(150);
         FtvFilterActivity filter = openFilter();
         RecyclerView grid = filter.findViewById(R.id.filter_grid_list);
         waitFor(() -> grid.getAdapter().getItemCount() == 80);

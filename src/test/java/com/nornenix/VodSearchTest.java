@@ -8,9 +8,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import com.calvemex.android.activity.SearchActivity;
 import com.calvemex.android.activity.Search_OnlineSpeechActivity;
 import com.calvemex.android.iptv.arb.film.R;
@@ -22,27 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-
-import server.CatalogueServer;
 
 public class VodSearchTest extends VodTestBase {
-
-    /** Restarts the server with `count` more movies named "Sample i" and points the search at it. */
-    private void serveSamples(int count) throws Exception {
-        JsonObject cat = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/catalogue.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        for (int i = 0; i < count; i++) {
-            cat.getAsJsonArray("programmes").add(JsonParser.parseString("{\"id\":" + (6000 + i) + ",\"name\":\"Sample " + i
-                    + "\",\"class\":14,\"cat\":1401,\"region\":1,\"type\":1,\"date\":1,\"grade\":\"5.0\",\"episodes\":1,\"torrent\":false,\"drama\":\"\"}"));
-        }
-        Path file = Files.createTempFile("catalogue", ".json");
-        Files.write(file, cat.toString().getBytes(StandardCharsets.UTF_8));
-        server.stop(0);
-        server = CatalogueServer.start(0, file);
-        app.bitmap.AppConfig.searchUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/search/";
-    }
 
     @Test
     public void keyboardSearchGroupsDecryptedHitsByCategory() throws Exception {

@@ -6,8 +6,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
@@ -42,6 +47,23 @@ public abstract class VodTestBase {
         com.calvemex.android.model.Main_model.Second_Info.clear();
         // The system creates OkDownload's manifest provider at start; Robolectric does it on request.
         org.robolectric.Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider.class);
+    }
+
+    /** Restarts the server with `count` more movies (class 14, category 1401) named "Sample i"; the filter and search addresses move to it. */
+    protected void serveSamples(int count) throws Exception {
+        JsonObject cat = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/catalogue.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (int i = 0; i < count; i++) {
+            cat.getAsJsonArray("programmes").add(JsonParser.parseString("{\"id\":" + (6000 + i) + ",\"name\":\"Sample " + i
+                    + "\",\"class\":14,\"cat\":1401,\"region\":1,\"type\":1,\"date\":1,\"grade\":\"5.0\",\"episodes\":1,\"torrent\":false,\"drama\":\"\"}"));
+        }
+        Path file = Files.createTempFile("catalogue", ".json");
+        Files.write(file, cat.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop(0);
+        server = CatalogueServer.start(0, file);
+        String old = base;
+        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        app.bitmap.AppConfig.filterUrl = app.bitmap.AppConfig.filterUrl.replace(old, base);
+        app.bitmap.AppConfig.searchUrl = app.bitmap.AppConfig.searchUrl.replace(old, base);
     }
 
     @After
