@@ -32,9 +32,9 @@ public class VodSearchTest extends VodTestBase {
         assertEquals(1, search.currentPrograms.size());
     }
 
-    @Test
-    public void scrollingNearTheEndFetchesTheNextPage() throws Exception {
-        serveSamples(150);
+    /** Serves `count` sample movies, searches them and selects the 99th of the first 100 hits, which asks for the next page. */
+    private NewSearchActivity selectNearTheEndOfSamples(int count) throws Exception {
+        serveSamples(count);
         NewSearchActivity search = Robolectric.buildActivity(NewSearchActivity.class).setup().get();
         search.searchInput.setText("SAMPLE");
         search.findViewById(R.id.search_linear_layout).performClick();
@@ -42,6 +42,12 @@ public class VodSearchTest extends VodTestBase {
         GridView grid = search.findViewById(R.id.result_grid_view);
         grid.requestFocus();
         search.itemSelectedListener.onItemSelected(grid, null, 98, 98);
+        return search;
+    }
+
+    @Test
+    public void scrollingNearTheEndFetchesTheNextPage() throws Exception {
+        NewSearchActivity search = selectNearTheEndOfSamples(150);
         waitFor(() -> search.allResults.size() > 100);
         assertEquals(150, search.allResults.stream().map(p -> p.getDescription()).distinct().count());
         assertEquals(150, search.currentPrograms.size());
@@ -72,14 +78,7 @@ public class VodSearchTest extends VodTestBase {
 
     @Test
     public void anEmptyLastPageHidesTheLoadingLayout() throws Exception {
-        serveSamples(100);
-        NewSearchActivity search = Robolectric.buildActivity(NewSearchActivity.class).setup().get();
-        search.searchInput.setText("SAMPLE");
-        search.findViewById(R.id.search_linear_layout).performClick();
-        waitFor(() -> search.allResults.size() == 100);
-        GridView grid = search.findViewById(R.id.result_grid_view);
-        grid.requestFocus();
-        search.itemSelectedListener.onItemSelected(grid, null, 98, 98);
+        NewSearchActivity search = selectNearTheEndOfSamples(100);
         waitFor(() -> "No More".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, search.loadingLayout.getVisibility());
         assertFalse(search.loading);
