@@ -1,6 +1,6 @@
 /*
  * Builds one shared Gson lazily and hands it out through getGson. createGson starts a GsonBuilder, passes
- * in the static factories first, then x4 adapters for String, booleans, ints, longs, floats,
+ * in the static factories first, then com.hjq.gson.factory.data adapters for String, booleans, ints, longs, floats,
  * doubles and BigDecimal. It then adds collection and reflective factories that share one
  * ConstructorConstructor over typeAdapters. factories and typeAdapters are read only during that
  * build, so they must be filled before the first getGson call; later changes do not reach the
@@ -26,7 +26,7 @@ import java.util.List;
 
 import com.google.gson.internal.ConstructorConstructor;
 
-import x4.IntegerTypeAdapter;
+import com.hjq.gson.factory.data.IntegerTypeAdapter;
 
 public final class GsonProvider {
 
@@ -66,13 +66,13 @@ public final class GsonProvider {
         }
         ConstructorConstructor constructorConstructor = new ConstructorConstructor(typeAdapters);
         return builder
-                .registerTypeAdapterFactory(TypeAdapters.newFactory(String.class, new x4.StringTypeAdapter()))
-                .registerTypeAdapterFactory(TypeAdapters.newFactory(boolean.class, Boolean.class, new x4.BooleanTypeAdapter()))
+                .registerTypeAdapterFactory(TypeAdapters.newFactory(String.class, new com.hjq.gson.factory.data.StringTypeAdapter()))
+                .registerTypeAdapterFactory(TypeAdapters.newFactory(boolean.class, Boolean.class, new com.hjq.gson.factory.data.BooleanTypeAdapter()))
                 .registerTypeAdapterFactory(TypeAdapters.newFactory(int.class, Integer.class, new IntegerTypeAdapter()))
-                .registerTypeAdapterFactory(TypeAdapters.newFactory(long.class, Long.class, new x4.LongTypeAdapter()))
-                .registerTypeAdapterFactory(TypeAdapters.newFactory(float.class, Float.class, new x4.FloatTypeAdapter()))
-                .registerTypeAdapterFactory(TypeAdapters.newFactory(double.class, Double.class, new x4.DoubleTypeAdapter()))
-                .registerTypeAdapterFactory(TypeAdapters.newFactory(BigDecimal.class, new x4.BigDecimalTypeAdapter()))
+                .registerTypeAdapterFactory(TypeAdapters.newFactory(long.class, Long.class, new com.hjq.gson.factory.data.LongTypeAdapter()))
+                .registerTypeAdapterFactory(TypeAdapters.newFactory(float.class, Float.class, new com.hjq.gson.factory.data.FloatTypeAdapter()))
+                .registerTypeAdapterFactory(TypeAdapters.newFactory(double.class, Double.class, new com.hjq.gson.factory.data.DoubleTypeAdapter()))
+                .registerTypeAdapterFactory(TypeAdapters.newFactory(BigDecimal.class, new com.hjq.gson.factory.data.BigDecimalTypeAdapter()))
                 .registerTypeAdapterFactory(new CollectionTypeAdapterFactory(constructorConstructor))
                 .registerTypeAdapterFactory(new ReflectiveTypeAdapterFactory(constructorConstructor, FieldNamingPolicy.IDENTITY, Excluder.DEFAULT));
     }

@@ -1,5 +1,5 @@
 /* Stands in for the hjq gson factory's lenient Integer adapter (not served); see NumberTypeAdapter. */
-package x4;
+package com.hjq.gson.factory.data;
 
 import java.math.BigDecimal;
 

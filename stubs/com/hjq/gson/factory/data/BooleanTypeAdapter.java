@@ -1,5 +1,5 @@
 /* Stands in for the hjq gson factory's lenient Boolean adapter (not served): also reads 1/0 and "true"/"1". */
-package x4;
+package com.hjq.gson.factory.data;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;

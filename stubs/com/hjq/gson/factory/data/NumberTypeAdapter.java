@@ -2,7 +2,7 @@
  * Stands in for the hjq gson factory's lenient number adapters (not served): a number may come as a
  * number, a string ("" reads as 0) or a boolean; junk or a container reads as null (the field's default).
  */
-package x4;
+package com.hjq.gson.factory.data;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;

@@ -1,5 +1,5 @@
 /* Stands in for the hjq gson factory's lenient String adapter (not served): numbers and booleans read as their text. */
-package x4;
+package com.hjq.gson.factory.data;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
