@@ -33,7 +33,7 @@ import com.ev.player.model.DramaViewInfo;
 import com.ev.player.view.SetUpSubTitleView;
 import com.kk.taurus.playerbase.entity.ContentInfo;
 import com.kk.taurus.playerbase.entity.DataSource;
-import com.kk.taurus.playerbase.player.e_2;
+import com.kk.taurus.playerbase.player.OnTimerUpdateListener;
 import com.calvemex.android.iptv.arb.film.MyApplication;
 import com.calvemex.android.iptv.arb.film.R;
 import com.calvemex.android.model.ItemDatas;
@@ -62,7 +62,7 @@ import util.StringUtil;
 import format.TimeFormat;
 import app.log.Logger;
 
-public class TvControllerCover extends PlayerCoverBase implements View.OnClickListener, View.OnFocusChangeListener, e_2 {
+public class TvControllerCover extends PlayerCoverBase implements View.OnClickListener, View.OnFocusChangeListener, OnTimerUpdateListener {
     public TextView titleText, currentTimeText, durationTextView, speedText;
     public ImageButton playButton, nextButton, prevButton, menuButton;
     public SeekBar progressBar;
@@ -487,7 +487,7 @@ public class TvControllerCover extends PlayerCoverBase implements View.OnClickLi
     }
 
     @Override
-    public void k(int currentTime, int duration, int bufferPercentage) {
+    public void onTimerUpdate(int currentTime, int duration, int bufferPercentage) {
         if (!isReady) return;
         if (durationText == null || duration != progressBar.getMax()) {
             durationText = TimeFormat.getPattern(duration);

@@ -42,7 +42,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 
 import com.kk.taurus.playerbase.entity.DataSource;
-import com.kk.taurus.playerbase.player.e_2;
+import com.kk.taurus.playerbase.player.OnTimerUpdateListener;
 import com.kk.taurus.playerbase.provider.BaseDataProvider;
 import com.kk.taurus.playerbase.render.AspectRatio;
 
@@ -129,7 +129,7 @@ public class BaseVideoView extends FrameLayout implements ReceiverGroup.Host, pl
             firePlayerEvent(-99019, bundle);
             if (receiverGroup != null) {
                 for (BaseCover cover : receiverGroup.getReceivers()) {
-                    if (cover instanceof e_2) ((e_2) cover).k(position, duration, buffer);
+                    if (cover instanceof OnTimerUpdateListener) ((OnTimerUpdateListener) cover).onTimerUpdate(position, duration, buffer);
                 }
             }
             handler.postDelayed(this, 1000);

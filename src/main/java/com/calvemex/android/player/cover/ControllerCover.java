@@ -1,16 +1,16 @@
 /*
- * Cover that also implements e_2 and TouchEventListener; its constructor passes a null context to
+ * Cover that also implements OnTimerUpdateListener and TouchEventListener; its constructor passes a null context to
  * BaseCover.
  */
 package com.calvemex.android.player.cover;
 
-import com.kk.taurus.playerbase.player.e_2;
+import com.kk.taurus.playerbase.player.OnTimerUpdateListener;
 
 import receiver.BaseCover;
 
 import touch.TouchEventListener;
 
-public abstract class ControllerCover extends BaseCover implements e_2, TouchEventListener {
+public abstract class ControllerCover extends BaseCover implements OnTimerUpdateListener, TouchEventListener {
 
     protected ControllerCover() {
         super(null);
