@@ -565,10 +565,10 @@ public class BaseVideoViewActivity extends BaseAppCompatActivity implements View
                                 view.setLayoutParams(params);
                             }
                         }
-                        // Playback starts 100 ms later unless a_2.b is set and a_2.a is not, in
+                        // Playback starts 100 ms later unless MobileNetwork.seen is set and MobileNetwork.playConfirmed is not, in
                         // which case the choice dialog is shown and its continue button posts the
                         // start code instead.
-                        if (com.kk.taurus.playerbase.player.a_2.b && !com.kk.taurus.playerbase.player.a_2.a) {
+                        if (com.kk.taurus.playerbase.player.MobileNetwork.seen && !com.kk.taurus.playerbase.player.MobileNetwork.playConfirmed) {
                             promptTrial(BaseVideoViewActivity.this);
                         } else {
                             getMessageHandler(BaseVideoViewActivity.this).sendEmptyMessageDelayed(3145733, 100);
@@ -1526,9 +1526,9 @@ public class BaseVideoViewActivity extends BaseAppCompatActivity implements View
         builder.setContinueListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Setting a_2.a makes the handler's condition false on later detail loads, so the
+                // Setting MobileNetwork.playConfirmed makes the handler's condition false on later detail loads, so the
                 // dialog is not shown again; the start code is sent without delay.
-                com.kk.taurus.playerbase.player.a_2.a = true;
+                com.kk.taurus.playerbase.player.MobileNetwork.playConfirmed = true;
                 getMessageHandler(BaseVideoViewActivity.this).sendEmptyMessage(3145733);
             }
         });

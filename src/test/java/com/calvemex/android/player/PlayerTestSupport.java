@@ -50,8 +50,8 @@ final class PlayerTestSupport {
         server = CatalogueServer.start(0, Paths.get("stubs/server/catalogue.json"));
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         AppConfig.detailUrl = base + "vod/";
-        com.kk.taurus.playerbase.player.a_2.a = false;
-        com.kk.taurus.playerbase.player.a_2.b = false;
+        com.kk.taurus.playerbase.player.MobileNetwork.playConfirmed = false;
+        com.kk.taurus.playerbase.player.MobileNetwork.seen = false;
         // Media requests go through a recording proxy that relays them to the server.
         recorder = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         recorder.createContext("/", ex -> {

@@ -24,7 +24,7 @@ import cn.tordarel.utils.common.DLString;
 import cn.tordarel.utils.common.Debuger;
 
 import com.kk.taurus.playerbase.entity.DataSource;
-import com.kk.taurus.playerbase.player.a_2;
+import com.kk.taurus.playerbase.player.MobileNetwork;
 import com.calvemex.android.player.R;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -178,7 +178,7 @@ public class ErrorCover extends BaseCover {
             return;
         }
         if (!autoRetryUsed) {
-            a_2.b = true;
+            MobileNetwork.seen = true;
             autoRetryUsed = true;
             retryState = modeRetry;
         }
