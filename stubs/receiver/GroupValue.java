@@ -1,6 +1,5 @@
 /*
  * Stand-in for the playerbase group value store: values the covers of one ReceiverGroup share.
- * d reads and j writes an object value (the names the covers call).
  */
 package receiver;
 
@@ -18,11 +17,11 @@ public class GroupValue {
         return value instanceof Boolean ? (Boolean) value : defaultValue;
     }
 
-    public Object d(String key) {
+    public Object get(String key) {
         return values.get(key);
     }
 
-    public void j(String key, Object value) {
+    public void putObject(String key, Object value) {
         if (value == null) values.remove(key);
         else values.put(key, value);
     }

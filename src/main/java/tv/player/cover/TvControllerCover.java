@@ -128,7 +128,7 @@ public class TvControllerCover extends PlayerCoverBase implements View.OnClickLi
         super.onPlayerBound();
         player = getPlayer();
         if (player != null) subtitleView.bindToMediaPlayer(player);
-        dataSource = (DataSource) getDataStore().d("data_source");
+        dataSource = (DataSource) getDataStore().get("data_source");
         showTitle(dataSource);
         registerResultReceiver();
     }
@@ -411,7 +411,7 @@ public class TvControllerCover extends PlayerCoverBase implements View.OnClickLi
                 durationText = null;
                 this.refreshProgress(0, 0);
                 this.setBufferBarVisible(false);
-                getDataStore().j("data_source", ds);
+                getDataStore().putObject("data_source", ds);
                 showTitle(ds);
                 break;
             default:

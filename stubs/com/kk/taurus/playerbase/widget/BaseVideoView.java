@@ -233,7 +233,7 @@ public class BaseVideoView extends FrameLayout implements ReceiverGroup.Host, pl
         state = STATE_INITIALIZED;
         Bundle bundle = new Bundle();
         bundle.putSerializable("serializable_data", ds);
-        if (receiverGroup != null) receiverGroup.getGroupValue().j("data_source", ds);
+        if (receiverGroup != null) receiverGroup.getGroupValue().putObject("data_source", ds);
         firePlayerEvent(-99001, bundle);
         if (TextUtils.isEmpty(ds.getData())) return;
         DefaultHttpDataSource.Factory http = new DefaultHttpDataSource.Factory()
