@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import eventhandler.PlayerEventHandler;
+import player.PlayerStateGetter;
 
 public abstract class BaseCover {
     private final Context context;
@@ -96,9 +97,9 @@ public abstract class BaseCover {
         return host instanceof DataSourceProvider ? (DataSourceProvider) host : null;
     }
 
-    public final player.DataSourceProvider getPlayerStateGetter() {
+    public final PlayerStateGetter getPlayerStateGetter() {
         ReceiverGroup.Host host = group == null ? null : group.getHost();
-        return host instanceof player.DataSourceProvider ? (player.DataSourceProvider) host : null;
+        return host instanceof PlayerStateGetter ? (PlayerStateGetter) host : null;
     }
 
     public final void setCoverVisibility(int visibility) {

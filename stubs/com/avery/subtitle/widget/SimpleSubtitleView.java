@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import player.DataSourceProvider;
+import player.PlayerStateGetter;
 
 public class SimpleSubtitleView extends TextView {
     private static final Pattern TIME = Pattern.compile("(\\d+):(\\d\\d):(\\d\\d)[,.](\\d{1,3})");
@@ -37,7 +37,7 @@ public class SimpleSubtitleView extends TextView {
             handler.postDelayed(this, 200);
         }
     };
-    private DataSourceProvider player;
+    private PlayerStateGetter player;
     private List<long[]> times;
     private List<String> lines;
     private long calibration;
@@ -47,7 +47,7 @@ public class SimpleSubtitleView extends TextView {
         super(context, attrs);
     }
 
-    public void bindToMediaPlayer(DataSourceProvider player) {
+    public void bindToMediaPlayer(PlayerStateGetter player) {
         this.player = player;
         restart();
     }

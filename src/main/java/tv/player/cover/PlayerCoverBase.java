@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import player.DataSourceProvider;
+import player.PlayerStateGetter;
 import receiver.BaseCover;
 import receiver.GroupValue;
 
@@ -66,7 +66,7 @@ public abstract class PlayerCoverBase extends BaseCover {
         return getClass().getSimpleName();
     }
 
-    public DataSourceProvider getPlayer() {
+    public PlayerStateGetter getPlayer() {
         return getPlayerStateGetter();
     }
 

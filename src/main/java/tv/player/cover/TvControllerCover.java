@@ -55,7 +55,7 @@ import app.task.AsyncStreamTask;
 import bundle.BundleFactory;
 import debug.DebugLog;
 import m3.SubTitleCallBack;
-import player.DataSourceProvider;
+import player.PlayerStateGetter;
 import playlist.IconItemAdapter;
 import common.DeviceUtils;
 import util.StringUtil;
@@ -75,7 +75,7 @@ public class TvControllerCover extends PlayerCoverBase implements View.OnClickLi
     public PlayerResultReceiver resultReceiver;
     public String durationText;
     public int currentTime;
-    public DataSourceProvider player;
+    public PlayerStateGetter player;
     public DataSource dataSource;
     public List<AudioTrackItem> audioTracks;
 

@@ -54,10 +54,12 @@ import java.util.concurrent.atomic.AtomicLong;
 import app.menu.AudioTrackItem;
 import event.PlayerEventListener;
 import eventhandler.PlayerEventHandler;
+import player.PlayerStateGetter;
 import receiver.BaseCover;
+import receiver.DataSourceProvider;
 import receiver.ReceiverGroup;
 
-public class BaseVideoView extends FrameLayout implements ReceiverGroup.Host, player.DataSourceProvider, receiver.DataSourceProvider {
+public class BaseVideoView extends FrameLayout implements ReceiverGroup.Host, PlayerStateGetter, DataSourceProvider {
     public static final int STATE_END = -2, STATE_ERROR = -1, STATE_IDLE = 0, STATE_INITIALIZED = 1,
             STATE_PREPARED = 2, STATE_STARTED = 3, STATE_PAUSED = 4, STATE_STOPPED = 5, STATE_PLAYBACK_COMPLETE = 6;
 

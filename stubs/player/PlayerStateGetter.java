@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.menu.AudioTrackItem;
 
-public interface DataSourceProvider {
+public interface PlayerStateGetter {
     int getState();
 
     int getCurrentPosition();
