@@ -52,7 +52,7 @@ import app.utils.StringUtils;
 import app.utils.TipsPrefs;
 import app.async.AsyncExecutor;
 import app.task.AsyncStreamTask;
-import bundle.BundleFactory;
+import event.BundleFactory;
 import debug.DebugLog;
 import m3.SubTitleCallBack;
 import player.PlayerStateGetter;
