@@ -33,7 +33,7 @@ import com.ev.player.model.DramaViewInfo;
 import com.ev.player.view.SetUpSubTitleView;
 import com.kk.taurus.playerbase.entity.ContentInfo;
 import com.kk.taurus.playerbase.entity.DataSource;
-import com.kk.taurus.playerbase.player.e_2;
+import com.kk.taurus.playerbase.player.OnTimerUpdateListener;
 import com.calvemex.android.iptv.arb.film.MyApplication;
 import com.calvemex.android.iptv.arb.film.R;
 import com.calvemex.android.model.ItemDatas;
@@ -52,17 +52,17 @@ import app.utils.StringUtils;
 import app.utils.TipsPrefs;
 import app.async.AsyncExecutor;
 import app.task.AsyncStreamTask;
-import bundle.BundleFactory;
+import event.BundleFactory;
 import debug.DebugLog;
 import m3.SubTitleCallBack;
-import player.DataSourceProvider;
+import player.PlayerStateGetter;
 import playlist.IconItemAdapter;
 import common.DeviceUtils;
 import util.StringUtil;
 import format.TimeFormat;
 import app.log.Logger;
 
-public class TvControllerCover extends PlayerCoverBase implements View.OnClickListener, View.OnFocusChangeListener, e_2 {
+public class TvControllerCover extends PlayerCoverBase implements View.OnClickListener, View.OnFocusChangeListener, OnTimerUpdateListener {
     public TextView titleText, currentTimeText, durationTextView, speedText;
     public ImageButton playButton, nextButton, prevButton, menuButton;
     public SeekBar progressBar;
@@ -75,7 +75,7 @@ public class TvControllerCover extends PlayerCoverBase implements View.OnClickLi
     public PlayerResultReceiver resultReceiver;
     public String durationText;
     public int currentTime;
-    public DataSourceProvider player;
+    public PlayerStateGetter player;
     public DataSource dataSource;
     public List<AudioTrackItem> audioTracks;
 
@@ -128,7 +128,7 @@ public class TvControllerCover extends PlayerCoverBase implements View.OnClickLi
         super.onPlayerBound();
         player = getPlayer();
         if (player != null) subtitleView.bindToMediaPlayer(player);
-        dataSource = (DataSource) getDataStore().d("data_source");
+        dataSource = (DataSource) getDataStore().get("data_source");
         showTitle(dataSource);
         registerResultReceiver();
     }
@@ -411,7 +411,7 @@ public class TvControllerCover extends PlayerCoverBase implements View.OnClickLi
                 durationText = null;
                 this.refreshProgress(0, 0);
                 this.setBufferBarVisible(false);
-                getDataStore().j("data_source", ds);
+                getDataStore().putObject("data_source", ds);
                 showTitle(ds);
                 break;
             default:
@@ -487,7 +487,7 @@ public class TvControllerCover extends PlayerCoverBase implements View.OnClickLi
     }
 
     @Override
-    public void k(int currentTime, int duration, int bufferPercentage) {
+    public void onTimerUpdate(int currentTime, int duration, int bufferPercentage) {
         if (!isReady) return;
         if (durationText == null || duration != progressBar.getMax()) {
             durationText = TimeFormat.getPattern(duration);

@@ -42,7 +42,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 
 import com.kk.taurus.playerbase.entity.DataSource;
-import com.kk.taurus.playerbase.player.e_2;
+import com.kk.taurus.playerbase.player.OnTimerUpdateListener;
 import com.kk.taurus.playerbase.provider.BaseDataProvider;
 import com.kk.taurus.playerbase.render.AspectRatio;
 
@@ -54,10 +54,12 @@ import java.util.concurrent.atomic.AtomicLong;
 import app.menu.AudioTrackItem;
 import event.PlayerEventListener;
 import eventhandler.PlayerEventHandler;
+import player.PlayerStateGetter;
 import receiver.BaseCover;
+import receiver.DataSourceProvider;
 import receiver.ReceiverGroup;
 
-public class BaseVideoView extends FrameLayout implements ReceiverGroup.Host, player.DataSourceProvider, receiver.DataSourceProvider {
+public class BaseVideoView extends FrameLayout implements ReceiverGroup.Host, PlayerStateGetter, DataSourceProvider {
     public static final int STATE_END = -2, STATE_ERROR = -1, STATE_IDLE = 0, STATE_INITIALIZED = 1,
             STATE_PREPARED = 2, STATE_STARTED = 3, STATE_PAUSED = 4, STATE_STOPPED = 5, STATE_PLAYBACK_COMPLETE = 6;
 
@@ -129,7 +131,7 @@ public class BaseVideoView extends FrameLayout implements ReceiverGroup.Host, pl
             firePlayerEvent(-99019, bundle);
             if (receiverGroup != null) {
                 for (BaseCover cover : receiverGroup.getReceivers()) {
-                    if (cover instanceof e_2) ((e_2) cover).k(position, duration, buffer);
+                    if (cover instanceof OnTimerUpdateListener) ((OnTimerUpdateListener) cover).onTimerUpdate(position, duration, buffer);
                 }
             }
             handler.postDelayed(this, 1000);
@@ -233,7 +235,7 @@ public class BaseVideoView extends FrameLayout implements ReceiverGroup.Host, pl
         state = STATE_INITIALIZED;
         Bundle bundle = new Bundle();
         bundle.putSerializable("serializable_data", ds);
-        if (receiverGroup != null) receiverGroup.getGroupValue().j("data_source", ds);
+        if (receiverGroup != null) receiverGroup.getGroupValue().putObject("data_source", ds);
         firePlayerEvent(-99001, bundle);
         if (TextUtils.isEmpty(ds.getData())) return;
         DefaultHttpDataSource.Factory http = new DefaultHttpDataSource.Factory()
