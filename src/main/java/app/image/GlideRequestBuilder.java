@@ -28,10 +28,10 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions<?> priority) {
+    public GlideRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions<?> options) {
         // Accepts any BaseRequestOptions, including RequestOptions, and the result is cast back to
         // this builder type, not to an options type.
-        return (GlideRequestBuilder<TranscodeType>)super.apply(priority);
+        return (GlideRequestBuilder<TranscodeType>)super.apply(options);
     }
 
     @Override
@@ -42,34 +42,33 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> decode(Class<?> priority) {
-        return (GlideRequestBuilder<TranscodeType>)super.decode(priority);
+    public GlideRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+        return (GlideRequestBuilder<TranscodeType>)super.decode(resourceClass);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy priority) {
-        return (GlideRequestBuilder<TranscodeType>)super.diskCacheStrategy(priority);
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestBuilder<TranscodeType>)super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy priority) {
-        return (GlideRequestBuilder<TranscodeType>)super.downsample(priority);
+    public GlideRequestBuilder<TranscodeType> downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+        return (GlideRequestBuilder<TranscodeType>)super.downsample(strategy);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> error(int priority) {
-        return (GlideRequestBuilder<TranscodeType>)super.error(priority);
+    public GlideRequestBuilder<TranscodeType> error(int resourceId) {
+        return (GlideRequestBuilder<TranscodeType>)super.error(resourceId);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> load(Object priority) {
-        // v0 takes any Object and w0 below a String; neither has a counterpart in RequestOptions.
-        return (GlideRequestBuilder<TranscodeType>)super.load(priority);
+    public GlideRequestBuilder<TranscodeType> load(Object model) {
+        return (GlideRequestBuilder<TranscodeType>)super.load(model);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> load(String priority) {
-        return (GlideRequestBuilder<TranscodeType>)super.load(priority);
+    public GlideRequestBuilder<TranscodeType> load(String string) {
+        return (GlideRequestBuilder<TranscodeType>)super.load(string);
     }
 
     @Override
@@ -98,8 +97,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> placeholder(int size) {
-        return (GlideRequestBuilder<TranscodeType>)super.placeholder(size);
+    public GlideRequestBuilder<TranscodeType> placeholder(int resourceId) {
+        return (GlideRequestBuilder<TranscodeType>)super.placeholder(resourceId);
     }
 
     @Override
@@ -115,38 +114,38 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> signature(com.bumptech.glide.load.Key priority) {
-        return (GlideRequestBuilder<TranscodeType>)super.signature(priority);
+    public GlideRequestBuilder<TranscodeType> signature(com.bumptech.glide.load.Key signature) {
+        return (GlideRequestBuilder<TranscodeType>)super.signature(signature);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> sizeMultiplier(float priority) {
-        return (GlideRequestBuilder<TranscodeType>)super.sizeMultiplier(priority);
+    public GlideRequestBuilder<TranscodeType> sizeMultiplier(float multiplier) {
+        return (GlideRequestBuilder<TranscodeType>)super.sizeMultiplier(multiplier);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean priority) {
-        return (GlideRequestBuilder<TranscodeType>)super.skipMemoryCache(priority);
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (GlideRequestBuilder<TranscodeType>)super.skipMemoryCache(skip);
     }
 
     /**
      * The argument stays typed to Bitmap whatever TranscodeType is.
      */
     @Override
-    public GlideRequestBuilder<TranscodeType> transform(com.bumptech.glide.load.Transformation<Bitmap> priority) {
-        return (GlideRequestBuilder<TranscodeType>)super.transform(priority);
+    public GlideRequestBuilder<TranscodeType> transform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (GlideRequestBuilder<TranscodeType>)super.transform(transformation);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean priority) {
-        return (GlideRequestBuilder<TranscodeType>)super.useAnimationPool(priority);
+    public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean useAnimationPool) {
+        return (GlideRequestBuilder<TranscodeType>)super.useAnimationPool(useAnimationPool);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> addListener(com.bumptech.glide.request.RequestListener<TranscodeType> priority) {
+    public GlideRequestBuilder<TranscodeType> addListener(com.bumptech.glide.request.RequestListener<TranscodeType> listener) {
         // The argument is typed with TranscodeType, so it must match this builder's transcode
         // type.
-        return (GlideRequestBuilder<TranscodeType>)super.addListener(priority);
+        return (GlideRequestBuilder<TranscodeType>)super.addListener(listener);
     }
 
 }

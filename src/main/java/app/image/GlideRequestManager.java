@@ -14,8 +14,8 @@ import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 public class GlideRequestManager extends RequestManager {
 
-    public GlideRequestManager(com.bumptech.glide.Glide glide, com.bumptech.glide.manager.Lifecycle currentRequestManager, RequestManagerTreeNode treeNode, Context context){
-        super(glide, currentRequestManager, treeNode, context);
+    public GlideRequestManager(com.bumptech.glide.Glide glide, com.bumptech.glide.manager.Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context){
+        super(glide, lifecycle, treeNode, context);
     }
 
     @Override

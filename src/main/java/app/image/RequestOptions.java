@@ -28,40 +28,40 @@ public final class RequestOptions extends com.bumptech.glide.request.RequestOpti
     }
 
     @Override
-    public <Y> RequestOptions set(Option<Y> priority, Y value) {
-        return (RequestOptions) super.set(priority, value);
+    public <Y> RequestOptions set(Option<Y> option, Y value) {
+        return (RequestOptions) super.set(option, value);
     }
 
     @Override
-    public RequestOptions signature(com.bumptech.glide.load.Key priority) {
-        return (RequestOptions) super.signature(priority);
+    public RequestOptions signature(com.bumptech.glide.load.Key signature) {
+        return (RequestOptions) super.signature(signature);
     }
 
     @Override
-    public RequestOptions sizeMultiplier(float priority) {
-        return (RequestOptions) super.sizeMultiplier(priority);
+    public RequestOptions sizeMultiplier(float multiplier) {
+        return (RequestOptions) super.sizeMultiplier(multiplier);
     }
 
     @Override
-    public RequestOptions skipMemoryCache(boolean priority) {
-        return (RequestOptions) super.skipMemoryCache(priority);
+    public RequestOptions skipMemoryCache(boolean skip) {
+        return (RequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
-    public RequestOptions transform(Transformation<Bitmap> priority) {
-        return (RequestOptions) super.transform(priority);
+    public RequestOptions transform(Transformation<Bitmap> transformation) {
+        return (RequestOptions) super.transform(transformation);
     }
 
     @Override
-    public RequestOptions useAnimationPool(boolean priority) {
-        return (RequestOptions) super.useAnimationPool(priority);
+    public RequestOptions useAnimationPool(boolean useAnimationPool) {
+        return (RequestOptions) super.useAnimationPool(useAnimationPool);
     }
 
     @Override
-    public RequestOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> priority) {
+    public RequestOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> options) {
         // The argument is typed as the wider BaseRequestOptions, which lets GlideRequestManager.setRequestOptions pass a plain
         // request.RequestOptions through new RequestOptions().apply(...).
-        return (RequestOptions) super.apply(priority);
+        return (RequestOptions) super.apply(options);
     }
 
     @Override
@@ -82,23 +82,23 @@ public final class RequestOptions extends com.bumptech.glide.request.RequestOpti
     }
 
     @Override
-    public RequestOptions decode(Class<?> priority) {
-        return (RequestOptions) super.decode(priority);
+    public RequestOptions decode(Class<?> resourceClass) {
+        return (RequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public RequestOptions diskCacheStrategy(DiskCacheStrategy priority) {
-        return (RequestOptions) super.diskCacheStrategy(priority);
+    public RequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (RequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public RequestOptions downsample(DownsampleStrategy priority) {
-        return (RequestOptions) super.downsample(priority);
+    public RequestOptions downsample(DownsampleStrategy strategy) {
+        return (RequestOptions) super.downsample(strategy);
     }
 
     @Override
-    public RequestOptions error(int priority) {
-        return (RequestOptions) super.error(priority);
+    public RequestOptions error(int resourceId) {
+        return (RequestOptions) super.error(resourceId);
     }
 
     @Override
@@ -133,7 +133,7 @@ public final class RequestOptions extends com.bumptech.glide.request.RequestOpti
     }
 
     @Override
-    public RequestOptions placeholder(int size) {
-        return (RequestOptions) super.placeholder(size);
+    public RequestOptions placeholder(int resourceId) {
+        return (RequestOptions) super.placeholder(resourceId);
     }
 }
