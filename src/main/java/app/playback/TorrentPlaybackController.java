@@ -269,7 +269,7 @@ public class TorrentPlaybackController extends PlaybackController {
                     P2PTrans.StartStreamResult singleStream=P2PTrans.getStreamInfo(DLString.serverPort,streamId);
                     // Continues only when the stream info query returns code 0 and stream info;
                     // otherwise control falls through to the final return false.
-                    if (singleStream != null && (singleStream==null||singleStream.getCode()==0) && singleStream.getStream() != null) {
+                    if (singleStream != null && singleStream.getCode()==0 && singleStream.getStream() != null) {
                         String handle=singleStream.getStream().getHandle();
                         final long allCnt=singleStream.getStream().getTotalBytes();
                         DLUtils dlUtils = new DLUtils();

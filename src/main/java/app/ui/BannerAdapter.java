@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.evpadv5.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.List;
 
@@ -45,9 +44,9 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
         // The list is held by reference, so any change to it after construction needs a notify
         // call before it is shown.
         String url = banners.get(position);
-        ((RequestBuilder) Glide.with(context)
+        Glide.with(context)
                 .load(url)
-                .error(R.drawable.bg_banner_default))
+                .error(R.drawable.bg_banner_default)
                 .into(holder.image);
 
         // The lambda captures this item's URL and replaces any listener left from an earlier

@@ -71,10 +71,10 @@ public class VodGridAdapter extends RecyclerView.Adapter<VodGridAdapter.VodViewH
 
         // The same default drawable is the placeholder and the error image, and GlideRoundTransform(10)
         // is the transform; every later load shares this object.
-        requestOptions = (RequestOptions) ((RequestOptions) new RequestOptions()
+        requestOptions = new RequestOptions()
                 .placeholder(R.drawable.iptv_default_bg)
                 .error(R.drawable.iptv_default_bg)
-                .centerCrop())
+                .centerCrop()
                 .transform(new GlideRoundTransform(10)) // 圆角
                 .skipMemoryCache(true);
     }

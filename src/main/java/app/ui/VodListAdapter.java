@@ -13,7 +13,6 @@ import android.widget.ImageView;
 
 import com.android.evpadv5.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.kk.taurus.playerbase.entity.VodBean;
 import com.owen.adapter.CommonRecyclerViewAdapter;
 import com.owen.adapter.CommonRecyclerViewHolder;
@@ -43,9 +42,9 @@ public  class VodListAdapter  extends CommonRecyclerViewAdapter<VodBean.DataBean
                 holder.getHolder().setVisibility(R.id.tv_subtitle,View.GONE);
             }
             // The poster view is looked up on every bind rather than cached in the holder.
-            ImageView iv = (ImageView) holder.getHolder().getView(R.id.iv_poster);
+            ImageView iv = holder.getHolder().getView(R.id.iv_poster);
 
-            ((RequestBuilder) Glide.with(mContext).load(data.getIconUrl()).placeholder(R.drawable.iptv_default_bg)).into(iv);
+            Glide.with(mContext).load(data.getIconUrl()).placeholder(R.drawable.iptv_default_bg).into(iv);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -76,11 +76,11 @@ public class ChannelAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ChannelViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.list_item_epg, parent, false);
-            holder.setOrderText((TextView) convertView.findViewById(R.id.orderText));
-            holder.setFavoriteIcon((ImageView) convertView.findViewById(R.id.fav_icon));
-            holder.setChannelIcon((ImageView) convertView.findViewById(R.id.channelIcon));
-            holder.setNameText((MarqueTextView) convertView.findViewById(R.id.nameText));
-            holder.setGifIcon((GifImageView) convertView.findViewById(R.id.gif_icon));
+            holder.setOrderText(convertView.findViewById(R.id.orderText));
+            holder.setFavoriteIcon(convertView.findViewById(R.id.fav_icon));
+            holder.setChannelIcon(convertView.findViewById(R.id.channelIcon));
+            holder.setNameText(convertView.findViewById(R.id.nameText));
+            holder.setGifIcon(convertView.findViewById(R.id.gif_icon));
             convertView.setTag(holder);
         } else {
             holder = (ChannelViewHolder) convertView.getTag();

@@ -64,9 +64,9 @@ public class TypeAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new TypeViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.list_item_type, parent, false);
-            holder.setTitleText((TextView) convertView.findViewById(R.id.titleText));
-            holder.setSubtitleText((TextView) convertView.findViewById(R.id.subtitleText));
-            holder.setIndicatorView((View) convertView.findViewById(R.id.active_indicator));
+            holder.setTitleText(convertView.findViewById(R.id.titleText));
+            holder.setSubtitleText(convertView.findViewById(R.id.subtitleText));
+            holder.setIndicatorView(convertView.findViewById(R.id.active_indicator));
             convertView.setTag(holder);
         } else {
             holder = (TypeViewHolder) convertView.getTag();

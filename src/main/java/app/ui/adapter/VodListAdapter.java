@@ -295,9 +295,9 @@ public class VodListAdapter extends RecyclerView.Adapter<VodListAdapter.VodListV
             
             // Reset scale
             ViewCompat.animate(view)
-                    .scaleX((float) 1.0)
-                    .scaleY((float) 1.0)
-                    .translationZ((float) 0.0)
+                    .scaleX(1f)
+                    .scaleY(1f)
+                    .translationZ(0f)
                     .start();
         }
     }
