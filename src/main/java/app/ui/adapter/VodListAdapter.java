@@ -230,11 +230,9 @@ public class VodListAdapter extends RecyclerView.Adapter<VodListAdapter.VodListV
         }
         
         // Set up focus change listener for animations
-        int nextRIndex = pos;
-        
         // The lambda uses the index captured at this bind, not the holder's live position.
         holder.itemView.setOnFocusChangeListener((v, hasFocus) -> {
-            onItemFocusChanged(nextRIndex, holder, v, hasFocus);
+            onItemFocusChanged(pos, holder, v, hasFocus);
         });
         
         // Set click listener to open the video

@@ -221,12 +221,10 @@ public class VodPosterAdapter extends RecyclerView.Adapter<VodPosterAdapter.VodP
         }
         
         // Set up focus change listener for animations
-        int nextRIndex = pos;
         // The focus lambda captures the index from this bind rather than reading the live position
         // later.
-        int rIndex = nextRIndex;
         holder.itemView.setOnFocusChangeListener((v, hasFocus) -> {
-            onItemFocusChanged(rIndex, holder, v, hasFocus);
+            onItemFocusChanged(pos, holder, v, hasFocus);
         });
         
         // Set click listener to open the video
