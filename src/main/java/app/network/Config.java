@@ -13,7 +13,7 @@ import app.bitmap.AppConfig;
 
 public class Config {
     /** Focus scale and lift of the poster cards; nothing assigns it. */
-    public static float speedFactor = 1.1f;
+    public static float focusScale = 1.1f;
     public static int clientType;
     public static String counter = "";
     public static String apiHost;

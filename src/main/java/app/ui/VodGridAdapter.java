@@ -141,14 +141,12 @@ public class VodGridAdapter extends RecyclerView.Adapter<VodGridAdapter.VodViewH
             if (title != null) title.setSelected(true);
 
             // 根据配置缩放
-            float scaleFactor = Config.speedFactor;
-
-            // Config.speedFactor is passed to d, e and n on focus; the blur branch passes 1, 1 and
+            // scaleX, scaleY and translationZ get Config.focusScale on focus; the blur branch passes 1, 1 and
             // 0 to the same calls.
             ViewCompat.animate(view)
-                    .scaleX(scaleFactor)
-                    .scaleY(scaleFactor)
-                    .translationZ(scaleFactor)
+                    .scaleX(Config.focusScale)
+                    .scaleY(Config.focusScale)
+                    .translationZ(Config.focusScale)
                     .start();
 
         } else {

@@ -114,13 +114,13 @@ public class SpeechFocusAdapter extends BaseListAdapter<SearchResModel_Speech.Re
         bindData(holder, convertView, position);
 
         View wrapper = convertView.findViewById(R.id.focusBackground);
-        // The focused cell itself is scaled and raised by Config.speedFactor while its wrapper
+        // The focused cell itself is scaled and raised by Config.focusScale while its wrapper
         // stays at scale 1. Unfocused cells reset to scale 1 and Z 0, which undoes the change on
         // recycled views.
         if (position == selectedPosition) {
-            convertView.setScaleX(Config.speedFactor);
-            convertView.setScaleY(Config.speedFactor);
-            convertView.setTranslationZ(Config.speedFactor);
+            convertView.setScaleX(Config.focusScale);
+            convertView.setScaleY(Config.focusScale);
+            convertView.setTranslationZ(Config.focusScale);
 
             if (wrapper != null) {
                 wrapper.setBackgroundResource(selectedBackgroundRes);

@@ -239,12 +239,12 @@ public class ItemEntryAdapter extends RecyclerView.Adapter<ItemEntryAdapter.Item
             if(holder.getFrameLayout() != null){
                 holder.getFrameLayout().setVisibility(editable ? View.VISIBLE : View.GONE);
             }
-            // The focused cell is scaled and raised by Config.speedFactor; the else branch resets
+            // The focused cell is scaled and raised by Config.focusScale; the else branch resets
             // it to scale 1 and elevation 0.
             ViewCompat.animate(view)
-                    .scaleX(Config.speedFactor)
-                    .scaleY(Config.speedFactor)
-                    .translationZ(Config.speedFactor)
+                    .scaleX(Config.focusScale)
+                    .scaleY(Config.focusScale)
+                    .translationZ(Config.focusScale)
                     .start();
         } else {
             if(holder.getContainer() != null) {

@@ -253,7 +253,7 @@ public class VodListAdapter extends RecyclerView.Adapter<VodListAdapter.VodListV
     
     /**
      * On focus gain it records the index, switches to the focused card drawable, marks title and
-     * subtitle selected and runs the animation chain with Config.speedFactor. On focus loss it
+     * subtitle selected and runs the animation chain with Config.focusScale. On focus loss it
      * restores the plain drawable, clears the selection and runs the chain with 1, 1 and 0.
      */
     public final void onItemFocusChanged(int index, VodListViewHolder holder, View view, boolean b) {
@@ -274,9 +274,9 @@ public class VodListAdapter extends RecyclerView.Adapter<VodListAdapter.VodListV
             
             // Scale up the focused card
             ViewCompat.animate(view)
-                    .scaleX(Config.speedFactor)
-                    .scaleY(Config.speedFactor)
-                    .translationZ(Config.speedFactor)
+                    .scaleX(Config.focusScale)
+                    .scaleY(Config.focusScale)
+                    .translationZ(Config.focusScale)
                     .start();
         } else {
             // Reset background

@@ -263,7 +263,7 @@ public class VodPosterAdapter extends RecyclerView.Adapter<VodPosterAdapter.VodP
     /**
      * The paging check runs before the focus branch and ignores whether focus was gained or lost.
      * Moving focus from item 3 to item 4 therefore calls onNearStart twice. The visual changes
-     * then follow: the focused drawable, text selection and a Config.speedFactor animation on
+     * then follow: the focused drawable, text selection and a Config.focusScale animation on
      * gain, and the plain drawable with 1, 1 and 0 on loss.
      */
     public final void onItemFocusChanged(int index, VodPosterViewHolder holder, View view, boolean b) {
@@ -293,9 +293,9 @@ public class VodPosterAdapter extends RecyclerView.Adapter<VodPosterAdapter.VodP
             
             // Scale up the focused card
             ViewCompat.animate(view)
-                    .scaleX(Config.speedFactor)
-                    .scaleY(Config.speedFactor)
-                    .translationZ(Config.speedFactor)
+                    .scaleX(Config.focusScale)
+                    .scaleY(Config.focusScale)
+                    .translationZ(Config.focusScale)
                     .start();
         } else {
             // Reset background
