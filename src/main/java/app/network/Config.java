@@ -24,8 +24,10 @@ public class Config {
     public static String serviceCode;
     public static String sessionId;
     public static String forwardedIp;
-    public static boolean enabled;
-    public static boolean flagged;
+    /** Swap the hosts of media and torrent URLs through paramMap. */
+    public static boolean hostMappingEnabled;
+    /** The episode's HTTP source also feeds the P2P stream (the reply's ishttp is 1). */
+    public static boolean useHttpSource;
     public static boolean headerShown;
     public static View headerView;
     /** Offset of the server clock against this device, in ms. */

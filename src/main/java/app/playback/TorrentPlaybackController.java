@@ -224,14 +224,14 @@ public class TorrentPlaybackController extends PlaybackController {
     /**
      * The local play address is computed and written into source before any background work, so
      * source already holds it when the stream starts. The p2pSource argument is used only when
-     * Config.flagged is set; otherwise the two-argument overloads are used throughout.
+     * Config.useHttpSource is set; otherwise the two-argument overloads are used throughout.
      */
     public final void startTorrentStream(final String torrentPath, final DataSource source, ContentInfo.CliList clilist) {
         Debuger.printfError("startPlayTorrent",torrentPath);
         // The record of this episode, taken now: playEpisode rebuilds the field for the next one.
         final DramaViewInfo episodeInfo = dramaInfo;
 
-        final String p2pSource=Config.flagged?clilist.getHttpsource():"";
+        final String p2pSource=Config.useHttpSource?clilist.getHttpsource():"";
         Config.logMessage("p2p 地址 "+p2pSource);
         final String localAddr = !StringUtils.isEmptyTrimmed(p2pSource)?P2PTrans.getTorrentPlayPath(DLString.serverPort,torrentPath,p2pSource):P2PTrans.getTorrentPlayPath(DLString.serverPort,torrentPath);
         source.setData(localAddr);
@@ -654,10 +654,10 @@ public class TorrentPlaybackController extends PlaybackController {
                     reportPlayError("播放地址为空(url is empty)");
                 } else if (httpUrl.endsWith(".torrent")) {
 
-                    // When Config.enabled is set and paramMap maps the URL's host, every
+                    // When Config.hostMappingEnabled is set and paramMap maps the URL's host, every
                     // occurrence of that host text is replaced. The episode's httpsource is
                     // rewritten the same way, but only when it ends in .pgenc.
-                    if(Config.enabled){
+                    if(Config.hostMappingEnabled){
                         String host = Uri.parse(httpUrl).getHost();
                         String tracker = Config.paramMap.get(host);
                         if (!TextUtils.isEmpty(tracker)) {
@@ -677,7 +677,7 @@ public class TorrentPlaybackController extends PlaybackController {
                 } else if (httpUrl.startsWith("http")) {
                     // For .ts, .mkv, .mp4 and .flv URLs, the host is swapped only when the mapped
                     // value passes isIpv4Address. Every branch ends in playHttpUrl.
-                    if(Config.enabled&&(httpUrl.endsWith(".ts")||httpUrl.endsWith(".mkv")||httpUrl.endsWith(".mp4")||httpUrl.endsWith(".flv"))){
+                    if(Config.hostMappingEnabled&&(httpUrl.endsWith(".ts")||httpUrl.endsWith(".mkv")||httpUrl.endsWith(".mp4")||httpUrl.endsWith(".flv"))){
                         String host = Uri.parse(httpUrl).getHost();
                         String ip = Config.paramMap.get(host);
                         if (!TextUtils.isEmpty(ip)&&isIpv4Address(ip)) {

@@ -479,7 +479,7 @@ public class BaseVideoViewActivity extends BaseAppCompatActivity implements View
                     if (data != null) {
                         // A global Config flag is set from the reply: true when ishttp equals 1,
                         // false for any other value.
-                        Config.flagged = (data.getIshttp() == 1);
+                        Config.useHttpSource = (data.getIshttp() == 1);
                         // The server show name is used only when the title view is still empty; a
                         // title already set from the intent in bindProgramInfo is kept.
                         if (getTitleView(BaseVideoViewActivity.this).getText() == null || getTitleView(BaseVideoViewActivity.this).getText().equals("")) {
