@@ -9,5 +9,5 @@ public class StyleableIds {
     /** Index 0: items per row of ExtendRecyclerView. */
     public static final int[] extendRecyclerViewAttrs = R.styleable.ExtendRecyclerView;
     /** LevelMenuItem: 1 background, 3 image, 5 container drawable, 7 container id, 9 text, 10 colour, 11 size. */
-    public static final int[] attrGroup075 = R.styleable.LevelMenuItem;
+    public static final int[] levelMenuItemAttrs = R.styleable.LevelMenuItem;
 }

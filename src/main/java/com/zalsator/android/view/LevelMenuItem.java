@@ -43,7 +43,7 @@ public class LevelMenuItem extends LinearLayout
         inflater.inflate(R.layout.level_menu_item, this);
 
         // The array is owned by initWidget, which must recycle it after its last read.
-        TypedArray array = context.obtainStyledAttributes(attributeSet, StyleableIds.attrGroup075);
+        TypedArray array = context.obtainStyledAttributes(attributeSet, StyleableIds.levelMenuItemAttrs);
         initWidget(array);
     }
 
