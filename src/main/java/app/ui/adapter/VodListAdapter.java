@@ -256,8 +256,8 @@ public class VodListAdapter extends RecyclerView.Adapter<VodListAdapter.VodListV
      * subtitle selected and runs the animation chain with Config.focusScale. On focus loss it
      * restores the plain drawable, clears the selection and runs the chain with 1, 1 and 0.
      */
-    public final void onItemFocusChanged(int index, VodListViewHolder holder, View view, boolean b) {
-        if (b) {
+    public final void onItemFocusChanged(int index, VodListViewHolder holder, View view, boolean hasFocus) {
+        if (hasFocus) {
             selectedPosition = index;
             
             // Update background and animation

@@ -266,7 +266,7 @@ public class VodPosterAdapter extends RecyclerView.Adapter<VodPosterAdapter.VodP
      * then follow: the focused drawable, text selection and a Config.focusScale animation on
      * gain, and the plain drawable with 1, 1 and 0 on loss.
      */
-    public final void onItemFocusChanged(int index, VodPosterViewHolder holder, View view, boolean b) {
+    public final void onItemFocusChanged(int index, VodPosterViewHolder holder, View view, boolean hasFocus) {
         // Notify the listener about focus position for paging
         if (listener != null) {
             // If we're near the start of the adapter data (first six items)
@@ -275,7 +275,7 @@ public class VodPosterAdapter extends RecyclerView.Adapter<VodPosterAdapter.VodP
             }
         }
         
-        if (b) {
+        if (hasFocus) {
             // Stays -1 until some card gains focus.
             selectedPosition = index;
             
