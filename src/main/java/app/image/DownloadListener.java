@@ -1,5 +1,5 @@
 /*
- * Outcome of a DownloadTask2 download.
+ * Outcome of a FileDownloadTask download.
  */
 package app.image;
 

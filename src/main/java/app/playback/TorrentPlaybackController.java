@@ -42,7 +42,7 @@ import app.async.AsyncExecutor;
 import app.bitmap.AppConfig;
 import app.database.DaoProvider;
 import app.image.DownloadListener;
-import app.image.DownloadTask2;
+import app.image.FileDownloadTask;
 import app.log.Logger;
 import app.network.Config;
 import app.player.PlaybackController;
@@ -113,10 +113,10 @@ public class TorrentPlaybackController extends PlaybackController {
                     }
                 }
 
-                // DownloadTask2 receives u, the folder path and the seed name, in that order. Its
+                // FileDownloadTask receives u, the folder path and the seed name, in that order. Its
                 // callbacks decide between streaming, switching to the CDN URL, or reporting an
                 // error.
-                new DownloadTask2(context,new DownloadListener() {
+                new FileDownloadTask(context,new DownloadListener() {
                     @Override
                     public void onSuccess(String path) {
                         //播放DownLoader

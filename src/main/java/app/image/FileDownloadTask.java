@@ -20,7 +20,7 @@ import java.net.URL;
 import app.bitmap.AppConfig;
 import app.network.Config;
 
-public class DownloadTask2 extends AsyncTask<String, Integer, Boolean> {
+public class FileDownloadTask extends AsyncTask<String, Integer, Boolean> {
 
     public DownloadListener listener;
     /**
@@ -28,7 +28,7 @@ public class DownloadTask2 extends AsyncTask<String, Integer, Boolean> {
      */
     public String errorMessage="";
 
-    public DownloadTask2(Context context,DownloadListener listener){
+    public FileDownloadTask(Context context,DownloadListener listener){
         this.listener=listener;
     }
 
