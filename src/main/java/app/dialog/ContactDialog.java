@@ -83,7 +83,7 @@ public class ContactDialog extends Dialog {
          * Null-safe dismiss, used before launching the external app so the dialog does not stay
          * over it.
          */
-        public void dismiss2() {
+        public void dismissDialog() {
             if (dialog != null) {
                 dialog.dismiss();
             }
@@ -105,7 +105,7 @@ public class ContactDialog extends Dialog {
 
         public final void openWhatsApp(Context context, View v) {
             try {
-                dismiss2();
+                dismissDialog();
                 String number = AppConfig.whatNumber;
                 // Falls back to a fixed number when the configured one is null or empty.
                 if (TextUtils.isEmpty(number)) {
