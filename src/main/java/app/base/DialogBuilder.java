@@ -30,24 +30,24 @@ public class DialogBuilder {
         dialog.dismiss();
     }
 
-    public static class Dialog2<T> extends DialogBuilder {
-        public Dialog2(Activity activity) {
+    public static class LayoutDialog<T> extends DialogBuilder {
+        public LayoutDialog(Activity activity) {
             super(activity);
         }
 
-        public Dialog2<T> setLayout(int layoutId) {
+        public LayoutDialog<T> setLayout(int layoutId) {
             // Inflated against a parent, so that the layout keeps its own width and height.
             contentView = dialog.getLayoutInflater().inflate(layoutId, new FrameLayout(dialog.getContext()), false);
             dialog.setContentView(contentView, contentView.getLayoutParams());
             return this;
         }
 
-        public Dialog2<T> setCancelable(boolean cancelable) {
+        public LayoutDialog<T> setCancelable(boolean cancelable) {
             dialog.setCancelable(cancelable);
             return this;
         }
 
-        public Dialog2<T> setClick(int id, OnClickListener listener) {
+        public LayoutDialog<T> setClick(int id, OnClickListener listener) {
             findView(id).setOnClickListener(v -> listener.onClick(this, v));
             return this;
         }

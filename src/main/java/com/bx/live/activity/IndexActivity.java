@@ -100,7 +100,7 @@ public class IndexActivity extends BaseActivity {
     public EditText passwordInput;
     public Button loginButton;
     
-    public DialogBuilder.Dialog2 upgradeDialog;
+    public DialogBuilder.LayoutDialog upgradeDialog;
     public TextView upgradeStatusText;
     public ProgressBar downloadProgress;
     public Button upgradeButton;
@@ -402,7 +402,7 @@ public class IndexActivity extends BaseActivity {
             return;
         }
         if (upgradeDialog == null) {
-            upgradeDialog = new DialogBuilder.Dialog2<>(this)
+            upgradeDialog = new DialogBuilder.LayoutDialog<>(this)
                                     .setLayout(R.layout.dialog_upgrade)
                                     .setCancelable(false);
             TextView versionText = (TextView) upgradeDialog.findView(R.id.version_text);
