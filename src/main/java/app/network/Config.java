@@ -46,10 +46,6 @@ public class Config {
         public static String mac;
     }
 
-    /** The same MAC as DeviceInfo. */
-    public static class DeviceInfo2 extends DeviceInfo {
-    }
-
     public static void logMessage(String msg) {
         AppConfig.log(msg);
     }

@@ -464,7 +464,7 @@ public class TorrentPlaybackController extends PlaybackController {
             Date curDate =  new Date(System.currentTimeMillis());//获取当前时间
             String curtTime = formatter.format(curDate);
             String ip = (String) PrefUtil.get(context,DLString.networkIP,"und");
-            CrashReport.postCatchedException(new Throwable("详情M v=20261201,m="+ Config.DeviceInfo2.mac+",ip="+ip+",t="+curtTime+",u="+strError+",p="+ AppConfig.platform));
+            CrashReport.postCatchedException(new Throwable("详情M v=20261201,m="+ Config.DeviceInfo.mac+",ip="+ip+",t="+curtTime+",u="+strError+",p="+ AppConfig.platform));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -534,7 +534,7 @@ public class TorrentPlaybackController extends PlaybackController {
         if (contentInfo != null) {
             String currentTime = String.valueOf(System.currentTimeMillis() + Config.lastTime);
             HashMap<String, String> extraMap = new HashMap<>();
-            extraMap.put("mac", Config.DeviceInfo2.mac);
+            extraMap.put("mac", Config.DeviceInfo.mac);
             extraMap.put("utc", currentTime);
             extraMap.put("hostmain", "ev");
             dataSource.setExtra(extraMap);

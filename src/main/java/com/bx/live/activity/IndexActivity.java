@@ -200,8 +200,8 @@ public class IndexActivity extends BaseActivity {
     
     private String getMacAddress() {
         String macValue = "";
-        if (Config.DeviceInfo2.mac != null) {
-            macValue = Config.DeviceInfo2.mac.replace(":", "").replace("-", "").trim().toLowerCase();
+        if (Config.DeviceInfo.mac != null) {
+            macValue = Config.DeviceInfo.mac.replace(":", "").replace("-", "").trim().toLowerCase();
         }
         if (TextUtils.isEmpty(macValue) || "020000000000".equals(macValue) || "000000000000".equals(macValue)) {
             return getAndroidId();
@@ -663,7 +663,7 @@ public class IndexActivity extends BaseActivity {
         Config.logMessage("step:Config Server start ");
         OkHttpUtils.get(getResources().getString(R.string.ios_base_url)
                                 + getResources().getString(R.string.ios_domain_name)).connTimeOut(5000).headers(
-                "mac", Config.DeviceInfo2.mac).params("utc", System.currentTimeMillis()).execute(
+                "mac", Config.DeviceInfo.mac).params("utc", System.currentTimeMillis()).execute(
                 new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -852,7 +852,7 @@ public class IndexActivity extends BaseActivity {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 jsonObject.toString());
         OkHttpClient client = new OkHttpClient.Builder().build();
-        String mac = !TextUtils.isEmpty(Config.DeviceInfo2.mac) ? Config.DeviceInfo2.mac : getAndroidId();
+        String mac = !TextUtils.isEmpty(Config.DeviceInfo.mac) ? Config.DeviceInfo.mac : getAndroidId();
         Request builder = new Request.Builder()
                                       .url(url)
                                       .header("host", host)
