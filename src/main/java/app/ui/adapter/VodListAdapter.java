@@ -155,19 +155,19 @@ public class VodListAdapter extends RecyclerView.Adapter<VodListAdapter.VodListV
             // A name like "Drama&Part 2" becomes title "Drama" and subtitle "Part 2". With no
             // ampersand both views get the whole name. The same happens for "&&", because split
             // drops trailing empty parts and returns zero elements.
-            String[] split_split = name.split("&");
+            String[] nameParts = name.split("&");
             
-            if (split_split == null || split_split.length < 2) {
+            if (nameParts == null || nameParts.length < 2) {
                 holder.title.setText(item.getName());
                 holder.subtitle.setText(item.getName());
             } else {
                 // A part shorter than two characters is skipped and that view keeps its previous
                 // text; for "A&Sub" only the subtitle is set.
-                if (split_split[0].length() >= 2) {
-                    holder.title.setText(split_split[0]);
+                if (nameParts[0].length() >= 2) {
+                    holder.title.setText(nameParts[0]);
                 }
-                if (split_split[1].length() >= 2) {
-                    holder.subtitle.setText(split_split[1]);
+                if (nameParts[1].length() >= 2) {
+                    holder.subtitle.setText(nameParts[1]);
                 }
             }
         } catch (Exception e) {

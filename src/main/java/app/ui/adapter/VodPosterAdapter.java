@@ -152,19 +152,19 @@ public class VodPosterAdapter extends RecyclerView.Adapter<VodPosterAdapter.VodP
             String name = item.getName();
             // "Title&Sub" becomes title "Title" and subtitle "Sub". With no ampersand, or for "&&"
             // where split returns zero elements, both views show the whole name.
-            String[] split_split = name.split("&");
+            String[] nameParts = name.split("&");
             
-            if (split_split == null || split_split.length < 2) {
+            if (nameParts == null || nameParts.length < 2) {
                 holder.title.setText(item.getName());
                 holder.subtitle.setText(item.getName());
             } else {
                 // Parts shorter than two characters are skipped and keep the view's previous text;
                 // for "X&Sub" only the subtitle changes.
-                if (split_split[0].length() >= 2) {
-                    holder.title.setText(split_split[0]);
+                if (nameParts[0].length() >= 2) {
+                    holder.title.setText(nameParts[0]);
                 }
-                if (split_split[1].length() >= 2) {
-                    holder.subtitle.setText(split_split[1]);
+                if (nameParts[1].length() >= 2) {
+                    holder.subtitle.setText(nameParts[1]);
                 }
             }
         } catch (Exception e) {
