@@ -51,24 +51,24 @@ public class FileDownloadTask extends AsyncTask<String, Integer, Boolean> {
             urlConnection.setRequestProperty("utcTime", dateNow);
             urlConnection.setRequestProperty("appid", AppConfig.appId);
             urlConnection.connect();
-            int a_file_length = urlConnection.getContentLength();
+            int contentLength = urlConnection.getContentLength();
             InputStream in = new BufferedInputStream(urlConnection.getInputStream());
-            File f_tempFile = new File(savePthStr, filename);
-            OutputStream out = new FileOutputStream(f_tempFile);
+            File targetFile = new File(savePthStr, filename);
+            OutputStream out = new FileOutputStream(targetFile);
             byte[] data = new byte[1024];//1k
-            long a_total = 0;
+            long total = 0;
             int len;
             while ((len = in.read(data)) != -1) {
-                a_total += len;
+                total += len;
                 // Percent is bytes so far times 100 over the reported content length, e.g. 512 of
                 // 2048 bytes gives 25.
-                if (a_file_length > 0) publishProgress((int) (a_total * 100 / a_file_length));
+                if (contentLength > 0) publishProgress((int) (total * 100 / contentLength));
                 out.write(data, 0, len);
             }
             out.flush();
             out.close();
             in.close();
-            Config.logMessage("step:down file ok "+f_tempFile.getAbsolutePath());
+            Config.logMessage("step:down file ok "+targetFile.getAbsolutePath());
             return true;
 
         } catch (Exception e) {
@@ -84,10 +84,10 @@ public class FileDownloadTask extends AsyncTask<String, Integer, Boolean> {
                 errorMessage= errorMessage.substring(maxCount);
             }
             Config.logMessage("step:torrent download exception "+errorMessage);
-            File f_tempFile = new File(savePthStr, filename);
+            File targetFile = new File(savePthStr, filename);
             // Removes whatever was partly written, so a failure leaves no file at the target path.
-            if (f_tempFile.isFile() && f_tempFile.exists()) {
-                f_tempFile.delete();
+            if (targetFile.isFile() && targetFile.exists()) {
+                targetFile.delete();
             }
 
         }
