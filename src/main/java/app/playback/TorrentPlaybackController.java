@@ -137,14 +137,14 @@ public class TorrentPlaybackController extends PlaybackController {
                         ToastUtils.show("download tor is failed "+error);
                         CrashReport.postCatchedException(new Throwable("种子下载失败,u="+u+error));
                         final String url=u;
-                        String cdnbestrul=clilist.getCdnbesturl();
-                        Config.logMessage("step cdnbestrul="+cdnbestrul);
-                        if(!StringUtils.isBlankOrNull(cdnbestrul)){
-                            if(cdnbestrul.endsWith(".torrent")){
+                        String cdnBestUrl=clilist.getCdnbesturl();
+                        Config.logMessage("step cdnbestrul="+cdnBestUrl);
+                        if(!StringUtils.isBlankOrNull(cdnBestUrl)){
+                            if(cdnBestUrl.endsWith(".torrent")){
                                 postPlayerEvent(-2,null);
-                                reportPlayError("other:"+cdnbestrul+",url="+url);
-                            }else if(cdnbestrul.startsWith("http")){
-                                source.setData(cdnbestrul);
+                                reportPlayError("other:"+cdnBestUrl+",url="+url);
+                            }else if(cdnBestUrl.startsWith("http")){
+                                source.setData(cdnBestUrl);
                                 notifySourceChanged(source);
                             }
                         }else {
