@@ -35,17 +35,17 @@ public class DbRepository<T> {
 
     /**
      * 查询数据
-     * @param object
+     * @param clazz
      * @return
      */
-    public List<T> findAll(Class object){
+    public List<T> findAll(Class clazz){
 
 
         List<T> list = null;
 
         try {
             // On failure the list stays null rather than empty, so callers must check for null.
-            list = (List<T>) session.getDao(object).loadAll();
+            list = (List<T>) session.getDao(clazz).loadAll();
 
         }catch (Exception e){
             Log.e(TAG,e.toString());
