@@ -141,8 +141,8 @@ public class VodGridAdapter extends RecyclerView.Adapter<VodGridAdapter.VodViewH
             if (title != null) title.setSelected(true);
 
             // 根据配置缩放
-            // scaleX, scaleY and translationZ get Config.focusScale on focus; the blur branch passes 1, 1 and
-            // 0 to the same calls.
+            // scaleX, scaleY and translationZ get Config.focusScale on focus; the blur branch
+            // passes 1, 1 and 0 to the same calls.
             ViewCompat.animate(view)
                     .scaleX(Config.focusScale)
                     .scaleY(Config.focusScale)
