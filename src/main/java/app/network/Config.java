@@ -13,7 +13,7 @@ import app.bitmap.AppConfig;
 
 public class Config {
     /** Focus scale and lift of the poster cards; nothing assigns it. */
-    public static float speedFactor = 1.1f;
+    public static float focusScale = 1.1f;
     public static int clientType;
     public static String counter = "";
     public static String apiHost;
@@ -24,8 +24,10 @@ public class Config {
     public static String serviceCode;
     public static String sessionId;
     public static String forwardedIp;
-    public static boolean enabled;
-    public static boolean flagged;
+    /** Swap the hosts of media and torrent URLs through paramMap. */
+    public static boolean hostMappingEnabled;
+    /** The episode's HTTP source also feeds the P2P stream (the reply's ishttp is 1). */
+    public static boolean useHttpSource;
     public static boolean headerShown;
     public static View headerView;
     /** Offset of the server clock against this device, in ms. */
@@ -42,10 +44,6 @@ public class Config {
 
     public static class DeviceInfo {
         public static String mac;
-    }
-
-    /** The same MAC as DeviceInfo. */
-    public static class DeviceInfo2 extends DeviceInfo {
     }
 
     public static void logMessage(String msg) {

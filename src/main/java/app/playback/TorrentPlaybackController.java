@@ -42,7 +42,7 @@ import app.async.AsyncExecutor;
 import app.bitmap.AppConfig;
 import app.database.DaoProvider;
 import app.image.DownloadListener;
-import app.image.DownloadTask2;
+import app.image.FileDownloadTask;
 import app.log.Logger;
 import app.network.Config;
 import app.player.PlaybackController;
@@ -113,10 +113,10 @@ public class TorrentPlaybackController extends PlaybackController {
                     }
                 }
 
-                // DownloadTask2 receives u, the folder path and the seed name, in that order. Its
+                // FileDownloadTask receives u, the folder path and the seed name, in that order. Its
                 // callbacks decide between streaming, switching to the CDN URL, or reporting an
                 // error.
-                new DownloadTask2(context,new DownloadListener() {
+                new FileDownloadTask(context,new DownloadListener() {
                     @Override
                     public void onSuccess(String path) {
                         //播放DownLoader
@@ -137,14 +137,14 @@ public class TorrentPlaybackController extends PlaybackController {
                         ToastUtils.show("download tor is failed "+error);
                         CrashReport.postCatchedException(new Throwable("种子下载失败,u="+u+error));
                         final String url=u;
-                        String cdnbestrul=clilist.getCdnbesturl();
-                        Config.logMessage("step cdnbestrul="+cdnbestrul);
-                        if(!StringUtils.isBlankOrNull(cdnbestrul)){
-                            if(cdnbestrul.endsWith(".torrent")){
+                        String cdnBestUrl=clilist.getCdnbesturl();
+                        Config.logMessage("step cdnbestrul="+cdnBestUrl);
+                        if(!StringUtils.isBlankOrNull(cdnBestUrl)){
+                            if(cdnBestUrl.endsWith(".torrent")){
                                 postPlayerEvent(-2,null);
-                                reportPlayError("other:"+cdnbestrul+",url="+url);
-                            }else if(cdnbestrul.startsWith("http")){
-                                source.setData(cdnbestrul);
+                                reportPlayError("other:"+cdnBestUrl+",url="+url);
+                            }else if(cdnBestUrl.startsWith("http")){
+                                source.setData(cdnBestUrl);
                                 notifySourceChanged(source);
                             }
                         }else {
@@ -224,14 +224,14 @@ public class TorrentPlaybackController extends PlaybackController {
     /**
      * The local play address is computed and written into source before any background work, so
      * source already holds it when the stream starts. The p2pSource argument is used only when
-     * Config.flagged is set; otherwise the two-argument overloads are used throughout.
+     * Config.useHttpSource is set; otherwise the two-argument overloads are used throughout.
      */
     public final void startTorrentStream(final String torrentPath, final DataSource source, ContentInfo.CliList clilist) {
         Debuger.printfError("startPlayTorrent",torrentPath);
         // The record of this episode, taken now: playEpisode rebuilds the field for the next one.
         final DramaViewInfo episodeInfo = dramaInfo;
 
-        final String p2pSource=Config.flagged?clilist.getHttpsource():"";
+        final String p2pSource=Config.useHttpSource?clilist.getHttpsource():"";
         Config.logMessage("p2p 地址 "+p2pSource);
         final String localAddr = !StringUtils.isEmptyTrimmed(p2pSource)?P2PTrans.getTorrentPlayPath(DLString.serverPort,torrentPath,p2pSource):P2PTrans.getTorrentPlayPath(DLString.serverPort,torrentPath);
         source.setData(localAddr);
@@ -269,7 +269,7 @@ public class TorrentPlaybackController extends PlaybackController {
                     P2PTrans.StartStreamResult singleStream=P2PTrans.getStreamInfo(DLString.serverPort,streamId);
                     // Continues only when the stream info query returns code 0 and stream info;
                     // otherwise control falls through to the final return false.
-                    if (singleStream != null && (singleStream==null||singleStream.getCode()==0) && singleStream.getStream() != null) {
+                    if (singleStream != null && singleStream.getCode()==0 && singleStream.getStream() != null) {
                         String handle=singleStream.getStream().getHandle();
                         final long allCnt=singleStream.getStream().getTotalBytes();
                         DLUtils dlUtils = new DLUtils();
@@ -464,7 +464,7 @@ public class TorrentPlaybackController extends PlaybackController {
             Date curDate =  new Date(System.currentTimeMillis());//获取当前时间
             String curtTime = formatter.format(curDate);
             String ip = (String) PrefUtil.get(context,DLString.networkIP,"und");
-            CrashReport.postCatchedException(new Throwable("详情M v=20261201,m="+ Config.DeviceInfo2.mac+",ip="+ip+",t="+curtTime+",u="+strError+",p="+ AppConfig.platform));
+            CrashReport.postCatchedException(new Throwable("详情M v=20261201,m="+ Config.DeviceInfo.mac+",ip="+ip+",t="+curtTime+",u="+strError+",p="+ AppConfig.platform));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -534,7 +534,7 @@ public class TorrentPlaybackController extends PlaybackController {
         if (contentInfo != null) {
             String currentTime = String.valueOf(System.currentTimeMillis() + Config.lastTime);
             HashMap<String, String> extraMap = new HashMap<>();
-            extraMap.put("mac", Config.DeviceInfo2.mac);
+            extraMap.put("mac", Config.DeviceInfo.mac);
             extraMap.put("utc", currentTime);
             extraMap.put("hostmain", "ev");
             dataSource.setExtra(extraMap);
@@ -654,10 +654,10 @@ public class TorrentPlaybackController extends PlaybackController {
                     reportPlayError("播放地址为空(url is empty)");
                 } else if (httpUrl.endsWith(".torrent")) {
 
-                    // When Config.enabled is set and paramMap maps the URL's host, every
+                    // When Config.hostMappingEnabled is set and paramMap maps the URL's host, every
                     // occurrence of that host text is replaced. The episode's httpsource is
                     // rewritten the same way, but only when it ends in .pgenc.
-                    if(Config.enabled){
+                    if(Config.hostMappingEnabled){
                         String host = Uri.parse(httpUrl).getHost();
                         String tracker = Config.paramMap.get(host);
                         if (!TextUtils.isEmpty(tracker)) {
@@ -677,7 +677,7 @@ public class TorrentPlaybackController extends PlaybackController {
                 } else if (httpUrl.startsWith("http")) {
                     // For .ts, .mkv, .mp4 and .flv URLs, the host is swapped only when the mapped
                     // value passes isIpv4Address. Every branch ends in playHttpUrl.
-                    if(Config.enabled&&(httpUrl.endsWith(".ts")||httpUrl.endsWith(".mkv")||httpUrl.endsWith(".mp4")||httpUrl.endsWith(".flv"))){
+                    if(Config.hostMappingEnabled&&(httpUrl.endsWith(".ts")||httpUrl.endsWith(".mkv")||httpUrl.endsWith(".mp4")||httpUrl.endsWith(".flv"))){
                         String host = Uri.parse(httpUrl).getHost();
                         String ip = Config.paramMap.get(host);
                         if (!TextUtils.isEmpty(ip)&&isIpv4Address(ip)) {

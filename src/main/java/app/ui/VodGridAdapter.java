@@ -71,10 +71,10 @@ public class VodGridAdapter extends RecyclerView.Adapter<VodGridAdapter.VodViewH
 
         // The same default drawable is the placeholder and the error image, and GlideRoundTransform(10)
         // is the transform; every later load shares this object.
-        requestOptions = (RequestOptions) ((RequestOptions) new RequestOptions()
+        requestOptions = new RequestOptions()
                 .placeholder(R.drawable.iptv_default_bg)
                 .error(R.drawable.iptv_default_bg)
-                .centerCrop())
+                .centerCrop()
                 .transform(new GlideRoundTransform(10)) // 圆角
                 .skipMemoryCache(true);
     }
@@ -141,14 +141,12 @@ public class VodGridAdapter extends RecyclerView.Adapter<VodGridAdapter.VodViewH
             if (title != null) title.setSelected(true);
 
             // 根据配置缩放
-            float scaleFactor = Config.speedFactor;
-
-            // Config.speedFactor is passed to d, e and n on focus; the blur branch passes 1, 1 and
-            // 0 to the same calls.
+            // scaleX, scaleY and translationZ get Config.focusScale on focus; the blur branch
+            // passes 1, 1 and 0 to the same calls.
             ViewCompat.animate(view)
-                    .scaleX(scaleFactor)
-                    .scaleY(scaleFactor)
-                    .translationZ(scaleFactor)
+                    .scaleX(Config.focusScale)
+                    .scaleY(Config.focusScale)
+                    .translationZ(Config.focusScale)
                     .start();
 
         } else {

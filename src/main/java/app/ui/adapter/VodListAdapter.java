@@ -155,19 +155,19 @@ public class VodListAdapter extends RecyclerView.Adapter<VodListAdapter.VodListV
             // A name like "Drama&Part 2" becomes title "Drama" and subtitle "Part 2". With no
             // ampersand both views get the whole name. The same happens for "&&", because split
             // drops trailing empty parts and returns zero elements.
-            String[] split_split = name.split("&");
+            String[] nameParts = name.split("&");
             
-            if (split_split == null || split_split.length < 2) {
+            if (nameParts == null || nameParts.length < 2) {
                 holder.title.setText(item.getName());
                 holder.subtitle.setText(item.getName());
             } else {
                 // A part shorter than two characters is skipped and that view keeps its previous
                 // text; for "A&Sub" only the subtitle is set.
-                if (split_split[0].length() >= 2) {
-                    holder.title.setText(split_split[0]);
+                if (nameParts[0].length() >= 2) {
+                    holder.title.setText(nameParts[0]);
                 }
-                if (split_split[1].length() >= 2) {
-                    holder.subtitle.setText(split_split[1]);
+                if (nameParts[1].length() >= 2) {
+                    holder.subtitle.setText(nameParts[1]);
                 }
             }
         } catch (Exception e) {
@@ -230,11 +230,9 @@ public class VodListAdapter extends RecyclerView.Adapter<VodListAdapter.VodListV
         }
         
         // Set up focus change listener for animations
-        int nextRIndex = pos;
-        
         // The lambda uses the index captured at this bind, not the holder's live position.
         holder.itemView.setOnFocusChangeListener((v, hasFocus) -> {
-            onItemFocusChanged(nextRIndex, holder, v, hasFocus);
+            onItemFocusChanged(pos, holder, v, hasFocus);
         });
         
         // Set click listener to open the video
@@ -255,11 +253,11 @@ public class VodListAdapter extends RecyclerView.Adapter<VodListAdapter.VodListV
     
     /**
      * On focus gain it records the index, switches to the focused card drawable, marks title and
-     * subtitle selected and runs the animation chain with Config.speedFactor. On focus loss it
+     * subtitle selected and runs the animation chain with Config.focusScale. On focus loss it
      * restores the plain drawable, clears the selection and runs the chain with 1, 1 and 0.
      */
-    public final void onItemFocusChanged(int index, VodListViewHolder holder, View view, boolean b) {
-        if (b) {
+    public final void onItemFocusChanged(int index, VodListViewHolder holder, View view, boolean hasFocus) {
+        if (hasFocus) {
             selectedPosition = index;
             
             // Update background and animation
@@ -276,9 +274,9 @@ public class VodListAdapter extends RecyclerView.Adapter<VodListAdapter.VodListV
             
             // Scale up the focused card
             ViewCompat.animate(view)
-                    .scaleX(Config.speedFactor)
-                    .scaleY(Config.speedFactor)
-                    .translationZ(Config.speedFactor)
+                    .scaleX(Config.focusScale)
+                    .scaleY(Config.focusScale)
+                    .translationZ(Config.focusScale)
                     .start();
         } else {
             // Reset background
@@ -295,9 +293,9 @@ public class VodListAdapter extends RecyclerView.Adapter<VodListAdapter.VodListV
             
             // Reset scale
             ViewCompat.animate(view)
-                    .scaleX((float) 1.0)
-                    .scaleY((float) 1.0)
-                    .translationZ((float) 0.0)
+                    .scaleX(1f)
+                    .scaleY(1f)
+                    .translationZ(0f)
                     .start();
         }
     }

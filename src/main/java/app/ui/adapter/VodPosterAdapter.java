@@ -152,19 +152,19 @@ public class VodPosterAdapter extends RecyclerView.Adapter<VodPosterAdapter.VodP
             String name = item.getName();
             // "Title&Sub" becomes title "Title" and subtitle "Sub". With no ampersand, or for "&&"
             // where split returns zero elements, both views show the whole name.
-            String[] split_split = name.split("&");
+            String[] nameParts = name.split("&");
             
-            if (split_split == null || split_split.length < 2) {
+            if (nameParts == null || nameParts.length < 2) {
                 holder.title.setText(item.getName());
                 holder.subtitle.setText(item.getName());
             } else {
                 // Parts shorter than two characters are skipped and keep the view's previous text;
                 // for "X&Sub" only the subtitle changes.
-                if (split_split[0].length() >= 2) {
-                    holder.title.setText(split_split[0]);
+                if (nameParts[0].length() >= 2) {
+                    holder.title.setText(nameParts[0]);
                 }
-                if (split_split[1].length() >= 2) {
-                    holder.subtitle.setText(split_split[1]);
+                if (nameParts[1].length() >= 2) {
+                    holder.subtitle.setText(nameParts[1]);
                 }
             }
         } catch (Exception e) {
@@ -221,12 +221,10 @@ public class VodPosterAdapter extends RecyclerView.Adapter<VodPosterAdapter.VodP
         }
         
         // Set up focus change listener for animations
-        int nextRIndex = pos;
         // The focus lambda captures the index from this bind rather than reading the live position
         // later.
-        int rIndex = nextRIndex;
         holder.itemView.setOnFocusChangeListener((v, hasFocus) -> {
-            onItemFocusChanged(rIndex, holder, v, hasFocus);
+            onItemFocusChanged(pos, holder, v, hasFocus);
         });
         
         // Set click listener to open the video
@@ -265,10 +263,10 @@ public class VodPosterAdapter extends RecyclerView.Adapter<VodPosterAdapter.VodP
     /**
      * The paging check runs before the focus branch and ignores whether focus was gained or lost.
      * Moving focus from item 3 to item 4 therefore calls onNearStart twice. The visual changes
-     * then follow: the focused drawable, text selection and a Config.speedFactor animation on
+     * then follow: the focused drawable, text selection and a Config.focusScale animation on
      * gain, and the plain drawable with 1, 1 and 0 on loss.
      */
-    public final void onItemFocusChanged(int index, VodPosterViewHolder holder, View view, boolean b) {
+    public final void onItemFocusChanged(int index, VodPosterViewHolder holder, View view, boolean hasFocus) {
         // Notify the listener about focus position for paging
         if (listener != null) {
             // If we're near the start of the adapter data (first six items)
@@ -277,7 +275,7 @@ public class VodPosterAdapter extends RecyclerView.Adapter<VodPosterAdapter.VodP
             }
         }
         
-        if (b) {
+        if (hasFocus) {
             // Stays -1 until some card gains focus.
             selectedPosition = index;
             
@@ -295,9 +293,9 @@ public class VodPosterAdapter extends RecyclerView.Adapter<VodPosterAdapter.VodP
             
             // Scale up the focused card
             ViewCompat.animate(view)
-                    .scaleX(Config.speedFactor)
-                    .scaleY(Config.speedFactor)
-                    .translationZ(Config.speedFactor)
+                    .scaleX(Config.focusScale)
+                    .scaleY(Config.focusScale)
+                    .translationZ(Config.focusScale)
                     .start();
         } else {
             // Reset background
@@ -314,9 +312,9 @@ public class VodPosterAdapter extends RecyclerView.Adapter<VodPosterAdapter.VodP
             
             // Reset scale
             ViewCompat.animate(view)
-                    .scaleX((float) 1.0)
-                    .scaleY((float) 1.0)
-                    .translationZ((float) 0.0)
+                    .scaleX(1f)
+                    .scaleY(1f)
+                    .translationZ(0f)
                     .start();
         }
     }
