@@ -30,12 +30,12 @@ public class IconItemAdapter<K extends BaseMenuItem> extends CommonRecyclerViewA
      * Each pair is (position, title); a null pair never matches, and several can be set at once,
      * so more than one row can show as activated.
      */
-    public Pair<Integer, String> pairA;
-    public Pair<Integer, String> pairB;
-    public Pair<Integer, String> pairC;
-    public Pair<Integer, String> pairD;
-    public Pair<Integer, String> pairE;
-    public Pair<Integer, String> pairF;
+    public Pair<Integer, String> audioTrackPair;
+    public Pair<Integer, String> subtitlePair;
+    public Pair<Integer, String> linePair;
+    public Pair<Integer, String> episodePair;
+    public Pair<Integer, String> zoomPair;
+    public Pair<Integer, String> speedPair;
 
     public IconItemAdapter(Context mContext, int iconWidth) {
         super(mContext);
@@ -44,53 +44,53 @@ public class IconItemAdapter<K extends BaseMenuItem> extends CommonRecyclerViewA
 
     public boolean isPairSelected(Pair<Integer, String> pair) {
         // Pair.equals compares both members, so (3, "HD") does not match a stored (4, "HD").
-        if (pairA != null && pair.equals(pairA)) {
+        if (audioTrackPair != null && pair.equals(audioTrackPair)) {
             return true;
         }
-        if (pairB != null && pair.equals(pairB)) {
+        if (subtitlePair != null && pair.equals(subtitlePair)) {
             return true;
         }
-        if (pairC != null && pair.equals(pairC)) {
+        if (linePair != null && pair.equals(linePair)) {
             return true;
         }
-        if (pairE != null && pair.equals(pairE)) {
+        if (zoomPair != null && pair.equals(zoomPair)) {
             return true;
         }
-        if (pairD != null && pair.equals(pairD)) {
+        if (episodePair != null && pair.equals(episodePair)) {
             return true;
         }
-        return pairF != null && pair.equals(pairF);
+        return speedPair != null && pair.equals(speedPair);
     }
 
-    public void setSelectedLine(Pair<Integer, String> pairC) {
-        this.pairC = pairC;
+    public void setSelectedLine(Pair<Integer, String> linePair) {
+        this.linePair = linePair;
     }
 
-    public void setSelectedSpeed(Pair<Integer, String> pairF) {
-        this.pairF = pairF;
+    public void setSelectedSpeed(Pair<Integer, String> speedPair) {
+        this.speedPair = speedPair;
     }
 
-    public void setSelectedAudioTrack(Pair<Integer, String> pairA) {
-        this.pairA = pairA;
+    public void setSelectedAudioTrack(Pair<Integer, String> audioTrackPair) {
+        this.audioTrackPair = audioTrackPair;
     }
 
-    public void setSelectedEpisode(Pair<Integer, String> pairD) {
-        this.pairD = pairD;
+    public void setSelectedEpisode(Pair<Integer, String> episodePair) {
+        this.episodePair = episodePair;
     }
 
-    public void setSelectedSubtitle(Pair<Integer, String> pairB) {
-        this.pairB = pairB;
+    public void setSelectedSubtitle(Pair<Integer, String> subtitlePair) {
+        this.subtitlePair = subtitlePair;
     }
 
-    public void setSelectedZoom(Pair<Integer, String> pairE) {
-        this.pairE = pairE;
+    public void setSelectedZoom(Pair<Integer, String> zoomPair) {
+        this.zoomPair = zoomPair;
     }
 
     @Override
-    public int getItemLayoutId(int i) {
+    public int getItemLayoutId(int viewType) {
         // getItemViewType yields 1 for icon items and 2 otherwise; 1 maps to item_icon_bit and any
         // other value maps to item_icon.
-        return i == 1 ? R.layout.item_icon_bit : R.layout.item_icon;
+        return viewType == 1 ? R.layout.item_icon_bit : R.layout.item_icon;
     }
 
 
@@ -101,10 +101,10 @@ public class IconItemAdapter<K extends BaseMenuItem> extends CommonRecyclerViewA
     }
 
     @Override
-    public void onBindItemHolder(CommonRecyclerViewHolder commonRecyclerViewHolder, Object o, final int step) {
-        final BaseMenuItem data = (BaseMenuItem) o;
+    public void onBindItemHolder(CommonRecyclerViewHolder commonRecyclerViewHolder, Object item, final int position) {
+        final BaseMenuItem data = (BaseMenuItem) item;
         if (data.isWithIcon()) {
-            final LinearLayout layout = commonRecyclerViewHolder.getHolder().getView(2131428076);
+            final LinearLayout layout = commonRecyclerViewHolder.getHolder().getView(R.id.item_icon_bit_layout);
             ViewGroup.LayoutParams params = layout.getLayoutParams();
             params.width = iconWidth;
             layout.setLayoutParams(params);
@@ -122,7 +122,7 @@ public class IconItemAdapter<K extends BaseMenuItem> extends CommonRecyclerViewA
                 mTitle.setCompoundDrawables(null, null, null, null);
             }
         } else {
-            final LinearLayout layout = commonRecyclerViewHolder.getHolder().getView(2131428075);
+            final LinearLayout layout = commonRecyclerViewHolder.getHolder().getView(R.id.item_icon_layout);
             ViewGroup.LayoutParams params = layout.getLayoutParams();
             params.width = iconWidth;
             layout.setLayoutParams(params);
@@ -130,7 +130,7 @@ public class IconItemAdapter<K extends BaseMenuItem> extends CommonRecyclerViewA
             mTitle.setText(data.getTitle());
             // Position is part of the key, so the same title at another position does not count as
             // selected.
-            final Pair<Integer, String> pair = new Pair<>(step, data.getTitle());
+            final Pair<Integer, String> pair = new Pair<>(position, data.getTitle());
             layout.setActivated(isPairSelected(pair));
         }
         // The listener is set on the convert view for both layouts. At position 0, DPAD_LEFT
@@ -139,10 +139,10 @@ public class IconItemAdapter<K extends BaseMenuItem> extends CommonRecyclerViewA
         commonRecyclerViewHolder.getHolder().getConvertView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (step == 0 && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
+                if (position == 0 && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                     return true;
                 }
-                Config.logMessage("step=" + step);
+                Config.logMessage("position=" + position);
                 return false;
             }
         });

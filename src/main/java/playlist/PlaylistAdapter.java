@@ -104,13 +104,13 @@ public class PlaylistAdapter<K extends BaseMenuItem> extends CommonRecyclerViewA
     }
 
     @Override
-    public int getItemLayoutId(int i) {
+    public int getItemLayoutId(int viewType) {
         return R.layout.item_playlist;
     }
 
     @Override
-    public void onBindItemHolder(CommonRecyclerViewHolder commonRecyclerViewHolder, Object o, final int step) {
-        final BaseMenuItem data = (BaseMenuItem) o;
+    public void onBindItemHolder(CommonRecyclerViewHolder commonRecyclerViewHolder, Object item, final int position) {
+        final BaseMenuItem data = (BaseMenuItem) item;
         final LinearLayout layout = commonRecyclerViewHolder.getHolder().getView(R.id.rl_container);
         ViewGroup.LayoutParams params = layout.getLayoutParams();
         // Width and height both take itemWidth, which makes every cell square.
@@ -118,7 +118,7 @@ public class PlaylistAdapter<K extends BaseMenuItem> extends CommonRecyclerViewA
         layout.setLayoutParams(params);
         final AppCompatTextView mTitle = commonRecyclerViewHolder.getHolder().getView(R.id.title);
         mTitle.setText(data.getTitle());
-        layout.setOnKeyListener(((v, keyCode, event) -> onItemKey(step, v, keyCode, event)));
+        layout.setOnKeyListener((v, keyCode, event) -> onItemKey(position, v, keyCode, event));
         layout.setActivated(isSelected(data));
     }
 

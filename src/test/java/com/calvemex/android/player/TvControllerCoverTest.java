@@ -81,8 +81,8 @@ public class TvControllerCoverTest {
         cover.menuList.getChildAt(0).requestFocus();
         waitFor(() -> cover.optionList.getChildCount() == 5);
         // The playing episode's row is the one highlighted (playback may have moved on by itself).
-        int playing = (Integer) cover.optionAdapter.pairD.first;
-        assertEquals(cover.optionAdapter.pairD.second, String.valueOf(playing + 1));
+        int playing = (Integer) cover.optionAdapter.episodePair.first;
+        assertEquals(cover.optionAdapter.episodePair.second, String.valueOf(playing + 1));
         assertTrue(cover.optionList.getChildAt(playing).isActivated());
         support.media.clear();
         cover.optionList.getChildAt(playing == 0 ? 1 : 0).performClick();
