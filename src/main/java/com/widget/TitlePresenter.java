@@ -34,8 +34,7 @@ public class TitlePresenter extends Presenter {
     public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_group_main, parent, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
 
     }
 
@@ -44,9 +43,9 @@ public class TitlePresenter extends Presenter {
         // Items of any other type are skipped, and the row keeps whatever it showed before.
         if (item instanceof GridTypeBean) {
             ViewHolder vh = (ViewHolder) viewHolder;
-            GridTypeBean mDate = (GridTypeBean) item;
+            GridTypeBean tab = (GridTypeBean) item;
             // The name must not be null, because equals is called on it.
-            final String name = mDate.getName();
+            final String name = tab.getName();
             if (name.equals("KIDS")) {
                 Drawable drawable = mContext.getResources().getDrawable(R.drawable.tv_kids_icon);// 获取drawable对象
                 // setCompoundDrawables draws nothing unless the drawable has bounds, so they are
@@ -71,7 +70,7 @@ public class TitlePresenter extends Presenter {
             }
             // Only an isclass of 0 changes the OK view, blanking its text; other values leave its
             // text as it was.
-            if (mDate.getIsclass() == 0) {
+            if (tab.getIsclass() == 0) {
                 vh.getOkView(vh).setText("");
             }
             // A new listener is set on each bind. It reads mListener when the click happens and
@@ -87,8 +86,8 @@ public class TitlePresenter extends Presenter {
         }
     }
 
-    public static TitleClickListener getListener(TitlePresenter fragment) {
-        return fragment.mListener;
+    public static TitleClickListener getListener(TitlePresenter presenter) {
+        return presenter.mListener;
     }
 
     @Override
