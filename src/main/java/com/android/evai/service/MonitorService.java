@@ -31,6 +31,7 @@ import com.android.evai.model.Model_PressNum;
 import com.google.gson.Gson;
 import com.calvemex.android.activity.Search_OnlineSpeechActivity;
 import com.calvemex.android.iptv.arb.film.MyApplication;
+import com.calvemex.android.iptv.arb.film.R;
 
 import java.util.List;
 
@@ -139,11 +140,10 @@ public class MonitorService extends Service {
                     .setAutoCancel(true)
                     .setContentText("you have a notify")
                     .setLights(0xFF00FF00, 1000, 1000)
-                    .setSmallIcon(2131231167)
+                    .setSmallIcon(R.drawable.ic_notification)
                     .build();
             // Notification id for startForeground; it must not be zero.
-            int startId = 100;
-            startForeground(startId, notification);
+            startForeground(100, notification);
         }
     }
 
