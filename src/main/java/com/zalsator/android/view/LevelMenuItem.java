@@ -50,34 +50,34 @@ public class LevelMenuItem extends LinearLayout
 
     private void initWidget(TypedArray array)
     {
-        mTextView = (AppCompatTextView) findViewById(R.id.tv_level_menu_item);
+        mTextView = findViewById(R.id.tv_level_menu_item);
         //取得属性
-        String text = array.getString(9);
-        int textColor = array.getColor(10, Color.WHITE);
-        float textSize = array.getDimension(11,
+        String text = array.getString(R.styleable.LevelMenuItem_lmiText);
+        int textColor = array.getColor(R.styleable.LevelMenuItem_lmiTextColor, Color.WHITE);
+        float textSize = array.getDimension(R.styleable.LevelMenuItem_lmiTextSize,
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15f, getResources().getDisplayMetrics()));
         //设置属性
         mTextView.setText(text);
         mTextView.setTextColor(textColor);
         mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
-        mImageView = (ImageView) findViewById(R.id.iv_level_menu_item);
+        mImageView = findViewById(R.id.iv_level_menu_item);
         // Absent image attributes yield 0, which is passed straight to the image view.
-        int imgSrc = array.getResourceId(3, 0);
-        int backgroundImgSrc = array.getResourceId(1, 0);
+        int imgSrc = array.getResourceId(R.styleable.LevelMenuItem_lmiSrc, 0);
+        int backgroundImgSrc = array.getResourceId(R.styleable.LevelMenuItem_lmiBackground, 0);
         mImageView.setImageResource(imgSrc);
         mImageView.setBackgroundResource(backgroundImgSrc);
 
         relativeImg = findViewById(R.id.relativeImg);
 
-        int roundImgResource = array.getResourceId(7, 0);
-        // A non-zero resource from attribute 7 replaces the container's view id, so later lookups
+        int containerId = array.getResourceId(R.styleable.LevelMenuItem_lmiContainerId, 0);
+        // A non-zero container id attribute replaces the container's view id, so later lookups
         // by R.id.relativeImg on this layout would not find it.
-        if (roundImgResource != 0)
+        if (containerId != 0)
         {
-            relativeImg.setId(roundImgResource);
+            relativeImg.setId(containerId);
         }
-        Drawable drawable = array.getDrawable(5);
+        Drawable drawable = array.getDrawable(R.styleable.LevelMenuItem_lmiContainer);
         relativeImg.setBackground(drawable);
 
         // Recycle comes last because every read above must finish before the array is released.

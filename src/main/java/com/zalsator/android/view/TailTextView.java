@@ -70,11 +70,11 @@ public class TailTextView extends AppCompatTextView
             spannableText = new SpannableStringBuilder(getText().subSequence(0, lineStart));
             CharSequence characterSequence;
 
-            float v = getPaint().measureText(tailText);
-            String s = String.valueOf(getText().charAt(index - 1));
+            float tailWidth = getPaint().measureText(tailText);
+            String lastChar = String.valueOf(getText().charAt(index - 1));
             // A trailing newline is dropped from the last line so the tail stays on that line
             // instead of wrapping.
-            if (LINE_BREAKER.equals(s))
+            if (LINE_BREAKER.equals(lastChar))
             {
                 characterSequence = getText().subSequence(lineStart, index - 1);
             }
@@ -86,7 +86,7 @@ public class TailTextView extends AppCompatTextView
             int measuredWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
             // Room for the line is the content width minus the tail width, e.g. 300px wide with a
             // 40px tail leaves 260px.
-            CharSequence charSequenceEllipsis = TextUtils.ellipsize(characterSequence, getPaint(), measuredWidth - v, TextUtils.TruncateAt.END);
+            CharSequence charSequenceEllipsis = TextUtils.ellipsize(characterSequence, getPaint(), measuredWidth - tailWidth, TextUtils.TruncateAt.END);
 
             // ellipsize returns a new sequence only when it cut the text. The final character it
             // appended is then removed so the tail replaces it, otherwise the line is kept whole.
