@@ -27,7 +27,7 @@ public class SecondListAdapter extends BaseListAdapter<Second_list_Model> {
     }
 
     private void initViews(SecondListHolder holder, View convertView) {
-        holder.title = (TextView) convertView.findViewById(R.id.second_title);
+        holder.title = convertView.findViewById(R.id.second_title);
     }
 
     @SuppressLint("NewApi")

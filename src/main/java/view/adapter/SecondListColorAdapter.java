@@ -32,7 +32,7 @@ public class SecondListColorAdapter extends BaseListAdapter<Second_list_Model> {
     }
 
     private void initViews(SecondListAdapter.SecondListHolder holder, View convertView) {
-        holder.title = (TextView) convertView.findViewById(R.id.second_title);
+        holder.title = convertView.findViewById(R.id.second_title);
     }
 
     @SuppressLint("NewApi")

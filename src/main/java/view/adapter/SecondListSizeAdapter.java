@@ -26,7 +26,7 @@ public class SecondListSizeAdapter extends BaseListAdapter<Second_list_Model> {
     }
 
     public final void initViews(SecondListAdapter.SecondListHolder holder, View convertView) {
-        holder.title = (TextView) convertView.findViewById(R.id.second_title);
+        holder.title = convertView.findViewById(R.id.second_title);
     }
 
     @SuppressLint("NewApi")

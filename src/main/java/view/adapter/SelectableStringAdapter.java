@@ -62,8 +62,8 @@ public class SelectableStringAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new SelectableTextHolder();
             convertView = inflater.inflate(R.layout.selectable_list_item_text, null);
-            holder.textView = (TextView) convertView.findViewById(R.id.text);
-            holder.container = (LinearLayout) convertView.findViewById(R.id.item_layout);
+            holder.textView = convertView.findViewById(R.id.text);
+            holder.container = convertView.findViewById(R.id.item_layout);
             convertView.setTag(holder);
         } else {
             holder = (SelectableTextHolder) convertView.getTag();

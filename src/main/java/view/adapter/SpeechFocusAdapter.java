@@ -51,16 +51,16 @@ public class SpeechFocusAdapter extends BaseListAdapter<SearchResModel_Speech.Re
     }
 
     public final void initViews(SpeechFocusHolder holder, View convertView) {
-        holder.cover = (ImageView) convertView.findViewById(R.id.speech_cover);
+        holder.cover = convertView.findViewById(R.id.speech_cover);
         // clip the cover to its background's outline
         if(holder.cover != null){
             holder.cover.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
             holder.cover.setClipToOutline(true);
         }
-        holder.title = (TextView) convertView.findViewById(R.id.speech_title);
-        holder.container = (LinearLayout) convertView.findViewById(R.id.container);
-        holder.subtitle = (TextView) convertView.findViewById(R.id.tv_date);
-        holder.badge = (ImageView) convertView.findViewById(R.id.iv_badge);
+        holder.title = convertView.findViewById(R.id.speech_title);
+        holder.container = convertView.findViewById(R.id.container);
+        holder.subtitle = convertView.findViewById(R.id.tv_date);
+        holder.badge = convertView.findViewById(R.id.iv_badge);
     }
 
     @SuppressLint("NewApi")

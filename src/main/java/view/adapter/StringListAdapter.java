@@ -60,7 +60,7 @@ public class StringListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new TextHolder();
 			convertView = inflater.inflate(R.layout.list_item_text, null);
-			holder.textView = (TextView) convertView.findViewById(R.id.text);
+			holder.textView = convertView.findViewById(R.id.text);
 			convertView.setTag(holder);
 		} else {
 			holder = (TextHolder) convertView.getTag();

@@ -46,12 +46,12 @@ public class VodProgramAdapter extends BaseListAdapter<VodProgram> {
 	}
 
 	public final void initViews(VodHolder holder, View convertView) {
-		holder.cover = (ImageView) convertView.findViewById(R.id.cover);
-		holder.title = (TextView) convertView.findViewById(R.id.title);
-		holder.statusIcon = (ImageView) convertView.findViewById(R.id.favorite);		
-		holder.subtitle = (TextView) convertView.findViewById(R.id.vod_date);
-		holder.container = (LinearLayout) convertView.findViewById(R.id.vod_tag_layout);
-		holder.badge = (ImageView) convertView.findViewById(R.id.vod_badge);
+		holder.cover = convertView.findViewById(R.id.cover);
+		holder.title = convertView.findViewById(R.id.title);
+		holder.statusIcon = convertView.findViewById(R.id.favorite);		
+		holder.subtitle = convertView.findViewById(R.id.vod_date);
+		holder.container = convertView.findViewById(R.id.vod_tag_layout);
+		holder.badge = convertView.findViewById(R.id.vod_badge);
 	}
 
 	@SuppressLint("NewApi")

@@ -21,7 +21,7 @@ public class HorizontalMessageView extends LinearLayout
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
         inflater.inflate(R.layout.view_chat_message, this);
-        hTextView = (HorizontalScrollTextView) findViewById(R.id.tv_chat_message);
+        hTextView = findViewById(R.id.tv_chat_message);
         hTextView.setText(message);
         // Runs after setText, so the inner view already holds the message when it receives the
         // window manager.
