@@ -34,8 +34,7 @@ public class Url_Converter {
         Type listType = new TypeToken<List<EncryptUrlModel>>() {
         }.getType();
         Gson gson = new Gson();
-        List<EncryptUrlModel> listText = gson.fromJson(databaseValue,listType);
-        return listText;
+        return gson.fromJson(databaseValue, listType);
     }
 
     //类型转String
@@ -45,8 +44,7 @@ public class Url_Converter {
             return null;
         }else {
             Gson gson = new Gson();
-            String json = gson.toJson(entityProperty);
-            return json;
+            return gson.toJson(entityProperty);
         }
     }
 }
