@@ -89,14 +89,14 @@ public class TvControllerCover extends PlayerCoverBase implements View.OnClickLi
     public Handler handler;
     public boolean isReady = false;
     public boolean isLargeText = false;
-    public PlayerEventListener listener;
+    public OnFavoriteRequestListener listener;
     public boolean isListInitialized = false;
     public IconItemAdapter menuAdapter;
     public IconItemAdapter optionAdapter;
     public Pair<Integer, String> selectedItem = null;
     public SetUpSubTitleView subtitleSetup;
 
-    public TvControllerCover(Context context, PlayerEventListener eventListener) {
+    public TvControllerCover(Context context, OnFavoriteRequestListener eventListener) {
         super(context);
         handler = new Handler(Looper.getMainLooper()) {
             @Override
@@ -251,7 +251,7 @@ public class TvControllerCover extends PlayerCoverBase implements View.OnClickLi
                             playerControl.playPreviousEpisode();
                             break;
                         case 15:
-                            if (listener!=null) listener.onEpisodeRequest();
+                            if (listener!=null) listener.onFavoriteRequest();
                             break;
                         case 14:
                             postEvent(-104, null);
@@ -775,8 +775,8 @@ public class TvControllerCover extends PlayerCoverBase implements View.OnClickLi
         }
     }
 
-    public interface PlayerEventListener {
-        void onEpisodeRequest();
+    public interface OnFavoriteRequestListener {
+        void onFavoriteRequest();
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -103,7 +103,7 @@ import java.util.List;
 /**
  * 新基础播放操作
  */
-public class BaseVideoViewActivity extends BaseAppCompatActivity implements View.OnClickListener, TvControllerCover.PlayerEventListener {
+public class BaseVideoViewActivity extends BaseAppCompatActivity implements View.OnClickListener, TvControllerCover.OnFavoriteRequestListener {
     public BaseVideoView videoView;
     public ReceiverGroup receiverGroup;
     public ContentInfo contentInfo;
@@ -1468,7 +1468,7 @@ public class BaseVideoViewActivity extends BaseAppCompatActivity implements View
      * 触发收藏按钮的点击
      */
     @Override
-    public void onEpisodeRequest() {
+    public void onFavoriteRequest() {
         // Goes through onClick's ll_collect branch, so the favorite state toggles.
         findViewById(R.id.ll_collect).performClick();
     }
