@@ -2,8 +2,9 @@
  * Base of the TV player covers. It names the cover's requests to the player (play, pause, seek,
  * zoom, speed, audio track, receiver events), tells the cover when its view joins the player's
  * window (onPlayerBound) and leaves it (onDetach), and turns remote keys that reach the player,
- * while no view of the cover holds focus, into calls: centre (onFocusLost), left/right
- * (onFocusGained), up/down (onPanelRequested), back and menu; the boolean is true on key down.
+ * while no view of the cover holds focus, into calls: centre (onCenterKeyEvent), left/right
+ * (onLeftRightKeyEvent), up/down (onUpDownKeyEvent), back and menu; the boolean is true on key
+ * down.
  */
 package tv.player.cover;
 
@@ -114,15 +115,15 @@ public abstract class PlayerCoverBase extends BaseCover {
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER:
-                onFocusLost(down, event);
+                onCenterKeyEvent(down, event);
                 return true;
             case KeyEvent.KEYCODE_DPAD_LEFT:
             case KeyEvent.KEYCODE_DPAD_RIGHT:
-                onFocusGained(down, event);
+                onLeftRightKeyEvent(down, event);
                 return true;
             case KeyEvent.KEYCODE_DPAD_UP:
             case KeyEvent.KEYCODE_DPAD_DOWN:
-                onPanelRequested(down, event);
+                onUpDownKeyEvent(down, event);
                 return true;
             case KeyEvent.KEYCODE_BACK:
                 onBackKeyEvent(down, event);
@@ -134,13 +135,13 @@ public abstract class PlayerCoverBase extends BaseCover {
         return false;
     }
 
-    public void onFocusLost(boolean keyDown, KeyEvent keyEvent) {
+    public void onCenterKeyEvent(boolean keyDown, KeyEvent keyEvent) {
     }
 
-    public void onFocusGained(boolean keyDown, KeyEvent keyEvent) {
+    public void onLeftRightKeyEvent(boolean keyDown, KeyEvent keyEvent) {
     }
 
-    public void onPanelRequested(boolean keyDown, KeyEvent keyEvent) {
+    public void onUpDownKeyEvent(boolean keyDown, KeyEvent keyEvent) {
     }
 
     public void onBackKeyEvent(boolean keyDown, KeyEvent keyEvent) {

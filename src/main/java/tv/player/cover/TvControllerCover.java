@@ -258,7 +258,7 @@ public class TvControllerCover extends PlayerCoverBase implements View.OnClickLi
                             break;
                         case 11:
                         case 12:
-                            onFocusLost(false, null);
+                            onCenterKeyEvent(false, null);
                             break;
                         case 16:
                             playerControl.playCliByIndex(value - 1);
@@ -726,8 +726,8 @@ public class TvControllerCover extends PlayerCoverBase implements View.OnClickLi
 
 
     @Override
-    public void onFocusLost(boolean fromRight, KeyEvent keyEvent) {
-        if (!fromRight) {
+    public void onCenterKeyEvent(boolean keyDown, KeyEvent keyEvent) {
+        if (!keyDown) {
             if(isPlaying){
                 pause(null);
                 closeButton.setVisibility(View.GONE);
@@ -740,14 +740,14 @@ public class TvControllerCover extends PlayerCoverBase implements View.OnClickLi
     }
 
     @Override
-    public void onFocusGained(boolean fromRight, KeyEvent keyEvent) {
-        if (fromRight)
+    public void onLeftRightKeyEvent(boolean keyDown, KeyEvent keyEvent) {
+        if (keyDown)
             setControlsVisible(true);
     }
 
     @Override
-    public void onPanelRequested(boolean fromTop, KeyEvent keyEvent) {
-        if (fromTop)
+    public void onUpDownKeyEvent(boolean keyDown, KeyEvent keyEvent) {
+        if (keyDown)
             setControlsVisible(true);
     }
 
