@@ -49,18 +49,18 @@ public abstract class PlayerCoverBase extends BaseCover {
 
     @Override
     public void onErrorEvent(int errorCode, Bundle bundle) {
-        onPlayerInfo(errorCode, bundle);
+        onPlayerError(errorCode, bundle);
     }
 
     @Override
     public void onReceiverEvent(int eventCode, Bundle bundle) {
-        onPlayerExtra(eventCode, bundle);
+        onCoverEvent(eventCode, bundle);
     }
 
-    public void onPlayerInfo(int errorCode, Bundle bundle) {
+    public void onPlayerError(int errorCode, Bundle bundle) {
     }
 
-    public void onPlayerExtra(int eventCode, Bundle bundle) {
+    public void onCoverEvent(int eventCode, Bundle bundle) {
     }
 
     public Object getTag() {
@@ -88,7 +88,7 @@ public abstract class PlayerCoverBase extends BaseCover {
     }
 
     /** int_data: the position to seek to, in ms. */
-    public void sendCommand(Bundle bundle) {
+    public void seekTo(Bundle bundle) {
         requestSeek(bundle);
     }
 

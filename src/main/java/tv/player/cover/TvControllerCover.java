@@ -313,7 +313,7 @@ public class TvControllerCover extends PlayerCoverBase implements View.OnClickLi
             Bundle seekBundle = BundleFactory.create();
             seekBundle.putInt("int_data", seekTarget);
             Log.d("TvControllerCover", "seek: "+seekTarget);
-            sendCommand(seekBundle);
+            seekTo(seekBundle);
             seekTarget = -1;
         }
     };
@@ -420,11 +420,11 @@ public class TvControllerCover extends PlayerCoverBase implements View.OnClickLi
     }
 
     @Override
-    public void onPlayerInfo(int infoCode, Bundle bundle) {
+    public void onPlayerError(int errorCode, Bundle bundle) {
     }
 
     @Override
-    public void onPlayerExtra(int extraCode, Bundle bundle) {
+    public void onCoverEvent(int eventCode, Bundle bundle) {
     }
 
     public final void loadSpeedText() {

@@ -45,7 +45,7 @@ public class TvLoadingCover extends PlayerCoverBase {
     }
 
     @Override
-    public void onPlayerInfo(int errorCode, Bundle bundle) {
+    public void onPlayerError(int errorCode, Bundle bundle) {
         setCoverVisibility(View.GONE);
     }
 }
