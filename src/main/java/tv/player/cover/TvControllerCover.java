@@ -73,13 +73,13 @@ public class TvControllerCover extends PlayerCoverBase implements View.OnClickLi
     public TvRecyclerView optionList;
     public TvRecyclerView menuList;
     public PlayerResultReceiver resultReceiver;
-    public String durationText;
+    public String timePattern;
     public int currentTime;
     public DataSourceProvider player;
     public DataSource dataSource;
     public List<AudioTrackItem> audioTracks;
 
-    public final int hideMessageDelay = 101;
+    public final int hideMessage = 101;
     public int defaultResult = 100;
     public int bufferPercent;
     public SimpleSubtitleView subtitleView;
@@ -93,7 +93,7 @@ public class TvControllerCover extends PlayerCoverBase implements View.OnClickLi
     public boolean isListInitialized = false;
     public IconItemAdapter menuAdapter;
     public IconItemAdapter optionAdapter;
-    public Pair<Integer, String> selectedItem = null;
+    public Pair<Integer, String> selectedAudioTrack = null;
     public SetUpSubTitleView subtitleSetup;
 
     public TvControllerCover(Context context, OnFavoriteRequestListener eventListener) {
@@ -102,7 +102,7 @@ public class TvControllerCover extends PlayerCoverBase implements View.OnClickLi
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                if (msg.what == hideMessageDelay) {
+                if (msg.what == hideMessage) {
                     DebugLog.log(getTag().toString(), "msg_delay_hidden...");
                     setControlsVisible(false);
                 }
@@ -166,10 +166,10 @@ public class TvControllerCover extends PlayerCoverBase implements View.OnClickLi
 
             menuAdapter = new IconItemAdapter<>(getContext(), width + 20);
             optionAdapter = new IconItemAdapter<>(getContext(), width);
-            if (selectedItem != null) optionAdapter.setSelectedAudioTrack(selectedItem);
+            if (selectedAudioTrack != null) optionAdapter.setSelectedAudioTrack(selectedAudioTrack);
             Pair<Integer, String> setShowName = dataSource != null ? dataSource.getAutoPlaySubtitleShowName() : null;
             optionAdapter.setSelectedSubtitle(setShowName);
-            menuAdapter.setDatas(ItemDatas.getMenuList(getContext(), dataSource, selectedItem == null));
+            menuAdapter.setDatas(ItemDatas.getMenuList(getContext(), dataSource, selectedAudioTrack == null));
             menuList.setAdapter(menuAdapter);
             menuList.setSelectedItemAtCentered(true);
             optionList.setAdapter(optionAdapter);
@@ -368,7 +368,7 @@ public class TvControllerCover extends PlayerCoverBase implements View.OnClickLi
                             bundle.putSerializable("serializable_data", track);
                             selectAudioTrack(bundle);
                         }
-                        selectedItem = new Pair<>(0, track.getTitle());
+                        selectedAudioTrack = new Pair<>(0, track.getTitle());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -408,7 +408,7 @@ public class TvControllerCover extends PlayerCoverBase implements View.OnClickLi
                 DataSource ds = (DataSource) bundle.getSerializable("serializable_data");
                 dataSource = ds;
                 bufferPercent = 0;
-                durationText = null;
+                timePattern = null;
                 this.refreshProgress(0, 0);
                 this.setBufferBarVisible(false);
                 getDataStore().j("data_source", ds);
@@ -489,8 +489,8 @@ public class TvControllerCover extends PlayerCoverBase implements View.OnClickLi
     @Override
     public void k(int currentTime, int duration, int bufferPercentage) {
         if (!isReady) return;
-        if (durationText == null || duration != progressBar.getMax()) {
-            durationText = TimeFormat.getPattern(duration);
+        if (timePattern == null || duration != progressBar.getMax()) {
+            timePattern = TimeFormat.getPattern(duration);
         }
         this.bufferPercent = bufferPercentage;
         this.refreshProgress(currentTime, duration);
@@ -535,11 +535,11 @@ public class TvControllerCover extends PlayerCoverBase implements View.OnClickLi
             Logger.warn("发生漂移,漂移时间 " + dur);
         }
         this.currentTime = currentTime;
-        currentTimeText.setText(TimeFormat.format(durationText, currentTime));
+        currentTimeText.setText(TimeFormat.format(timePattern, currentTime));
     }
 
     public final void setDurationText(int duration) {
-        durationTextView.setText(TimeFormat.format(durationText, duration));
+        durationTextView.setText(TimeFormat.format(timePattern, duration));
     }
 
     public final void toggleHideTimer(boolean schedule) {
@@ -595,8 +595,8 @@ public class TvControllerCover extends PlayerCoverBase implements View.OnClickLi
     }
 
     public final void scheduleHide() {
-        handler.removeMessages(hideMessageDelay);
-        handler.sendEmptyMessageDelayed(hideMessageDelay, 10000);
+        handler.removeMessages(hideMessage);
+        handler.sendEmptyMessageDelayed(hideMessage, 10000);
     }
 
     public final void seekToSeconds(int seconds) {
@@ -690,7 +690,7 @@ public class TvControllerCover extends PlayerCoverBase implements View.OnClickLi
 
     public final void resetHideTimer() {
         scheduleHide();
-        handler.sendEmptyMessageDelayed(hideMessageDelay, 10000);
+        handler.sendEmptyMessageDelayed(hideMessage, 10000);
     }
 
     public final void setControlsVisible(boolean visible) {
@@ -911,7 +911,7 @@ public class TvControllerCover extends PlayerCoverBase implements View.OnClickLi
                             optionAdapter.setSelectedEpisode(set);
                             optionAdapter.notifyDataSetChanged();
                             playerControl.play(dataSource);
-                            menuAdapter.setDatas(ItemDatas.getMenuList(getContext(), dataSource, selectedItem == null));
+                            menuAdapter.setDatas(ItemDatas.getMenuList(getContext(), dataSource, selectedAudioTrack == null));
                             menuAdapter.notifyDataSetChanged();
                         }
                         break;
