@@ -56,7 +56,7 @@ public class ErrorCover extends BaseCover {
     public final int modeAuto = 2;
 
     public int retryState = modeIdle;
-    public int errorCode;
+    public int playPosition;
     @BindView(R.id.info)
     TextView mInfo;
     @BindView(R.id.retry)
@@ -134,16 +134,16 @@ public class ErrorCover extends BaseCover {
 
     @Override
     public void onPlayerEvent(int event, Bundle data) {
-        // Event -99001 clears errorCode and rechecks the network. Event -99019 stores int_arg1,
+        // Event -99001 clears playPosition and rechecks the network. Event -99019 stores int_arg1,
         // the value the activity reads as playback position, and that value becomes the int_data
         // of later retry requests.
         switch (event) {
             case -99001:
-                errorCode = 0;
+                playPosition = 0;
                 handleNetworkState(NetworkStateHelper.getNetworkState(getContext()));
                 break;
             case -99019:
-                errorCode = data.getInt("int_arg1");
+                playPosition = data.getInt("int_arg1");
                 break;
         }
     }
@@ -196,7 +196,7 @@ public class ErrorCover extends BaseCover {
      */
     public final void retryPlayback() {
         Bundle bundle = BundleFactory.create();
-        bundle.putInt("int_data", errorCode);
+        bundle.putInt("int_data", playPosition);
         switch (retryState) {
             case modeNone:
             case modeAuto:
@@ -249,7 +249,7 @@ public class ErrorCover extends BaseCover {
             int netState = (int) value;
             if (netState == 1 && errorShown) {
                 Bundle bundle = BundleFactory.create();
-                bundle.putInt("int_data", errorCode);
+                bundle.putInt("int_data", playPosition);
                 requestRetry(bundle);
             }
             handleNetworkState(netState);
