@@ -490,7 +490,7 @@ public class BaseVideoViewActivity extends BaseAppCompatActivity implements View
                         setDramaText(BaseVideoViewActivity.this, data.getDrama());
                         // Program is serialized only after the logo is copied onto it, so the JSON
                         // stored in the data source carries the logo.
-                        setLogo2(BaseVideoViewActivity.this, data.getLogo());
+                        setLogo(BaseVideoViewActivity.this, data.getLogo());
                         if (!TextUtils.isEmpty(getLogo(BaseVideoViewActivity.this))) {
                             getProgram(BaseVideoViewActivity.this).setLogo(getLogo(BaseVideoViewActivity.this));
                         }
@@ -500,38 +500,38 @@ public class BaseVideoViewActivity extends BaseAppCompatActivity implements View
                         // Episodes from every data entry are concatenated in order; only when the
                         // data list is null or empty does it fall back to the single data entry's
                         // list.
-                        List<ContentInfo.CliList> pdt = null;
+                        List<ContentInfo.CliList> episodes = null;
                         dataList = getContentInfo(BaseVideoViewActivity.this).getDataList();
                         if (dataList != null && !dataList.isEmpty()) {
-                            pdt = new ArrayList<>();
+                            episodes = new ArrayList<>();
                             for (ContentInfo.Data data1 : dataList) {
                                 if (data1 != null) {
                                     if (data1.getList() != null) {
-                                        pdt.addAll(data1.getList());
+                                        episodes.addAll(data1.getList());
                                     }
                                 }
                             }
                         } else {
                             if (data.getList() != null) {
-                                pdt = data.getList();
+                                episodes = data.getList();
                             }
                         }
-                        if (pdt != null && !pdt.isEmpty()) {
+                        if (episodes != null && !episodes.isEmpty()) {
                             String playingPos = getDataSource(BaseVideoViewActivity.this).getPlayingPos();
                             // With no saved position the first episode's title becomes the playing
                             // position. A saved title that matches no episode leaves pos at 0 and
                             // playing null, so the URL is not changed and the adapter selects by
                             // title only.
                             if (StringUtils.isEmptyTrimmed(playingPos)) {
-                                playingPos = pdt.get(0).getTitle();
+                                playingPos = episodes.get(0).getTitle();
                                 getDataSource(BaseVideoViewActivity.this).setPlayingPos(playingPos);
                             }
                             // Linear search by title; the first match wins, so duplicate titles
                             // always resolve to the earliest episode.
                             int pos = 0;
                             ContentInfo.CliList playing = null;
-                            for (int i = 0; i < pdt.size(); i++) {
-                                ContentInfo.CliList temp = pdt.get(i);
+                            for (int i = 0; i < episodes.size(); i++) {
+                                ContentInfo.CliList temp = episodes.get(i);
                                 if (temp != null) {
                                     if (playingPos.equals(temp.getTitle())) {
                                         pos = i;
@@ -542,8 +542,8 @@ public class BaseVideoViewActivity extends BaseAppCompatActivity implements View
                             }
                             // The same list object is handed to both the data source and the
                             // adapter, so later code reading either sees identical entries.
-                            getDataSource(BaseVideoViewActivity.this).setCliListList(pdt);
-                            getEpisodeAdapter(BaseVideoViewActivity.this).setDatas(pdt);
+                            getDataSource(BaseVideoViewActivity.this).setCliListList(episodes);
+                            getEpisodeAdapter(BaseVideoViewActivity.this).setDatas(episodes);
                             if (playing != null) {
                                 //使用数据源中的播放地址
                                 getDataSource(BaseVideoViewActivity.this).setData(playing.getUrl());
@@ -569,7 +569,7 @@ public class BaseVideoViewActivity extends BaseAppCompatActivity implements View
                         // which case the choice dialog is shown and its continue button posts the
                         // start code instead.
                         if (com.kk.taurus.playerbase.player.a_2.b && !com.kk.taurus.playerbase.player.a_2.a) {
-                            promptTrial(BaseVideoViewActivity.this);
+                            promptNetworkChoice(BaseVideoViewActivity.this);
                         } else {
                             getMessageHandler(BaseVideoViewActivity.this).sendEmptyMessageDelayed(3145733, 100);
                         }
@@ -619,7 +619,7 @@ public class BaseVideoViewActivity extends BaseAppCompatActivity implements View
     public TextView titleView;
     //显示按钮信息
     public LinearLayout controlLayout;
-    public LinearLayout actionLayout;
+    public LinearLayout favoriteLayout;
     public ImageView favoriteIcon;
     public LinearLayout feedbackLayout;
 
@@ -732,7 +732,7 @@ public class BaseVideoViewActivity extends BaseAppCompatActivity implements View
      * Only stores the logo; the program is updated from it by the 3145730 handler and the favorite
      * click.
      */
-    public static void setLogo2(BaseVideoViewActivity baseVideoViewActivity, String logo) {
+    public static void setLogo(BaseVideoViewActivity baseVideoViewActivity, String logo) {
         baseVideoViewActivity.logo = logo;
     }
 
@@ -756,7 +756,7 @@ public class BaseVideoViewActivity extends BaseAppCompatActivity implements View
         return baseVideoViewActivity.dataProvider;
     }
 
-    public static void setDataProvider2(BaseVideoViewActivity baseVideoViewActivity, TorrentPlaybackController dataProvider) {
+    public static void setDataProvider(BaseVideoViewActivity baseVideoViewActivity, TorrentPlaybackController dataProvider) {
         baseVideoViewActivity.dataProvider = dataProvider;
     }
 
@@ -839,7 +839,7 @@ public class BaseVideoViewActivity extends BaseAppCompatActivity implements View
         // first.
         new Handler().postDelayed(() -> requestDetailFocus(), 200);
         controlLayout = findViewById(R.id.ll_control);
-        actionLayout = findViewById(R.id.ll_collect);
+        favoriteLayout = findViewById(R.id.ll_collect);
         favoriteIcon = findViewById(R.id.iv_collect);
         feedbackLayout = findViewById(R.id.ll_tell_us_about_it);
         coverView = findViewById(R.id.play_switch_cover);
@@ -1287,7 +1287,7 @@ public class BaseVideoViewActivity extends BaseAppCompatActivity implements View
      * Attached to the video container: when it gains focus the detail page scrolls to the top so
      * the player is in view.
      */
-    public final void onRelatedFocusChange(View v, boolean hasFocus) {
+    public final void onVideoContainerFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             scrollView.scrollTo(0, 0);
         }
@@ -1368,7 +1368,7 @@ public class BaseVideoViewActivity extends BaseAppCompatActivity implements View
     public final void bindListeners() {
         videoContainer.setOnClickListener(this);
         controlLayout.setOnClickListener(this);
-        actionLayout.setOnClickListener(this);
+        favoriteLayout.setOnClickListener(this);
         feedbackLayout.setOnClickListener(this);
 
         if (introView != null) {
@@ -1419,7 +1419,7 @@ public class BaseVideoViewActivity extends BaseAppCompatActivity implements View
                 }
             });
         }
-        videoContainer.setOnFocusChangeListener((v, hasFocus) -> onRelatedFocusChange(v, hasFocus));
+        videoContainer.setOnFocusChangeListener((v, hasFocus) -> onVideoContainerFocusChange(v, hasFocus));
 
         if (recommendList != null) {
             recommendList.setOnItemListener(new SimpleOnItemListener() {
@@ -1517,11 +1517,11 @@ public class BaseVideoViewActivity extends BaseAppCompatActivity implements View
     /**
      * Static bridge used by the handler to show the choice dialog.
      */
-    public static void promptTrial(BaseVideoViewActivity baseVideoViewActivity) {
-        baseVideoViewActivity.showTrialDialog();
+    public static void promptNetworkChoice(BaseVideoViewActivity baseVideoViewActivity) {
+        baseVideoViewActivity.showNetworkChoiceDialog();
     }
 
-    public final void showTrialDialog() {
+    public final void showNetworkChoiceDialog() {
         ChoiceDialog.ChoiceDialogBuilder builder = new ChoiceDialog.ChoiceDialogBuilder(this);
         builder.setContinueListener(new View.OnClickListener() {
             @Override
