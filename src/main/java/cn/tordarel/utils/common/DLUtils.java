@@ -77,7 +77,6 @@ public class DLUtils {
 						for (int i = 0; i < length_2; i++) {
 							File file = lst.get(i);
 							String seedPath = file.getPath();
-							String temp = seedPath;
 							// The cache file name comes from the full seed path, so the path must
 							// match the one used when the torrent was cached.
 							String path = FileMd5Utils.md5OfString("tfile|" + seedPath);
@@ -92,7 +91,7 @@ public class DLUtils {
 
 								Debuger.printfError("tfile", "资源原件删除成功");
 
-								boolean isok = FileUtil.deleteSeed(temp);
+								boolean isok = FileUtil.deleteSeed(seedPath);
 								if (isok) {
 									Debuger.printfError("tfile", "种子删除成功");
 								}

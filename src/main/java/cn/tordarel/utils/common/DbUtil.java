@@ -100,8 +100,7 @@ public class DbUtil extends SQLiteOpenHelper {
 				if (json != null && !json.equals(""))
 				{
 					Gson gson = new Gson();
-					VodProgram p = new VodProgram();
-					p = gson.fromJson(json, new TypeToken<VodProgram>(){}.getType());
+					VodProgram p = gson.fromJson(json, new TypeToken<VodProgram>(){}.getType());
 					vodpros.add(p);
 				}
 			}

@@ -773,7 +773,6 @@ public class BaseVideoViewActivity extends BaseAppCompatActivity implements View
      * changes, so the request is not overridden by them; it does nothing while videoView is null.
      */
     public final void postPlayerFocus() {
-        BaseVideoView videoView = this.videoView;
         if (videoView == null) {
             return;
         }
@@ -820,7 +819,7 @@ public class BaseVideoViewActivity extends BaseAppCompatActivity implements View
         // non-focusable until ellipsizeIntro decides the text was truncated.
         introView.setOnFocusChangeListener((v, hasFocus) -> onIntroFocusChange(v, hasFocus));
 
-        videoContainer = (AspectFrameLayout) findViewById(R.id.alfl_video_container);
+        videoContainer = findViewById(R.id.alfl_video_container);
         // DPAD_DOWN on the video container is consumed and sent to controlLayout; other keys fall
         // through to normal handling.
         videoContainer.setOnKeyListener(new View.OnKeyListener() {
@@ -883,7 +882,6 @@ public class BaseVideoViewActivity extends BaseAppCompatActivity implements View
                     @Override
                     public void onSuccess(String s, Call httpCall, Response httpResponse) {
                         try {
-                            String json = "";
                             Config.logMessage("step: 原始数据 " + s);
                             // A body that does not start with "{" or "[" after trimming is treated
                             // as encoded: it is Base64-decoded and run through the application's
@@ -892,8 +890,7 @@ public class BaseVideoViewActivity extends BaseAppCompatActivity implements View
                                 byte[] bstr = Base64.decode(s.getBytes(), Base64.NO_WRAP);
                                 String keyString = "REPLACE_WITH_KEY";
                                 byte[] result = MyApplication.getJniApi().decodeAESbyComm(keyString.getBytes(), bstr);
-                                json = new String(result);
-                                s = json;
+                                s = new String(result);
                             }
                             Config.logMessage("step:7 详情返回成功 " + s);
                             Gson gson = GsonProvider.getGson();
@@ -903,7 +900,7 @@ public class BaseVideoViewActivity extends BaseAppCompatActivity implements View
                             // Any Gson failure leaves contentInfo null so the tree-parser fallback
                             // below takes over.
                             try {
-                                setContentInfo(BaseVideoViewActivity.this, ((ContentInfo) gson.fromJson(s, gsonType)));
+                                setContentInfo(BaseVideoViewActivity.this, gson.fromJson(s, gsonType));
                             } catch (Exception ignored) {
                                 //无效结果统一设置为null
                                 setContentInfo(BaseVideoViewActivity.this, null);
@@ -1495,8 +1492,8 @@ public class BaseVideoViewActivity extends BaseAppCompatActivity implements View
             d.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_intro, null);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_intro_title);
-        TextView tvDrama = (TextView) view.findViewById(R.id.tv_intro_drama);
+        TextView tvTitle = view.findViewById(R.id.tv_intro_title);
+        TextView tvDrama = view.findViewById(R.id.tv_intro_drama);
         if (tvTitle != null) {
             tvTitle.setText(title);
         }

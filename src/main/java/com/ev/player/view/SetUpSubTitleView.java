@@ -51,15 +51,15 @@ public class SetUpSubTitleView extends RelativeLayout implements View.OnClickLis
     }
 
     private void findViews() {
-        ivSubbtilTimeUp = (DrawableCenterTextView)findViewById(Ids.iv_subbtil_time_up);
-        ivSubbtilTimeDown = (DrawableCenterTextView)findViewById(Ids.iv_subbtil_time_down);
-        ivSubbtilTimeLeft1 = (DrawableCenterTextView)findViewById(Ids.iv_subbtil_time_left1);
-        ivSubbtilTimeLeft2 = (DrawableCenterTextView)findViewById(Ids.iv_subbtil_time_left2);
-        ivSubbtilTimeLeft3 = (DrawableCenterTextView)findViewById(Ids.iv_subbtil_time_left3);
-        ivSubbtilTimeRight1 = (DrawableCenterTextView)findViewById(Ids.iv_subbtil_time_right1);
-        ivSubbtilTimeRight2 = (DrawableCenterTextView)findViewById(Ids.iv_subbtil_time_right2);
-        ivSubbtilTimeRight3 = (DrawableCenterTextView)findViewById(Ids.iv_subbtil_time_right3);
-        tvSubbtilTime = (TextView)findViewById(Ids.tv_subbtil_time);
+        ivSubbtilTimeUp = findViewById(Ids.iv_subbtil_time_up);
+        ivSubbtilTimeDown = findViewById(Ids.iv_subbtil_time_down);
+        ivSubbtilTimeLeft1 = findViewById(Ids.iv_subbtil_time_left1);
+        ivSubbtilTimeLeft2 = findViewById(Ids.iv_subbtil_time_left2);
+        ivSubbtilTimeLeft3 = findViewById(Ids.iv_subbtil_time_left3);
+        ivSubbtilTimeRight1 = findViewById(Ids.iv_subbtil_time_right1);
+        ivSubbtilTimeRight2 = findViewById(Ids.iv_subbtil_time_right2);
+        ivSubbtilTimeRight3 = findViewById(Ids.iv_subbtil_time_right3);
+        tvSubbtilTime = findViewById(Ids.tv_subbtil_time);
     }
 
     /**
