@@ -235,7 +235,7 @@ public class DLUtils {
 						// Tracker list stored in preferences under the torrent id, possibly
 						// several joined by '|'. When it is present, it replaces all trackers on
 						// the handle.
-						String paramId = (String) PrefUtil.get(context, id,
+						String trackers = (String) PrefUtil.get(context, id,
 								null);
 						String handle = result.getStream() == null ? null : result.getStream().getHandle();
 						// An empty handle becomes 0, and that value is used for the tracker calls
@@ -243,43 +243,43 @@ public class DLUtils {
 						long mHandle = TextUtils.isEmpty(handle) ? 0 : Long
 								.parseLong(handle);
 
-						if (!StringUtil.isEmpty(paramId)) {
+						if (!StringUtil.isEmpty(trackers)) {
 							MyApplication.getInstance().tordarelBT
 									.DLBT_DownloaderRemoveAllTracker(mHandle);
-							if (paramId.contains("|")) {
-								String[] Ids = paramId.split("\\|");
-								for (int i = 0; i < Ids.length; i++) {
-									String paramIdStr = Ids[i];
+							if (trackers.contains("|")) {
+								String[] trackerUrls = trackers.split("\\|");
+								for (int i = 0; i < trackerUrls.length; i++) {
+									String trackerUrl = trackerUrls[i];
 									MyApplication.getInstance().tordarelBT
 											.DLBT_DownloaderAddTracker(mHandle,
-													paramIdStr, 2);
+													trackerUrl, 2);
 									Debuger.printfError("trackerUrl",
-											paramIdStr);
+											trackerUrl);
 								}
 							} else {
-								Debuger.printfError("trackerUrl", paramId);
+								Debuger.printfError("trackerUrl", trackers);
 								MyApplication.getInstance().tordarelBT
 										.DLBT_DownloaderAddTracker(mHandle,
-												paramId, 2);
+												trackers, 2);
 							}
 
 						}
 
-						P2PTrans.StreamInfo pp = result.getStream();
-						if (pp != null) {
-							String sta_id = pp.getId();
+						P2PTrans.StreamInfo stream = result.getStream();
+						if (stream != null) {
+							String streamId = stream.getId();
 							if (null == shareIds) {
 								shareIds = new ArrayList<Pair<String, Long>>();
 							}
-							if (!TextUtils.isEmpty(sta_id)) {
+							if (!TextUtils.isEmpty(streamId)) {
 								// Switches the stream to upload-only. The returned flag is only
 								// logged, and the pair is recorded either way.
 								boolean flag = P2PTrans.isSetOnlyUpload(
-										DLString.serverPort, sta_id, true);
-								shareIds.add(new Pair<String, Long>(sta_id,
+										DLString.serverPort, streamId, true);
+								shareIds.add(new Pair<String, Long>(streamId,
 										mHandle));
 								Debuger.printfError("setOnlyUpload:", " " + flag + "  "
-										+ sta_id + " " + id);
+										+ streamId + " " + id);
 							}
 						}
 					} else {
