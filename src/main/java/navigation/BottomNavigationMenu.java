@@ -1,6 +1,8 @@
 /*
- * Caps a menu at five items and rejects submenus. Each add through a first checks the current
- * size, then calls stopDispatchingItemsChanged, the superclass addInternal, setExclusiveCheckable(true) on MenuItemImpl results, and startDispatchingItemsChanged, in that order.
+ * Caps a menu at five items and rejects submenus. Each addInternal call first checks the current
+ * size, then calls stopDispatchingItemsChanged, the superclass addInternal,
+ * setExclusiveCheckable(true) on MenuItemImpl results, and startDispatchingItemsChanged, in that
+ * order.
  */
 package navigation;
 

@@ -1,8 +1,10 @@
 /*
- * Connects a MenuBuilder menu to a BottomNavigationMenuView. initForMenu stores the menu and initializes the view
- * with it, and updateMenuView rebuilds the view when cleared or otherwise updates it. onSaveInstanceState and onRestoreInstanceState save and restore
- * the view's selected item id through a SavedState parcelable. setMenuView must come before initForMenu, updateMenuView,
- * onSaveInstanceState or onRestoreInstanceState, since each of them dereferences menuView. While updateSuspended is true, updateMenuView does nothing.
+ * Connects a MenuBuilder menu to a BottomNavigationMenuView. initForMenu stores the menu and
+ * initializes the view with it, and updateMenuView rebuilds the view when cleared or otherwise
+ * updates it. onSaveInstanceState and onRestoreInstanceState save and restore the view's selected
+ * item id through a SavedState parcelable. setMenuView must come before initForMenu,
+ * updateMenuView, onSaveInstanceState or onRestoreInstanceState, since each of them dereferences
+ * menuView. While updateSuspended is true, updateMenuView does nothing.
  */
 package navigation;
 
@@ -67,7 +69,8 @@ public class BottomNavigationPresenter implements MenuPresenter {
     if (parcelable instanceof SavedState) {
       SavedState savedState = (SavedState) parcelable;
       // Any other parcelable type is ignored, and the view keeps its current selection.
-      // (tryRestoreSelectedItemId is package-private in Material: check the item and let the view read it)
+      // (tryRestoreSelectedItemId is package-private in Material: check the item and let the view
+      // read it)
       menu.findItem(savedState.selectedItemId).setChecked(true);
       menuView.updateMenuView();
     }

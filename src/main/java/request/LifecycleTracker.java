@@ -48,7 +48,7 @@ public final class LifecycleTracker implements LifecycleListener {
   }
 
   public List<Target<?>> getLifecycleListeners() {
-    return   Util.getSnapshot(lifecycleListeners);
+    return Util.getSnapshot(lifecycleListeners);
   }
 
   public void addListener(Target<?> target) {

@@ -96,7 +96,7 @@ public class RequestTracker {
      */
     public void retryRequests() {
         for (Request request : Util.getSnapshot(requests)) {
-            // Completed and cancelled requests are skipped; every other request is cleared and
+            // Completed and cleared requests are skipped; every other request is cleared and
             // then restarted now or, while paused, queued.
             if (!request.isComplete() && !request.isCleared()) {
                 request.clear();
