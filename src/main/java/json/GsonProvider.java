@@ -1,8 +1,8 @@
 /*
- * Builds one shared Gson lazily and hands it out through getGson. createGson starts a GsonBuilder, passes
+ * Builds one shared Gson lazily and hands it out through getGson. newGsonBuilder starts a GsonBuilder, passes
  * in the static factories first, then x4 adapters for String, booleans, ints, longs, floats,
  * doubles and BigDecimal. It then adds collection and reflective factories that share one
- * ConstructorConstructor over typeAdapters. factories and typeAdapters are read only during that
+ * ConstructorConstructor over instanceCreators. factories and instanceCreators are read only during that
  * build, so they must be filled before the first getGson call; later changes do not reach the
  * cached instance.
  */
@@ -12,9 +12,10 @@ import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.InstanceCreator;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.ConstructorConstructor;
 import com.google.gson.internal.Excluder;
 import com.google.gson.internal.bind.TypeAdapters;
-import com.google.gson.TypeAdapterFactory;
 import com.hjq.gson.factory.element.CollectionTypeAdapterFactory;
 import com.hjq.gson.factory.element.ReflectiveTypeAdapterFactory;
 
@@ -24,8 +25,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import com.google.gson.internal.ConstructorConstructor;
-
 import x4.IntegerTypeAdapter;
 
 public final class GsonProvider {
@@ -33,7 +32,7 @@ public final class GsonProvider {
     /**
      * Given to the ConstructorConstructor at build time; how it uses the entries is decided there.
      */
-    public static final HashMap<Type, InstanceCreator<?>> typeAdapters = new HashMap<>(0);
+    public static final HashMap<Type, InstanceCreator<?>> instanceCreators = new HashMap<>(0);
     public static final List<TypeAdapterFactory> factories = new ArrayList<>();
     public static FieldListener listener;
     /**
@@ -52,19 +51,19 @@ public final class GsonProvider {
         if (gson == null) {
             synchronized (GsonProvider.class) {
                 if (gson == null) {
-                    gson = createGson().create();
+                    gson = newGsonBuilder().create();
                 }
             }
         }
         return gson;
     }
 
-    public static GsonBuilder createGson() {
+    public static GsonBuilder newGsonBuilder() {
         GsonBuilder builder = new GsonBuilder();
         for (TypeAdapterFactory factory : factories) {
             builder.registerTypeAdapterFactory(factory);
         }
-        ConstructorConstructor constructorConstructor = new ConstructorConstructor(typeAdapters);
+        ConstructorConstructor constructorConstructor = new ConstructorConstructor(instanceCreators);
         return builder
                 .registerTypeAdapterFactory(TypeAdapters.newFactory(String.class, new x4.StringTypeAdapter()))
                 .registerTypeAdapterFactory(TypeAdapters.newFactory(boolean.class, Boolean.class, new x4.BooleanTypeAdapter()))
