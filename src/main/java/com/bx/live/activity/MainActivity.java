@@ -69,7 +69,7 @@ import java.util.TimerTask;
 
 import common.DensityUtils;
 import common.PlayConfig;
-import common.TestLog;
+import common.ScreenUtils;
 
 import app.bitmap.AppConfig;
 
@@ -764,7 +764,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnTouchL
      */
     public final void initScreenSize(){
 
-        Integer[] screenSize = TestLog.getRealScreenSize(this);
+        Integer[] screenSize = ScreenUtils.getRealScreenSize(this);
         if(screenSize!=null){
             screenWidth= screenSize[0];
         }
@@ -772,7 +772,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnTouchL
             screenHeight = screenSize[1];
         }
 
-        Integer[] viewSize = TestLog.getScreenSize(this);
+        Integer[] viewSize = ScreenUtils.getScreenSize(this);
         if(screenSize!=null){
             viewWidth= viewSize[0];
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Point;
 
 /** Screen sizes in pixels, each as {width, height}. */
-public class TestLog {
+public class ScreenUtils {
     /** The whole display, system bars included. */
     public static Integer[] getRealScreenSize(Activity activity) {
         Point size = new Point();
