@@ -44,7 +44,7 @@ import interceptor.LogInterceptor;
 import interceptor.TestLog;
 import interceptor.TorrentCache;
 
-import core.UrlCodec;
+import core.ProcessUtils;
 
 import stats.StatLog;
 
@@ -190,7 +190,7 @@ public class MyApplication extends BaseApplication {
         Config.apiHost = getString(R.string.api_host);
         Config.cipherKey = Config.dataKey = getString(R.string.cipher_key);
 
-        if (UrlCodec.shouldInit(this)) {
+        if (ProcessUtils.isMainProcess(this)) {
             Dispatcher.getInstance()
                     .init(this)
                     .setDebug(true)
