@@ -9,6 +9,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.android.evpadv5.db.DramaViewInfoDao;
 import com.android.evpadv5.db.Model_historyDao;
+import com.android.evpadv5.db.UploadShareDao;
+import com.android.evpadv5.db.UploadShareRecordDao;
+import com.android.evpadv5.db.VideoDetailsDao;
 import com.android.evpadv5.db.VodProgramDao;
 
 import org.greenrobot.greendao.AbstractDaoMaster;
@@ -24,9 +27,9 @@ public class DaoMaster extends AbstractDaoMaster {
         DramaViewInfoDao.createTable(db, ifNotExists);
         Model_historyDao.createTable(db, ifNotExists);
         VodProgramDao.createTable(db, ifNotExists);
-        com.android.evpadv5.db.UploadShareDao.createTable(db, ifNotExists);
-        com.android.evpadv5.db.UploadShareRecordDao.createTable(db, ifNotExists);
-        com.android.evpadv5.db.VideoDetailsDao.createTable(db, ifNotExists);
+        UploadShareDao.createTable(db, ifNotExists);
+        UploadShareRecordDao.createTable(db, ifNotExists);
+        VideoDetailsDao.createTable(db, ifNotExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -38,9 +41,9 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(DramaViewInfoDao.class);
         registerDaoClass(Model_historyDao.class);
         registerDaoClass(VodProgramDao.class);
-        registerDaoClass(com.android.evpadv5.db.UploadShareDao.class);
-        registerDaoClass(com.android.evpadv5.db.UploadShareRecordDao.class);
-        registerDaoClass(com.android.evpadv5.db.VideoDetailsDao.class);
+        registerDaoClass(UploadShareDao.class);
+        registerDaoClass(UploadShareRecordDao.class);
+        registerDaoClass(VideoDetailsDao.class);
     }
 
     @Override

@@ -5,9 +5,15 @@ package dao;
 
 import com.android.evpadv5.db.DramaViewInfoDao;
 import com.android.evpadv5.db.Model_historyDao;
+import com.android.evpadv5.db.UploadShareDao;
+import com.android.evpadv5.db.UploadShareRecordDao;
+import com.android.evpadv5.db.VideoDetailsDao;
 import com.android.evpadv5.db.VodProgramDao;
 import com.ev.player.model.DramaViewInfo;
 import com.ev.player.model.Model_history;
+import com.ev.player.model.UploadShare;
+import com.ev.player.model.UploadShareRecord;
+import com.ev.player.model.VideoDetails;
 import com.ev.player.model.VodProgram;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -32,9 +38,9 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(DramaViewInfo.class, dramaViewInfoDao);
         registerDao(Model_history.class, model_historyDao);
         registerDao(VodProgram.class, vodProgramDao);
-        registerDao(com.ev.player.model.UploadShare.class, new com.android.evpadv5.db.UploadShareDao(config(daoConfigMap, com.android.evpadv5.db.UploadShareDao.class, type), this));
-        registerDao(com.ev.player.model.UploadShareRecord.class, new com.android.evpadv5.db.UploadShareRecordDao(config(daoConfigMap, com.android.evpadv5.db.UploadShareRecordDao.class, type), this));
-        registerDao(com.ev.player.model.VideoDetails.class, new com.android.evpadv5.db.VideoDetailsDao(config(daoConfigMap, com.android.evpadv5.db.VideoDetailsDao.class, type), this));
+        registerDao(UploadShare.class, new UploadShareDao(config(daoConfigMap, UploadShareDao.class, type), this));
+        registerDao(UploadShareRecord.class, new UploadShareRecordDao(config(daoConfigMap, UploadShareRecordDao.class, type), this));
+        registerDao(VideoDetails.class, new VideoDetailsDao(config(daoConfigMap, VideoDetailsDao.class, type), this));
     }
 
     private static DaoConfig config(Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> map,
