@@ -4,5 +4,5 @@
 package json;
 
 public interface FieldListener {
-    void onField(com.google.gson.reflect.TypeToken<?> type, String fieldName, com.google.gson.stream.JsonToken value);
+    void onField(com.google.gson.reflect.TypeToken<?> type, String fieldName, com.google.gson.stream.JsonToken token);
 }
