@@ -132,7 +132,7 @@ public class RecViewFragment extends Fragment implements View.OnFocusChangeListe
                         titleViews.get(i).setText(programs.get(i).getName());
                         // Glide binds the request to this fragment's lifecycle and writes the logo
                         // into the ImageView at the same index.
-                        Glide.with(RecViewFragment.this).load(programs.get(i).getLogo()).placeholder(2131231418).into(posterViews.get(i));
+                        Glide.with(RecViewFragment.this).load(programs.get(i).getLogo()).placeholder(R.drawable.poster_default).into(posterViews.get(i));
                     }
                 }
             }catch (Exception e){
@@ -161,7 +161,7 @@ public class RecViewFragment extends Fragment implements View.OnFocusChangeListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with attachToRoot false because the fragment machinery adds the returned view
         // to container itself.
-        rootView=inflater.inflate(2131624061, container, false);
+        rootView=inflater.inflate(R.layout.fragment_rec_view, container, false);
         // Must run before rootView is returned, since it wires listeners and may post the fill
         // message.
         initViews();

@@ -88,14 +88,14 @@ public class SevenViewFragment extends Fragment implements View.OnFocusChangeLis
                         titleViews.get(i).setText(programs.get(i).getName());
                         // The drawable is taken through getResources(); if that throws, the catch below stops
                         // the loop at that tile.
-                        titleViews.get(i).setBackground(getResources().getDrawable(2131230831));
+                        titleViews.get(i).setBackground(getResources().getDrawable(R.drawable.title_focus_bg));
                     }else{
                         titleViews.get(i).setText("");
                     }
                     Config.logMessage("step:"+programs.get(i).getName()+","+programs.get(i).getLogo());
                     // Glide binds the load to this fragment; with more than nine programs,
                     // titleViews.get(9) throws first and the catch ends the loop.
-                    Glide.with(SevenViewFragment.this).load(programs.get(i).getLogo()).placeholder(2131231418).into(posterViews.get(i));
+                    Glide.with(SevenViewFragment.this).load(programs.get(i).getLogo()).placeholder(R.drawable.poster_default).into(posterViews.get(i));
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -120,7 +120,7 @@ public class SevenViewFragment extends Fragment implements View.OnFocusChangeLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated unattached because the fragment machinery adds the view to container.
-        rootView=inflater.inflate(2131624062, container, false);
+        rootView=inflater.inflate(R.layout.fragment_seven_view, container, false);
         initViews();
         return rootView;
     }
