@@ -66,7 +66,7 @@ public class RecViewFragment extends Fragment implements View.OnFocusChangeListe
      * onFocusChange picks them.
      */
     public float focusScale=1.06f,firstFocusScale=1.06f;
-    public int position=0;
+    public int categoryId=0;
     /**
      * Stays empty unless the two-argument constructor sets it, and then initViews parses nothing
      * and the tiles keep their layout defaults.
@@ -92,9 +92,9 @@ public class RecViewFragment extends Fragment implements View.OnFocusChangeListe
     /**
      * Only stores the values; parsing waits for initViews, once the views it writes into exist.
      */
-    public RecViewFragment(int pos,String json){
-        Config.logMessage("create fragment="+pos+"-->"+json);
-        position=pos;
+    public RecViewFragment(int categoryId,String json){
+        Config.logMessage("create fragment="+categoryId+"-->"+json);
+        this.categoryId=categoryId;
         jsonData=json;
     }
 
@@ -263,7 +263,7 @@ public class RecViewFragment extends Fragment implements View.OnFocusChangeListe
 
     @Override
     public void onDetach() {
-        // After the superclass A0 runs, the host reference from onAttach is dropped.
+        // After the superclass onDetach runs, the host reference from onAttach is dropped.
         super.onDetach();
         listener=null;
     }

@@ -186,11 +186,11 @@ public class SevenViewFragment extends Fragment implements View.OnFocusChangeLis
         if(!StringUtil.isEmpty(jsonData)){
             try{
                 Gson g=new Gson();
-                MainFrameBean recBean=g.fromJson(jsonData,MainFrameBean.class);
+                MainFrameBean bean=g.fromJson(jsonData,MainFrameBean.class);
                 programs=new ArrayList<>();
                 // programs becomes the parsed list itself, which is null when the JSON has no
                 // prodata; onClick checks for that case.
-                programs=recBean.getProdata();
+                programs=bean.getProdata();
                 // The fill message goes out only when at least one program was parsed.
                 if(programs!=null && programs.size()>0){
                     dataHandler.sendEmptyMessage(1);
