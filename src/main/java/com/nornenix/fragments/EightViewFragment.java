@@ -45,7 +45,7 @@ public class EightViewFragment extends Fragment implements View.OnFocusChangeLis
      * 1.10 tall rather than evenly; focus loss always returns to 1.0.
      */
     public float focusScale = 1.18f;
-    public float unfocusScale = 1.10f;
+    public float firstFocusScale = 1.10f;
     public View parentView;
     public int categoryId = 0;
     /**
@@ -207,9 +207,9 @@ public class EightViewFragment extends Fragment implements View.OnFocusChangeLis
         if (hasFocus) {
             // card_frame1 takes the two scales swapped
             if(view.getId() == R.id.card_frame1){
-                ViewCompat.animate(view).scaleX(unfocusScale).scaleY(focusScale).start();
+                ViewCompat.animate(view).scaleX(firstFocusScale).scaleY(focusScale).start();
             }else{
-                ViewCompat.animate(view).scaleX(focusScale).scaleY(unfocusScale).start();
+                ViewCompat.animate(view).scaleX(focusScale).scaleY(firstFocusScale).start();
             }
             view.bringToFront();
             focusedView = view;

@@ -48,7 +48,7 @@ public class KidsViewFragment extends Fragment implements View.OnFocusChangeList
      * changes nothing here.
      */
     public float focusScale = 1.1f;
-    public float unfocusScale = 1.10f;
+    public float firstFocusScale = 1.10f;
     public View parentView;
     public int categoryId = 0;
     public String jsonData = "";
@@ -225,9 +225,9 @@ public class KidsViewFragment extends Fragment implements View.OnFocusChangeList
         if (hasFocus) {
             // card_frame1 takes the two scales swapped
             if(view.getId() == R.id.card_frame1){
-                ViewCompat.animate(view).scaleX(unfocusScale).scaleY(focusScale).start();
+                ViewCompat.animate(view).scaleX(firstFocusScale).scaleY(focusScale).start();
             }else{
-                ViewCompat.animate(view).scaleX(focusScale).scaleY(unfocusScale).start();
+                ViewCompat.animate(view).scaleX(focusScale).scaleY(firstFocusScale).start();
             }
             view.bringToFront();
             focusedView = view;

@@ -48,7 +48,7 @@ public class OtherViewFragment extends Fragment implements View.OnFocusChangeLis
      * result as for the other cards.
      */
     public float focusScale = 1.07f;
-    public float unfocusScale = 1.07f;
+    public float firstFocusScale = 1.07f;
     public View parentView;
     public int categoryId = 0;
     public String jsonData = "";
@@ -232,9 +232,9 @@ public class OtherViewFragment extends Fragment implements View.OnFocusChangeLis
         if (hasFocus) {
             // card_frame1 takes the two scales swapped
             if(view.getId() == R.id.card_frame1){
-                ViewCompat.animate(view).scaleX(unfocusScale).scaleY(focusScale).start();
+                ViewCompat.animate(view).scaleX(firstFocusScale).scaleY(focusScale).start();
             }else{
-                ViewCompat.animate(view).scaleX(focusScale).scaleY(unfocusScale).start();
+                ViewCompat.animate(view).scaleX(focusScale).scaleY(firstFocusScale).start();
             }
             view.bringToFront();
             focusedView = view;
