@@ -85,7 +85,7 @@ public class EightViewFragment extends Fragment implements View.OnFocusChangeLis
         if (context instanceof FragmentListener) {
             listener = (FragmentListener) context;
         } else {
-            throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
+            throw new RuntimeException(context.toString() + " must implement FragmentListener");
         }
     }
 

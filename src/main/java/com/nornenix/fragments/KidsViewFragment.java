@@ -83,7 +83,7 @@ public class KidsViewFragment extends Fragment implements View.OnFocusChangeList
         if (context instanceof FragmentListener) {
             listener = (FragmentListener) context;
         } else {
-            throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
+            throw new RuntimeException(context.toString() + " must implement FragmentListener");
         }
     }
     /**

@@ -119,7 +119,7 @@ public class OtherViewFragment extends Fragment implements View.OnFocusChangeLis
         if (context instanceof FragmentListener) {
             listener = (FragmentListener) context;
         } else {
-            throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
+            throw new RuntimeException(context.toString() + " must implement FragmentListener");
         }
     }
     public Context context;
