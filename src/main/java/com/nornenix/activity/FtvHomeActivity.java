@@ -253,8 +253,8 @@ public class FtvHomeActivity extends BaseFragmentActivity implements View.OnClic
                 RecViewFragment recViewFragment = new RecViewFragment(gridTypes.get(i).getId(), guideMap.get(gridTypes.get(i).getId()));
                 fs.add(recViewFragment);
             } else if (gridTypes.get(i).getName().equals("KIDS")) {
-                KidsViewFragment otherViewFragment = new KidsViewFragment(gridTypes.get(i).getId(), guideMap.get(gridTypes.get(i).getId()));
-                fs.add(otherViewFragment);
+                KidsViewFragment kidsViewFragment = new KidsViewFragment(gridTypes.get(i).getId(), guideMap.get(gridTypes.get(i).getId()));
+                fs.add(kidsViewFragment);
             } else {
                 OtherViewFragment otherViewFragment = new OtherViewFragment(gridTypes.get(i).getId(), guideMap.get(gridTypes.get(i).getId()));
                 fs.add(otherViewFragment);
