@@ -124,15 +124,11 @@ public class FtvHomeActivity extends BaseFragmentActivity implements View.OnClic
     public final int msgGone = 8;
     public final int msgToast100 = 11;
     public final int msgToast101 = 12;
-    /**
-     * These sums give 13, 15, 16, 17 and 18. They stay distinct from the toast codes 11 and 12, so
-     * each handler case can be reached.
-     */
-    public final int msgOpenSecond = 10 + 3;
-    public final int msgOpenSecondLoaded = 12 + 3;
-    public final int msgLoadFailed = 13 + 3;
-    public final int msgParseFailed = 14 + 3;
-    public final int msgEmptyData = 15 + 3;
+    public final int msgOpenSecond = 13;
+    public final int msgOpenSecondLoaded = 15;
+    public final int msgLoadFailed = 16;
+    public final int msgParseFailed = 17;
+    public final int msgEmptyData = 18;
     /**
      * Kept so that onActivityResult can retry the installation after the user grants install
      * permission.
