@@ -34,6 +34,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.FocusHighlightHelper;
 import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.OnChildViewHolderSelectedListener;
@@ -198,18 +199,17 @@ public class FtvHomeActivity extends BaseFragmentActivity implements View.OnClic
      * be filled, because the fragment list is built from it here.
      */
     private void initViews() {
-        rootLayout = (RelativeLayout) findViewById(R.id.rl_root);
+        rootLayout = findViewById(R.id.rl_root);
         // rootLayout must be looked up first, because updateRootBackground sets its background;
         // the screen starts with the non-kids background.
         updateRootBackground(false);
-        tabGrid = (TabHorizontalGridView) findViewById(R.id.gv_one_tab);
+        tabGrid = findViewById(R.id.gv_one_tab);
         int spaceX = FontDisplayUtil.dip2px(this, 40);
         tabGrid.setHorizontalSpacing(spaceX);
         rowAdapter = new ArrayObjectAdapter(new TitlePresenter(this, this));
         ItemBridgeAdapter mAdapter = new ItemBridgeAdapter(rowAdapter);
         tabGrid.setAdapter(mAdapter);
-        int index = 2;
-        FocusHighlightHelper.setupBrowseItemFocusHighlight(mAdapter, index, false);
+        FocusHighlightHelper.setupBrowseItemFocusHighlight(mAdapter, FocusHighlight.ZOOM_FACTOR_MEDIUM, false);
         tabGrid.addOnChildViewHolderSelectedListener(selectionListener);
         // Handles three cases. When focus leaves the tab row, the last selected title stays
         // highlighted and the old item gets its plain background back. When focus enters the row,
@@ -257,7 +257,7 @@ public class FtvHomeActivity extends BaseFragmentActivity implements View.OnClic
             }
         }
 
-        viewPager = (ViewPager) findViewById(R.id.vp_one);
+        viewPager = findViewById(R.id.vp_one);
         VodFragmentPagerAdapter vodFragmentPagerAdapter = new VodFragmentPagerAdapter(getSupportFragmentManager(), fs);
         viewPager.setAdapter(vodFragmentPagerAdapter);
         viewPager.setCurrentItem(0);
@@ -414,16 +414,15 @@ public class FtvHomeActivity extends BaseFragmentActivity implements View.OnClic
             super.onChildViewHolderSelected(parent, itemViewHolder, position, subposition);
 
             if (itemViewHolder != null && null != titleView) {
-                TextView textTitle = (TextView) titleView;
-                applyTextStyle(textTitle, false);
+                applyTextStyle(titleView, false);
             }
             // nothing is selected
             if (itemViewHolder == null) {
                 return;
             }
 
-            TextView textTitle = (TextView) itemViewHolder.itemView.findViewById(R.id.tv_title);
-            TextView indicator = (TextView) itemViewHolder.itemView.findViewById(R.id.iv_indicator);
+            TextView textTitle = itemViewHolder.itemView.findViewById(R.id.tv_title);
+            TextView indicator = itemViewHolder.itemView.findViewById(R.id.iv_indicator);
 
             // The new title starts unstyled. It is highlighted only when it is a different
             // position and the pager holds focus; otherwise the global focus listener styles it.
@@ -479,8 +478,8 @@ public class FtvHomeActivity extends BaseFragmentActivity implements View.OnClic
         rowAdapter.addAll(0, gridTypes);
         View viewGroup = tabGrid.getChildAt(2);
         if (null != viewGroup) {
-            titleView = (TextView) viewGroup.findViewById(R.id.tv_title);
-            indicatorView = (TextView) viewGroup.findViewById(R.id.iv_indicator);
+            titleView = viewGroup.findViewById(R.id.tv_title);
+            indicatorView = viewGroup.findViewById(R.id.iv_indicator);
         }
         tabGrid.requestFocus();
     }
