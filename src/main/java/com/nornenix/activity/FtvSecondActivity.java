@@ -288,11 +288,11 @@ public class FtvSecondActivity extends BaseActivity implements View.OnFocusChang
 
             // 解析左侧分类集合，剔除 4K 选项
             if (null != secondInfo.getSpeList()) {
-                // Each entry is cast to ItemLeftDataBean; null entries, entries with a null name
-                // and any entry named "4K" in any letter case are skipped, so positions in
-                // leftDataList can differ from positions in getSpeList().
+                // Null entries, entries with a null name and any entry named "4K" in any letter
+                // case are skipped, so positions in leftDataList can differ from positions in
+                // getSpeList().
                 for (int i = 0; i < secondInfo.getSpeList().size(); i++) {
-                    ItemLeftDataBean dataBean = (ItemLeftDataBean) secondInfo.getSpeList().get(i);
+                    ItemLeftDataBean dataBean = secondInfo.getSpeList().get(i);
                     if (dataBean != null && dataBean.getName() != null) {
                         if (!dataBean.getName().equalsIgnoreCase("4K")) {
                             leftDataList.add(dataBean);
@@ -630,7 +630,7 @@ public class FtvSecondActivity extends BaseActivity implements View.OnFocusChang
             Toast.makeText(this, "数据异常，正在重新拉取数据...", Toast.LENGTH_SHORT).show();
             // Removing the entry means the next initData for this classId finds no base JSON, so
             // stale data is not parsed again.
-            Main_model.Second_Info.remove(Integer.valueOf(classId));
+            Main_model.Second_Info.remove(classId);
             Intent intent = new Intent(this, HomeActivity.class);
             // CLEAR_TOP with SINGLE_TOP reuses a HomeActivity already in the task and closes the
             // activities above it, this one included.
@@ -669,7 +669,7 @@ public class FtvSecondActivity extends BaseActivity implements View.OnFocusChang
 
         // For classId 12 and category id 7 the name is "12_7.txt", used both as URL suffix and as
         // the request tag.
-        final String fileName = new StringBuffer().append(this.classId).append("_").append(id).append(".txt").toString();
+        final String fileName = this.classId + "_" + id + ".txt";
         // Every later callback compares its own fileName with this field and drops its result once
         // a newer request has replaced it.
         this.currentRequestTag = fileName;
