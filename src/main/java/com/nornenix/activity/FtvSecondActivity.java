@@ -444,8 +444,8 @@ public class FtvSecondActivity extends BaseActivity implements View.OnFocusChang
         episodeGrid = findViewById(R.id.episode_grid);
         // The span count of 5 is assumed by onKeyDown, which treats positions divisible by 5 as
         // the first column.
-        GridLayoutManager spec = new GridLayoutManager(this, 5);
-        episodeGrid.setLayoutManager(spec);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 5);
+        episodeGrid.setLayoutManager(layoutManager);
         // With animations off, the clear-and-refill updates redraw at once instead of animating
         // old and new items.
         episodeGrid.setItemAnimator(null); // 关闭条目动画
@@ -696,10 +696,10 @@ public class FtvSecondActivity extends BaseActivity implements View.OnFocusChang
                     private void onEmptyFailure() {
                         FtvSecondActivity.this.loadingIcon.setVisibility(View.GONE);
                         if (FtvSecondActivity.this.vodList.isEmpty()) {
-                            Message obtainMessage = FtvSecondActivity.this.handler.obtainMessage();
-                            obtainMessage.what = FtvSecondActivity.this.MSG_EMPTY;
-                            obtainMessage.obj = "100004";
-                            FtvSecondActivity.this.handler.sendMessage(obtainMessage);
+                            Message message = FtvSecondActivity.this.handler.obtainMessage();
+                            message.what = FtvSecondActivity.this.MSG_EMPTY;
+                            message.obj = "100004";
+                            FtvSecondActivity.this.handler.sendMessage(message);
                         }
                     }
 
