@@ -232,8 +232,7 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
 
     emptyText = findViewById(R.id.empty_text);
     loadingImage = findViewById(R.id.loading_image);
-    AnimationDrawable bgs = (AnimationDrawable) loadingImage.getBackground();
-    bgs.start();
+    ((AnimationDrawable) loadingImage.getBackground()).start();
 
     titleText = findViewById(R.id.title_text);
     pageText = findViewById(R.id.page_text);
@@ -542,11 +541,7 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
     }
     // Example: counter C, classId 7 and category id 15 give "C_7_15.txt", appended to
     // AppConfig.baseUrl.
-    StringBuffer stringBuffer = new StringBuffer();
-    stringBuffer.append(Config.counter).append("_").append(classId).append("_").append(id)
-        .append(".txt");
-    String currentApi = stringBuffer.toString();
-    this.currentApi = currentApi;
+    this.currentApi = Config.counter + "_" + classId + "_" + id + ".txt";
     String url = AppConfig.baseUrl + this.currentApi;
     AppConfig.log("step:right url " + url);
     // currentApi already holds the new tag here, so replies to earlier requests are dropped even
