@@ -176,10 +176,10 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
 
             // obj must hold a JSON list and arg1 the category position; the list is shown and
             // cached only if that position is still current, otherwise it is discarded.
-            String jst = (String) msg.obj;
+            String json = (String) msg.obj;
             int index = msg.arg1;
             List<VodBean.DataBean> mlist = GsonProvider.getGson()
-                .fromJson(jst, new TypeToken<List<VodBean.DataBean>>() {
+                .fromJson(json, new TypeToken<List<VodBean.DataBean>>() {
                 }.getType());
             Debuger.printfError("index--" + index + "---mPosition--" + currentPosition);
             if (mlist != null && !mlist.isEmpty()) {
@@ -415,7 +415,7 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
    * fetched by any instance; without stored items the grid is cleared, the spinner shown and a
    * request made.
    */
-  private void showItemList(int position, List<VodBean.DataBean> beans, boolean isExist,
+  private void showItemList(int position, List<VodBean.DataBean> beans, boolean isLoaded,
       ItemLeftDataBean itemLeftDataBean) {
     if (currentPosition != position) return;
     if (beans != null && !beans.isEmpty()) {
@@ -428,7 +428,7 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
       vodAdapter.notifyDataSetChanged();
       vodRecycler.scrollToPosition(0);
       pageText.setText("1/" + vodItems.size());
-      if (!isExist) {
+      if (!isLoaded) {
         requestVodPage(Config.pageUrl, position, itemLeftDataBean.getId());
       }
     } else {
@@ -443,7 +443,7 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
    * Runs on the executor. Reads the saved JSON under key classId_position; a parse failure leaves
    * the list null, which showItemList treats as no data.
    */
-  private void loadCachedItems(String key, int position, boolean isExist,
+  private void loadCachedItems(String key, int position, boolean isLoaded,
       ItemLeftDataBean itemLeftDataBean) {
     if (isFinishing() || isDestroyed() || executor.isShutdown() || executor.isTerminated()) {
       return;
@@ -461,7 +461,7 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
     }
     List<VodBean.DataBean> finalMlist = mlist;
     runOnUiThread(
-        () -> showItemList(position, finalMlist, isExist, itemLeftDataBean));
+        () -> showItemList(position, finalMlist, isLoaded, itemLeftDataBean));
   }
 
   /**
@@ -498,7 +498,7 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
       // Example: classId 7 and position 2 give "7_2", the same key used in the database and in
       // loadedKeys.
       String key = classId + "_" + position;
-      boolean isExist = loadedKeys.contains(key);
+      boolean isLoaded = loadedKeys.contains(key);
       List<VodBean.DataBean> cached = pageCache.get(position);
       // A non-empty memory entry is shown at once; an empty entry, whether seeded by initData or
       // stored from an empty reply, goes to the database path instead.
@@ -511,7 +511,7 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
         vodAdapter.notifyDataSetChanged();
         vodRecycler.scrollToPosition(0);
         pageText.setText("1/" + vodItems.size());
-        if (!isExist) {
+        if (!isLoaded) {
           requestVodPage(Config.pageUrl, position, item.getId());
         }
       } else {
@@ -520,7 +520,7 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
           return;
         }
         // The database read stays off the main thread; its result comes back through showItemList.
-        executor.execute(() -> loadCachedItems(key, position, isExist, item));
+        executor.execute(() -> loadCachedItems(key, position, isLoaded, item));
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -578,14 +578,14 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
           // takes the empty path, and a stale tag is ignored.
           if (!TextUtils.isEmpty(json)
               && api.equals(FtvChildSecondActivity.this.currentApi)) {
-            String vale = AesUtils.decrypt(json, KeyUtils.digest(Config.cipherKey).substring(8, 24));
+            String decrypted = AesUtils.decrypt(json, KeyUtils.digest(Config.cipherKey).substring(8, 24));
             Config.logMessage(
-                "儿童右侧列表get成功：api=" + api + ",json=" + vale);
+                "儿童右侧列表get成功：api=" + api + ",json=" + decrypted);
 
             List<VodBean.DataBean> mlist = GsonProvider.getGson()
-                .fromJson(vale, new TypeToken<List<VodBean.DataBean>>() {
+                .fromJson(decrypted, new TypeToken<List<VodBean.DataBean>>() {
                 }.getType());
-            runOnUiThread(() -> handleParsedList(api, mlist, index, vale));
+            runOnUiThread(() -> handleParsedList(api, mlist, index, decrypted));
           } else if (api.equals(FtvChildSecondActivity.this.currentApi)) {
             runOnUiThread(this::handleEmptyResponse);
           }
@@ -602,14 +602,14 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
       // The tag is checked again on the UI thread because a newer request may have started while
       // parsing ran. A successful parse marks the key as loaded even when the list is empty.
       private void handleParsedList(String api, List<VodBean.DataBean> mlist,
-          int index, String vale) {
+          int index, String decrypted) {
         if (api.equals(FtvChildSecondActivity.this.currentApi) && mlist != null) {
           String keyCache = classId + "_" + index;
           loadedKeys.add(keyCache);
           if (!mlist.isEmpty()) {
             // Saving the decrypted JSON lets loadCachedItems show this list without the network
             // next time.
-            dbUtil.SaveJsonTxt(keyCache, keyCache, vale);
+            dbUtil.SaveJsonTxt(keyCache, keyCache, decrypted);
             pageCache.put(index, mlist);
             if (index == currentPosition) {
               loadingImage.setVisibility(View.GONE);
