@@ -206,11 +206,10 @@ public class FtvFilterActivity extends BaseActivity implements ExtendRecyclerVie
         gridList.setFirstUpListener(this);
         gridList.setFocusable(true);
         gridList.setFirstUpListener(this);
-        loadingImage = (ImageView) findViewById(R.id.ftv_loading_image);
+        loadingImage = findViewById(R.id.ftv_loading_image);
         // The loading image's background must be an AnimationDrawable, or this cast throws during
         // onCreate.
-        AnimationDrawable anim = (AnimationDrawable) loadingImage.getBackground();
-        anim.start();
+        ((AnimationDrawable) loadingImage.getBackground()).start();
         firstFilterList = findViewById(R.id.filter_first_list);
         firstTitle = findViewById(R.id.first_title);
         firstFilterList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -383,7 +382,7 @@ public class FtvFilterActivity extends BaseActivity implements ExtendRecyclerVie
             public void onItemClick(int position) {
                 // Clicking the item that is already selected does nothing, so no duplicate request
                 // is made.
-                if (((SecondModelBean.DataBean.ListBean) firstAdapter.getItems().get(position)).isSelect()) {
+                if (firstAdapter.getItems().get(position).isSelect()) {
                     return;
                 }
                 // Clears every selected item so that exactly one stays selected after this click.
@@ -435,7 +434,7 @@ public class FtvFilterActivity extends BaseActivity implements ExtendRecyclerVie
         secondAdapter = new SecondLevelAdapter(this, items, new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                if (((SecondModelBean.DataBean.ListBean) secondAdapter.getItems().get(position)).isSelect()) {
+                if (secondAdapter.getItems().get(position).isSelect()) {
                     return;
                 }
                 for (int i = 0; i < items.size(); i++) {
@@ -516,7 +515,7 @@ public class FtvFilterActivity extends BaseActivity implements ExtendRecyclerVie
         thirdAdapter = new SecondLevelAdapter(this, items, new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                if (((SecondModelBean.DataBean.ListBean) thirdAdapter.getItems().get(position)).isSelect()) {
+                if (thirdAdapter.getItems().get(position).isSelect()) {
                     return;
                 }
                 for (int i = 0; i < items.size(); i++) {
