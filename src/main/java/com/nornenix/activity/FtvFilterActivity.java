@@ -322,9 +322,9 @@ public class FtvFilterActivity extends BaseActivity implements ExtendRecyclerVie
         try {
             List<SecondModelBean.DataBean.ScrListBean> list;
             classId = getIntent().getIntExtra("classId", 0);
-            String secondModelBean = Main_model.Second_Info.get(classId);
+            String json = Main_model.Second_Info.get(classId);
             Gson gson = new Gson();
-            SecondModelBean.DataBean data = gson.fromJson(secondModelBean, new TypeToken<SecondModelBean.DataBean>() {
+            SecondModelBean.DataBean data = gson.fromJson(json, new TypeToken<SecondModelBean.DataBean>() {
             }.getType());
             list = data.getScrList();
             if (list != null) {
