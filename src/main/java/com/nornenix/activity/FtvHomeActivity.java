@@ -364,8 +364,8 @@ public class FtvHomeActivity extends BaseFragmentActivity implements View.OnClic
                 try {
                     // The AES key is the 16 characters from index 8 to 23 of the digest of
                     // Config.cipherKey.
-                    String characters = KeyUtils.digest(Config.cipherKey).substring(8, 24);
-                    result = AesUtils.decrypt(result, characters);
+                    String key = KeyUtils.digest(Config.cipherKey).substring(8, 24);
+                    result = AesUtils.decrypt(result, key);
                     Config.logMessage("step711:二级界面数据获取成功 " + result);
                     Gson mGson = new Gson();
                     SecondModelBean.DataBean modelBean = mGson.fromJson(result, new TypeToken<SecondModelBean.DataBean>() {
