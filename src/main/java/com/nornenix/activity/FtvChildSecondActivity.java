@@ -5,8 +5,8 @@
  * serves items from the in-memory pageCache or reads the DbUtil copy on the single-thread
  * executor. requestVodPage fetches from the network when the static loadedKeys set lacks the
  * classId_position key. Replies are decrypted and parsed on the executor and applied on the UI
- * thread only while their tag equals currentApi and their index equals currentPosition. Missing or
- * malformed category data leads to restartHome.
+ * thread only while their tag equals currentRequestTag and their index equals currentPosition.
+ * Missing or malformed category data leads to restartHome.
  */
 package com.nornenix.activity;
 
@@ -89,7 +89,7 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
    * Tag of the newest page request, built as counter_classId_id.txt; it is used to cancel the
    * previous OkHttp request and to drop any reply whose tag no longer matches.
    */
-  private String currentApi;
+  private String currentRequestTag;
 
   private final static int delayedLoadCode = 109;
 
@@ -531,8 +531,8 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
 
   private void requestVodPage(String pageUrl, int index, int id) {
     // Cancelling the previous tag keeps only one page request in flight.
-    if (!TextUtils.isEmpty(currentApi)) {
-      OkHttpUtils.getInstance().cancelTag(currentApi);
+    if (!TextUtils.isEmpty(currentRequestTag)) {
+      OkHttpUtils.getInstance().cancelTag(currentRequestTag);
     }
     // The spinner appears only over an empty grid, so a refresh of cached items leaves them
     // visible.
@@ -541,11 +541,11 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
     }
     // Example: counter C, classId 7 and category id 15 give "C_7_15.txt", appended to
     // AppConfig.baseUrl.
-    this.currentApi = Config.counter + "_" + classId + "_" + id + ".txt";
-    String url = AppConfig.baseUrl + this.currentApi;
+    this.currentRequestTag = Config.counter + "_" + classId + "_" + id + ".txt";
+    String url = AppConfig.baseUrl + this.currentRequestTag;
     AppConfig.log("step:right url " + url);
-    // currentApi already holds the new tag here, so replies to earlier requests are dropped even
-    // when this request is never sent.
+    // currentRequestTag already holds the new tag here, so replies to earlier requests are dropped
+    // even when this request is never sent.
     if (!AppConfig.isUrlValid(url)) {
       if (vodItems.isEmpty()) {
         uiHandler.sendEmptyMessage(loadEmptyCode);
@@ -554,7 +554,7 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
     }
     // The host parsed from the URL is sent explicitly as the Host header.
     String host = Uri.parse(url).getHost();
-    String tag = this.currentApi;
+    String tag = this.currentRequestTag;
     OkHttpUtils.get(url).headers("host", host).tag(tag).execute(new StringCallback() {
       @Override
       public void onSuccess(String json, Call httpCall, Response httpResponse) {
@@ -566,7 +566,7 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
         executor.execute(() -> parseResponse(json, tag, index, url));
       }
 
-      private void parseResponse(String json, String api, int index,
+      private void parseResponse(String json, String tag, int index,
           String url) {
         if (FtvChildSecondActivity.this.isFinishing() || FtvChildSecondActivity.this.isDestroyed()
             || executor.isShutdown() || executor.isTerminated()) {
@@ -577,16 +577,16 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
           // 23 of the digest of Config.cipherKey as the key. An empty body for the current tag
           // takes the empty path, and a stale tag is ignored.
           if (!TextUtils.isEmpty(json)
-              && api.equals(FtvChildSecondActivity.this.currentApi)) {
+              && tag.equals(FtvChildSecondActivity.this.currentRequestTag)) {
             String decrypted = AesUtils.decrypt(json, KeyUtils.digest(Config.cipherKey).substring(8, 24));
             Config.logMessage(
-                "儿童右侧列表get成功：api=" + api + ",json=" + decrypted);
+                "儿童右侧列表get成功：api=" + tag + ",json=" + decrypted);
 
             List<VodBean.DataBean> mlist = GsonProvider.getGson()
                 .fromJson(decrypted, new TypeToken<List<VodBean.DataBean>>() {
                 }.getType());
-            runOnUiThread(() -> handleParsedList(api, mlist, index, decrypted));
-          } else if (api.equals(FtvChildSecondActivity.this.currentApi)) {
+            runOnUiThread(() -> handleParsedList(tag, mlist, index, decrypted));
+          } else if (tag.equals(FtvChildSecondActivity.this.currentRequestTag)) {
             runOnUiThread(this::handleEmptyResponse);
           }
         } catch (Exception e) {
@@ -601,9 +601,9 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
 
       // The tag is checked again on the UI thread because a newer request may have started while
       // parsing ran. A successful parse marks the key as loaded even when the list is empty.
-      private void handleParsedList(String api, List<VodBean.DataBean> mlist,
+      private void handleParsedList(String tag, List<VodBean.DataBean> mlist,
           int index, String decrypted) {
-        if (api.equals(FtvChildSecondActivity.this.currentApi) && mlist != null) {
+        if (tag.equals(FtvChildSecondActivity.this.currentRequestTag) && mlist != null) {
           String keyCache = classId + "_" + index;
           loadedKeys.add(keyCache);
           if (!mlist.isEmpty()) {
@@ -633,7 +633,7 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
               pageText.setText("0/0");
             }
           }
-        } else if (api.equals(FtvChildSecondActivity.this.currentApi)) {
+        } else if (tag.equals(FtvChildSecondActivity.this.currentRequestTag)) {
           loadingImage.setVisibility(View.GONE);
           if (vodItems.isEmpty()) {
             Toast.makeText(FtvChildSecondActivity.this, "Code:900", Toast.LENGTH_SHORT).show();
@@ -679,7 +679,7 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
           return;
         }
         Config.logMessage("儿童右侧列表get失败,url=" + url + ",Exception=" + (e != null ? e.getMessage() : ""));
-        if (tag.equals(FtvChildSecondActivity.this.currentApi)) {
+        if (tag.equals(FtvChildSecondActivity.this.currentRequestTag)) {
           runOnUiThread(this::handleErrorCode);
         }
       }
@@ -751,8 +751,8 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
     super.onDestroy();
     // Cancels the in-flight request and interrupts the executor; tasks and callbacks that still
     // run see isShutdown or isDestroyed and return.
-    if (!TextUtils.isEmpty(currentApi)) {
-      OkHttpUtils.getInstance().cancelTag(currentApi);
+    if (!TextUtils.isEmpty(currentRequestTag)) {
+      OkHttpUtils.getInstance().cancelTag(currentRequestTag);
     }
     if (executor != null) {
       executor.shutdownNow();
