@@ -127,9 +127,9 @@ public class FtvFilterActivity extends BaseActivity implements ExtendRecyclerVie
                     loading = false;
                     try {
                         loadingImage.setVisibility(View.GONE);
-                        String model = (String) msg.obj;
+                        String json = (String) msg.obj;
                         Gson gson = new Gson();
-                        VodBean dataBean = gson.fromJson(model, new TypeToken<VodBean>() {
+                        VodBean dataBean = gson.fromJson(json, new TypeToken<VodBean>() {
                         }.getType());
                         // A failed code or missing data only stops further paging; the grid keeps
                         // whatever it already shows.
@@ -253,15 +253,15 @@ public class FtvFilterActivity extends BaseActivity implements ExtendRecyclerVie
             RequestHelper.request(url, LocaleUtils.buildFilterParams(classId, page, selectedValues, selectedParams, bFresh),
                     System.currentTimeMillis() + "", new RequestHelper.ResultCallback() {
                         @Override
-                        public void onSuccess(String model) {
+                        public void onSuccess(String json) {
                             try {
-                                Config.logMessage("step:filter end " + model);
+                                Config.logMessage("step:filter end " + json);
                                 // The result is handed to the handler rather than applied to views
                                 // here; the handler clears loading once it has applied the page.
                                 Message msg = handler.obtainMessage();
                                 msg.what = msgSuccess;
                                 msg.arg1 = request;
-                                msg.obj = model;
+                                msg.obj = json;
                                 handler.sendMessage(msg);
                             } catch (Exception e) {
                                 Config.logMessage("step:filter exception " + e.getMessage());
