@@ -258,12 +258,12 @@ public class FtvSecondActivity extends BaseActivity implements View.OnFocusChang
         categoryName = getIntent().getStringExtra("name");
 
         // 从全局 Map 中拿二级目录缓存的基础结构信息
-        String jsons = Main_model.Second_Info.get(classId);
+        String json = Main_model.Second_Info.get(classId);
 
         try {
             // Without base JSON for this class there is nothing to parse; the method returns in
             // both branches, so nothing below runs.
-            if (TextUtils.isEmpty(jsons)) {
+            if (TextUtils.isEmpty(json)) {
                 Log.e("FtvSecondActivity", "Main_model.Second_Info is empty for classId=" + classId);
                 // For classId 39 the data is re-requested through HomeActivity.loadSecondInfo and
                 // this screen stays open with empty lists; every other class leaves via
@@ -279,7 +279,7 @@ public class FtvSecondActivity extends BaseActivity implements View.OnFocusChang
             }
 
             // Gson returns null for JSON text "null", which the next check turns into a redirect.
-            secondInfo = new Gson().fromJson(jsons, new TypeToken<SecondModelBean.DataBean>() {}.getType());
+            secondInfo = new Gson().fromJson(json, new TypeToken<SecondModelBean.DataBean>() {}.getType());
 
             if (secondInfo == null) {
                 redirectToHome();
@@ -525,14 +525,14 @@ public class FtvSecondActivity extends BaseActivity implements View.OnFocusChang
         if (!isFinishing() && !this.isDestroyed() && !executor.isShutdown() && !executor.isTerminated()) {
             // The same "classId_position" string serves as both arguments of GetJsonTxt, matching
             // how parseAndCache saves it.
-            String jsons = dbUtil.GetJsonTxt(cacheKey, cacheKey);
+            String json = dbUtil.GetJsonTxt(cacheKey, cacheKey);
             List<VodBean.DataBean> list = null;
 
             // Empty or missing text leaves list null, and malformed JSON is caught with list still
             // null, so both lead to a network load in showItemList.
-            if (!TextUtils.isEmpty(jsons)) {
+            if (!TextUtils.isEmpty(json)) {
                 try {
-                    list = GsonProvider.getGson().fromJson(jsons, new TypeToken<List<VodBean.DataBean>>() {}.getType());
+                    list = GsonProvider.getGson().fromJson(json, new TypeToken<List<VodBean.DataBean>>() {}.getType());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
