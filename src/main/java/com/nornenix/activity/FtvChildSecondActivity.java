@@ -5,8 +5,8 @@
  * serves items from the in-memory pageCache or reads the DbUtil copy on the single-thread
  * executor. requestVodPage fetches from the network when the static loadedKeys set lacks the
  * classId_position key. Replies are decrypted and parsed on the executor and applied on the UI
- * thread only while their tag equals currentApi and their index equals currentPosition. Missing or
- * malformed category data leads to restartHome.
+ * thread only while their tag equals currentRequestTag and their index equals currentPosition.
+ * Missing or malformed category data leads to restartHome.
  */
 package com.nornenix.activity;
 
@@ -89,7 +89,7 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
    * Tag of the newest page request, built as counter_classId_id.txt; it is used to cancel the
    * previous OkHttp request and to drop any reply whose tag no longer matches.
    */
-  private String currentApi;
+  private String currentRequestTag;
 
   private final static int delayedLoadCode = 109;
 
@@ -176,10 +176,10 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
 
             // obj must hold a JSON list and arg1 the category position; the list is shown and
             // cached only if that position is still current, otherwise it is discarded.
-            String jst = (String) msg.obj;
+            String json = (String) msg.obj;
             int index = msg.arg1;
             List<VodBean.DataBean> mlist = GsonProvider.getGson()
-                .fromJson(jst, new TypeToken<List<VodBean.DataBean>>() {
+                .fromJson(json, new TypeToken<List<VodBean.DataBean>>() {
                 }.getType());
             Debuger.printfError("index--" + index + "---mPosition--" + currentPosition);
             if (mlist != null && !mlist.isEmpty()) {
@@ -232,8 +232,7 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
 
     emptyText = findViewById(R.id.empty_text);
     loadingImage = findViewById(R.id.loading_image);
-    AnimationDrawable bgs = (AnimationDrawable) loadingImage.getBackground();
-    bgs.start();
+    ((AnimationDrawable) loadingImage.getBackground()).start();
 
     titleText = findViewById(R.id.title_text);
     pageText = findViewById(R.id.page_text);
@@ -416,7 +415,7 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
    * fetched by any instance; without stored items the grid is cleared, the spinner shown and a
    * request made.
    */
-  private void showItemList(int position, List<VodBean.DataBean> beans, boolean isExist,
+  private void showItemList(int position, List<VodBean.DataBean> beans, boolean isLoaded,
       ItemLeftDataBean itemLeftDataBean) {
     if (currentPosition != position) return;
     if (beans != null && !beans.isEmpty()) {
@@ -429,7 +428,7 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
       vodAdapter.notifyDataSetChanged();
       vodRecycler.scrollToPosition(0);
       pageText.setText("1/" + vodItems.size());
-      if (!isExist) {
+      if (!isLoaded) {
         requestVodPage(Config.pageUrl, position, itemLeftDataBean.getId());
       }
     } else {
@@ -444,7 +443,7 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
    * Runs on the executor. Reads the saved JSON under key classId_position; a parse failure leaves
    * the list null, which showItemList treats as no data.
    */
-  private void loadCachedItems(String key, int position, boolean isExist,
+  private void loadCachedItems(String key, int position, boolean isLoaded,
       ItemLeftDataBean itemLeftDataBean) {
     if (isFinishing() || isDestroyed() || executor.isShutdown() || executor.isTerminated()) {
       return;
@@ -462,7 +461,7 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
     }
     List<VodBean.DataBean> finalMlist = mlist;
     runOnUiThread(
-        () -> showItemList(position, finalMlist, isExist, itemLeftDataBean));
+        () -> showItemList(position, finalMlist, isLoaded, itemLeftDataBean));
   }
 
   /**
@@ -499,7 +498,7 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
       // Example: classId 7 and position 2 give "7_2", the same key used in the database and in
       // loadedKeys.
       String key = classId + "_" + position;
-      boolean isExist = loadedKeys.contains(key);
+      boolean isLoaded = loadedKeys.contains(key);
       List<VodBean.DataBean> cached = pageCache.get(position);
       // A non-empty memory entry is shown at once; an empty entry, whether seeded by initData or
       // stored from an empty reply, goes to the database path instead.
@@ -512,7 +511,7 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
         vodAdapter.notifyDataSetChanged();
         vodRecycler.scrollToPosition(0);
         pageText.setText("1/" + vodItems.size());
-        if (!isExist) {
+        if (!isLoaded) {
           requestVodPage(Config.pageUrl, position, item.getId());
         }
       } else {
@@ -521,7 +520,7 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
           return;
         }
         // The database read stays off the main thread; its result comes back through showItemList.
-        executor.execute(() -> loadCachedItems(key, position, isExist, item));
+        executor.execute(() -> loadCachedItems(key, position, isLoaded, item));
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -532,8 +531,8 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
 
   private void requestVodPage(String pageUrl, int index, int id) {
     // Cancelling the previous tag keeps only one page request in flight.
-    if (!TextUtils.isEmpty(currentApi)) {
-      OkHttpUtils.getInstance().cancelTag(currentApi);
+    if (!TextUtils.isEmpty(currentRequestTag)) {
+      OkHttpUtils.getInstance().cancelTag(currentRequestTag);
     }
     // The spinner appears only over an empty grid, so a refresh of cached items leaves them
     // visible.
@@ -542,15 +541,11 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
     }
     // Example: counter C, classId 7 and category id 15 give "C_7_15.txt", appended to
     // AppConfig.baseUrl.
-    StringBuffer stringBuffer = new StringBuffer();
-    stringBuffer.append(Config.counter).append("_").append(classId).append("_").append(id)
-        .append(".txt");
-    String currentApi = stringBuffer.toString();
-    this.currentApi = currentApi;
-    String url = AppConfig.baseUrl + this.currentApi;
+    this.currentRequestTag = Config.counter + "_" + classId + "_" + id + ".txt";
+    String url = AppConfig.baseUrl + this.currentRequestTag;
     AppConfig.log("step:right url " + url);
-    // currentApi already holds the new tag here, so replies to earlier requests are dropped even
-    // when this request is never sent.
+    // currentRequestTag already holds the new tag here, so replies to earlier requests are dropped
+    // even when this request is never sent.
     if (!AppConfig.isUrlValid(url)) {
       if (vodItems.isEmpty()) {
         uiHandler.sendEmptyMessage(loadEmptyCode);
@@ -559,7 +554,7 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
     }
     // The host parsed from the URL is sent explicitly as the Host header.
     String host = Uri.parse(url).getHost();
-    String tag = this.currentApi;
+    String tag = this.currentRequestTag;
     OkHttpUtils.get(url).headers("host", host).tag(tag).execute(new StringCallback() {
       @Override
       public void onSuccess(String json, Call httpCall, Response httpResponse) {
@@ -571,7 +566,7 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
         executor.execute(() -> parseResponse(json, tag, index, url));
       }
 
-      private void parseResponse(String json, String api, int index,
+      private void parseResponse(String json, String tag, int index,
           String url) {
         if (FtvChildSecondActivity.this.isFinishing() || FtvChildSecondActivity.this.isDestroyed()
             || executor.isShutdown() || executor.isTerminated()) {
@@ -582,16 +577,16 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
           // 23 of the digest of Config.cipherKey as the key. An empty body for the current tag
           // takes the empty path, and a stale tag is ignored.
           if (!TextUtils.isEmpty(json)
-              && api.equals(FtvChildSecondActivity.this.currentApi)) {
-            String vale = AesUtils.decrypt(json, KeyUtils.digest(Config.cipherKey).substring(8, 24));
+              && tag.equals(FtvChildSecondActivity.this.currentRequestTag)) {
+            String decrypted = AesUtils.decrypt(json, KeyUtils.digest(Config.cipherKey).substring(8, 24));
             Config.logMessage(
-                "儿童右侧列表get成功：api=" + api + ",json=" + vale);
+                "儿童右侧列表get成功：api=" + tag + ",json=" + decrypted);
 
             List<VodBean.DataBean> mlist = GsonProvider.getGson()
-                .fromJson(vale, new TypeToken<List<VodBean.DataBean>>() {
+                .fromJson(decrypted, new TypeToken<List<VodBean.DataBean>>() {
                 }.getType());
-            runOnUiThread(() -> handleParsedList(api, mlist, index, vale));
-          } else if (api.equals(FtvChildSecondActivity.this.currentApi)) {
+            runOnUiThread(() -> handleParsedList(tag, mlist, index, decrypted));
+          } else if (tag.equals(FtvChildSecondActivity.this.currentRequestTag)) {
             runOnUiThread(this::handleEmptyResponse);
           }
         } catch (Exception e) {
@@ -606,15 +601,15 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
 
       // The tag is checked again on the UI thread because a newer request may have started while
       // parsing ran. A successful parse marks the key as loaded even when the list is empty.
-      private void handleParsedList(String api, List<VodBean.DataBean> mlist,
-          int index, String vale) {
-        if (api.equals(FtvChildSecondActivity.this.currentApi) && mlist != null) {
+      private void handleParsedList(String tag, List<VodBean.DataBean> mlist,
+          int index, String decrypted) {
+        if (tag.equals(FtvChildSecondActivity.this.currentRequestTag) && mlist != null) {
           String keyCache = classId + "_" + index;
           loadedKeys.add(keyCache);
           if (!mlist.isEmpty()) {
             // Saving the decrypted JSON lets loadCachedItems show this list without the network
             // next time.
-            dbUtil.SaveJsonTxt(keyCache, keyCache, vale);
+            dbUtil.SaveJsonTxt(keyCache, keyCache, decrypted);
             pageCache.put(index, mlist);
             if (index == currentPosition) {
               loadingImage.setVisibility(View.GONE);
@@ -638,7 +633,7 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
               pageText.setText("0/0");
             }
           }
-        } else if (api.equals(FtvChildSecondActivity.this.currentApi)) {
+        } else if (tag.equals(FtvChildSecondActivity.this.currentRequestTag)) {
           loadingImage.setVisibility(View.GONE);
           if (vodItems.isEmpty()) {
             Toast.makeText(FtvChildSecondActivity.this, "Code:900", Toast.LENGTH_SHORT).show();
@@ -684,7 +679,7 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
           return;
         }
         Config.logMessage("儿童右侧列表get失败,url=" + url + ",Exception=" + (e != null ? e.getMessage() : ""));
-        if (tag.equals(FtvChildSecondActivity.this.currentApi)) {
+        if (tag.equals(FtvChildSecondActivity.this.currentRequestTag)) {
           runOnUiThread(this::handleErrorCode);
         }
       }
@@ -756,8 +751,8 @@ public class FtvChildSecondActivity extends BaseActivity implements View.OnFocus
     super.onDestroy();
     // Cancels the in-flight request and interrupts the executor; tasks and callbacks that still
     // run see isShutdown or isDestroyed and return.
-    if (!TextUtils.isEmpty(currentApi)) {
-      OkHttpUtils.getInstance().cancelTag(currentApi);
+    if (!TextUtils.isEmpty(currentRequestTag)) {
+      OkHttpUtils.getInstance().cancelTag(currentRequestTag);
     }
     if (executor != null) {
       executor.shutdownNow();

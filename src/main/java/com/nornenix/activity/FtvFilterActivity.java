@@ -127,9 +127,9 @@ public class FtvFilterActivity extends BaseActivity implements ExtendRecyclerVie
                     loading = false;
                     try {
                         loadingImage.setVisibility(View.GONE);
-                        String model = (String) msg.obj;
+                        String json = (String) msg.obj;
                         Gson gson = new Gson();
-                        VodBean dataBean = gson.fromJson(model, new TypeToken<VodBean>() {
+                        VodBean dataBean = gson.fromJson(json, new TypeToken<VodBean>() {
                         }.getType());
                         // A failed code or missing data only stops further paging; the grid keeps
                         // whatever it already shows.
@@ -206,11 +206,10 @@ public class FtvFilterActivity extends BaseActivity implements ExtendRecyclerVie
         gridList.setFirstUpListener(this);
         gridList.setFocusable(true);
         gridList.setFirstUpListener(this);
-        loadingImage = (ImageView) findViewById(R.id.ftv_loading_image);
+        loadingImage = findViewById(R.id.ftv_loading_image);
         // The loading image's background must be an AnimationDrawable, or this cast throws during
         // onCreate.
-        AnimationDrawable anim = (AnimationDrawable) loadingImage.getBackground();
-        anim.start();
+        ((AnimationDrawable) loadingImage.getBackground()).start();
         firstFilterList = findViewById(R.id.filter_first_list);
         firstTitle = findViewById(R.id.first_title);
         firstFilterList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -254,15 +253,15 @@ public class FtvFilterActivity extends BaseActivity implements ExtendRecyclerVie
             RequestHelper.request(url, LocaleUtils.buildFilterParams(classId, page, selectedValues, selectedParams, bFresh),
                     System.currentTimeMillis() + "", new RequestHelper.ResultCallback() {
                         @Override
-                        public void onSuccess(String model) {
+                        public void onSuccess(String json) {
                             try {
-                                Config.logMessage("step:filter end " + model);
+                                Config.logMessage("step:filter end " + json);
                                 // The result is handed to the handler rather than applied to views
                                 // here; the handler clears loading once it has applied the page.
                                 Message msg = handler.obtainMessage();
                                 msg.what = msgSuccess;
                                 msg.arg1 = request;
-                                msg.obj = model;
+                                msg.obj = json;
                                 handler.sendMessage(msg);
                             } catch (Exception e) {
                                 Config.logMessage("step:filter exception " + e.getMessage());
@@ -323,9 +322,9 @@ public class FtvFilterActivity extends BaseActivity implements ExtendRecyclerVie
         try {
             List<SecondModelBean.DataBean.ScrListBean> list;
             classId = getIntent().getIntExtra("classId", 0);
-            String secondModelBean = Main_model.Second_Info.get(classId);
+            String json = Main_model.Second_Info.get(classId);
             Gson gson = new Gson();
-            SecondModelBean.DataBean data = gson.fromJson(secondModelBean, new TypeToken<SecondModelBean.DataBean>() {
+            SecondModelBean.DataBean data = gson.fromJson(json, new TypeToken<SecondModelBean.DataBean>() {
             }.getType());
             list = data.getScrList();
             if (list != null) {
@@ -383,7 +382,7 @@ public class FtvFilterActivity extends BaseActivity implements ExtendRecyclerVie
             public void onItemClick(int position) {
                 // Clicking the item that is already selected does nothing, so no duplicate request
                 // is made.
-                if (((SecondModelBean.DataBean.ListBean) firstAdapter.getItems().get(position)).isSelect()) {
+                if (firstAdapter.getItems().get(position).isSelect()) {
                     return;
                 }
                 // Clears every selected item so that exactly one stays selected after this click.
@@ -435,7 +434,7 @@ public class FtvFilterActivity extends BaseActivity implements ExtendRecyclerVie
         secondAdapter = new SecondLevelAdapter(this, items, new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                if (((SecondModelBean.DataBean.ListBean) secondAdapter.getItems().get(position)).isSelect()) {
+                if (secondAdapter.getItems().get(position).isSelect()) {
                     return;
                 }
                 for (int i = 0; i < items.size(); i++) {
@@ -516,7 +515,7 @@ public class FtvFilterActivity extends BaseActivity implements ExtendRecyclerVie
         thirdAdapter = new SecondLevelAdapter(this, items, new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                if (((SecondModelBean.DataBean.ListBean) thirdAdapter.getItems().get(position)).isSelect()) {
+                if (thirdAdapter.getItems().get(position).isSelect()) {
                     return;
                 }
                 for (int i = 0; i < items.size(); i++) {

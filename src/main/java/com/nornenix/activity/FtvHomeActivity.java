@@ -34,6 +34,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.FocusHighlightHelper;
 import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.OnChildViewHolderSelectedListener;
@@ -124,15 +125,11 @@ public class FtvHomeActivity extends BaseFragmentActivity implements View.OnClic
     public final int msgGone = 8;
     public final int msgToast100 = 11;
     public final int msgToast101 = 12;
-    /**
-     * These sums give 13, 15, 16, 17 and 18. They stay distinct from the toast codes 11 and 12, so
-     * each handler case can be reached.
-     */
-    public final int msgOpenSecond = 10 + 3;
-    public final int msgOpenSecondLoaded = 12 + 3;
-    public final int msgLoadFailed = 13 + 3;
-    public final int msgParseFailed = 14 + 3;
-    public final int msgEmptyData = 15 + 3;
+    public final int msgOpenSecond = 13;
+    public final int msgOpenSecondLoaded = 15;
+    public final int msgLoadFailed = 16;
+    public final int msgParseFailed = 17;
+    public final int msgEmptyData = 18;
     /**
      * Kept so that onActivityResult can retry the installation after the user grants install
      * permission.
@@ -202,18 +199,17 @@ public class FtvHomeActivity extends BaseFragmentActivity implements View.OnClic
      * be filled, because the fragment list is built from it here.
      */
     private void initViews() {
-        rootLayout = (RelativeLayout) findViewById(R.id.rl_root);
+        rootLayout = findViewById(R.id.rl_root);
         // rootLayout must be looked up first, because updateRootBackground sets its background;
         // the screen starts with the non-kids background.
         updateRootBackground(false);
-        tabGrid = (TabHorizontalGridView) findViewById(R.id.gv_one_tab);
+        tabGrid = findViewById(R.id.gv_one_tab);
         int spaceX = FontDisplayUtil.dip2px(this, 40);
         tabGrid.setHorizontalSpacing(spaceX);
         rowAdapter = new ArrayObjectAdapter(new TitlePresenter(this, this));
         ItemBridgeAdapter mAdapter = new ItemBridgeAdapter(rowAdapter);
         tabGrid.setAdapter(mAdapter);
-        int index = 2;
-        FocusHighlightHelper.setupBrowseItemFocusHighlight(mAdapter, index, false);
+        FocusHighlightHelper.setupBrowseItemFocusHighlight(mAdapter, FocusHighlight.ZOOM_FACTOR_MEDIUM, false);
         tabGrid.addOnChildViewHolderSelectedListener(selectionListener);
         // Handles three cases. When focus leaves the tab row, the last selected title stays
         // highlighted and the old item gets its plain background back. When focus enters the row,
@@ -253,15 +249,15 @@ public class FtvHomeActivity extends BaseFragmentActivity implements View.OnClic
                 RecViewFragment recViewFragment = new RecViewFragment(gridTypes.get(i).getId(), guideMap.get(gridTypes.get(i).getId()));
                 fs.add(recViewFragment);
             } else if (gridTypes.get(i).getName().equals("KIDS")) {
-                KidsViewFragment otherViewFragment = new KidsViewFragment(gridTypes.get(i).getId(), guideMap.get(gridTypes.get(i).getId()));
-                fs.add(otherViewFragment);
+                KidsViewFragment kidsViewFragment = new KidsViewFragment(gridTypes.get(i).getId(), guideMap.get(gridTypes.get(i).getId()));
+                fs.add(kidsViewFragment);
             } else {
                 OtherViewFragment otherViewFragment = new OtherViewFragment(gridTypes.get(i).getId(), guideMap.get(gridTypes.get(i).getId()));
                 fs.add(otherViewFragment);
             }
         }
 
-        viewPager = (ViewPager) findViewById(R.id.vp_one);
+        viewPager = findViewById(R.id.vp_one);
         VodFragmentPagerAdapter vodFragmentPagerAdapter = new VodFragmentPagerAdapter(getSupportFragmentManager(), fs);
         viewPager.setAdapter(vodFragmentPagerAdapter);
         viewPager.setCurrentItem(0);
@@ -368,8 +364,8 @@ public class FtvHomeActivity extends BaseFragmentActivity implements View.OnClic
                 try {
                     // The AES key is the 16 characters from index 8 to 23 of the digest of
                     // Config.cipherKey.
-                    String characters = KeyUtils.digest(Config.cipherKey).substring(8, 24);
-                    result = AesUtils.decrypt(result, characters);
+                    String key = KeyUtils.digest(Config.cipherKey).substring(8, 24);
+                    result = AesUtils.decrypt(result, key);
                     Config.logMessage("step711:二级界面数据获取成功 " + result);
                     Gson mGson = new Gson();
                     SecondModelBean.DataBean modelBean = mGson.fromJson(result, new TypeToken<SecondModelBean.DataBean>() {
@@ -418,16 +414,15 @@ public class FtvHomeActivity extends BaseFragmentActivity implements View.OnClic
             super.onChildViewHolderSelected(parent, itemViewHolder, position, subposition);
 
             if (itemViewHolder != null && null != titleView) {
-                TextView textTitle = (TextView) titleView;
-                applyTextStyle(textTitle, false);
+                applyTextStyle(titleView, false);
             }
             // nothing is selected
             if (itemViewHolder == null) {
                 return;
             }
 
-            TextView textTitle = (TextView) itemViewHolder.itemView.findViewById(R.id.tv_title);
-            TextView indicator = (TextView) itemViewHolder.itemView.findViewById(R.id.iv_indicator);
+            TextView textTitle = itemViewHolder.itemView.findViewById(R.id.tv_title);
+            TextView indicator = itemViewHolder.itemView.findViewById(R.id.iv_indicator);
 
             // The new title starts unstyled. It is highlighted only when it is a different
             // position and the pager holds focus; otherwise the global focus listener styles it.
@@ -483,8 +478,8 @@ public class FtvHomeActivity extends BaseFragmentActivity implements View.OnClic
         rowAdapter.addAll(0, gridTypes);
         View viewGroup = tabGrid.getChildAt(2);
         if (null != viewGroup) {
-            titleView = (TextView) viewGroup.findViewById(R.id.tv_title);
-            indicatorView = (TextView) viewGroup.findViewById(R.id.iv_indicator);
+            titleView = viewGroup.findViewById(R.id.tv_title);
+            indicatorView = viewGroup.findViewById(R.id.iv_indicator);
         }
         tabGrid.requestFocus();
     }

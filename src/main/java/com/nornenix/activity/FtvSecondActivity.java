@@ -258,12 +258,12 @@ public class FtvSecondActivity extends BaseActivity implements View.OnFocusChang
         categoryName = getIntent().getStringExtra("name");
 
         // 从全局 Map 中拿二级目录缓存的基础结构信息
-        String jsons = Main_model.Second_Info.get(classId);
+        String json = Main_model.Second_Info.get(classId);
 
         try {
             // Without base JSON for this class there is nothing to parse; the method returns in
             // both branches, so nothing below runs.
-            if (TextUtils.isEmpty(jsons)) {
+            if (TextUtils.isEmpty(json)) {
                 Log.e("FtvSecondActivity", "Main_model.Second_Info is empty for classId=" + classId);
                 // For classId 39 the data is re-requested through HomeActivity.loadSecondInfo and
                 // this screen stays open with empty lists; every other class leaves via
@@ -279,7 +279,7 @@ public class FtvSecondActivity extends BaseActivity implements View.OnFocusChang
             }
 
             // Gson returns null for JSON text "null", which the next check turns into a redirect.
-            secondInfo = new Gson().fromJson(jsons, new TypeToken<SecondModelBean.DataBean>() {}.getType());
+            secondInfo = new Gson().fromJson(json, new TypeToken<SecondModelBean.DataBean>() {}.getType());
 
             if (secondInfo == null) {
                 redirectToHome();
@@ -288,11 +288,11 @@ public class FtvSecondActivity extends BaseActivity implements View.OnFocusChang
 
             // 解析左侧分类集合，剔除 4K 选项
             if (null != secondInfo.getSpeList()) {
-                // Each entry is cast to ItemLeftDataBean; null entries, entries with a null name
-                // and any entry named "4K" in any letter case are skipped, so positions in
-                // leftDataList can differ from positions in getSpeList().
+                // Null entries, entries with a null name and any entry named "4K" in any letter
+                // case are skipped, so positions in leftDataList can differ from positions in
+                // getSpeList().
                 for (int i = 0; i < secondInfo.getSpeList().size(); i++) {
-                    ItemLeftDataBean dataBean = (ItemLeftDataBean) secondInfo.getSpeList().get(i);
+                    ItemLeftDataBean dataBean = secondInfo.getSpeList().get(i);
                     if (dataBean != null && dataBean.getName() != null) {
                         if (!dataBean.getName().equalsIgnoreCase("4K")) {
                             leftDataList.add(dataBean);
@@ -444,8 +444,8 @@ public class FtvSecondActivity extends BaseActivity implements View.OnFocusChang
         episodeGrid = findViewById(R.id.episode_grid);
         // The span count of 5 is assumed by onKeyDown, which treats positions divisible by 5 as
         // the first column.
-        GridLayoutManager spec = new GridLayoutManager(this, 5);
-        episodeGrid.setLayoutManager(spec);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 5);
+        episodeGrid.setLayoutManager(layoutManager);
         // With animations off, the clear-and-refill updates redraw at once instead of animating
         // old and new items.
         episodeGrid.setItemAnimator(null); // 关闭条目动画
@@ -525,14 +525,14 @@ public class FtvSecondActivity extends BaseActivity implements View.OnFocusChang
         if (!isFinishing() && !this.isDestroyed() && !executor.isShutdown() && !executor.isTerminated()) {
             // The same "classId_position" string serves as both arguments of GetJsonTxt, matching
             // how parseAndCache saves it.
-            String jsons = dbUtil.GetJsonTxt(cacheKey, cacheKey);
+            String json = dbUtil.GetJsonTxt(cacheKey, cacheKey);
             List<VodBean.DataBean> list = null;
 
             // Empty or missing text leaves list null, and malformed JSON is caught with list still
             // null, so both lead to a network load in showItemList.
-            if (!TextUtils.isEmpty(jsons)) {
+            if (!TextUtils.isEmpty(json)) {
                 try {
-                    list = GsonProvider.getGson().fromJson(jsons, new TypeToken<List<VodBean.DataBean>>() {}.getType());
+                    list = GsonProvider.getGson().fromJson(json, new TypeToken<List<VodBean.DataBean>>() {}.getType());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -630,7 +630,7 @@ public class FtvSecondActivity extends BaseActivity implements View.OnFocusChang
             Toast.makeText(this, "数据异常，正在重新拉取数据...", Toast.LENGTH_SHORT).show();
             // Removing the entry means the next initData for this classId finds no base JSON, so
             // stale data is not parsed again.
-            Main_model.Second_Info.remove(Integer.valueOf(classId));
+            Main_model.Second_Info.remove(classId);
             Intent intent = new Intent(this, HomeActivity.class);
             // CLEAR_TOP with SINGLE_TOP reuses a HomeActivity already in the task and closes the
             // activities above it, this one included.
@@ -669,7 +669,7 @@ public class FtvSecondActivity extends BaseActivity implements View.OnFocusChang
 
         // For classId 12 and category id 7 the name is "12_7.txt", used both as URL suffix and as
         // the request tag.
-        final String fileName = new StringBuffer().append(this.classId).append("_").append(id).append(".txt").toString();
+        final String fileName = this.classId + "_" + id + ".txt";
         // Every later callback compares its own fileName with this field and drops its result once
         // a newer request has replaced it.
         this.currentRequestTag = fileName;
@@ -696,10 +696,10 @@ public class FtvSecondActivity extends BaseActivity implements View.OnFocusChang
                     private void onEmptyFailure() {
                         FtvSecondActivity.this.loadingIcon.setVisibility(View.GONE);
                         if (FtvSecondActivity.this.vodList.isEmpty()) {
-                            Message obtainMessage = FtvSecondActivity.this.handler.obtainMessage();
-                            obtainMessage.what = FtvSecondActivity.this.MSG_EMPTY;
-                            obtainMessage.obj = "100004";
-                            FtvSecondActivity.this.handler.sendMessage(obtainMessage);
+                            Message message = FtvSecondActivity.this.handler.obtainMessage();
+                            message.what = FtvSecondActivity.this.MSG_EMPTY;
+                            message.obj = "100004";
+                            FtvSecondActivity.this.handler.sendMessage(message);
                         }
                     }
 

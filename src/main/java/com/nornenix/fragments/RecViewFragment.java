@@ -66,7 +66,7 @@ public class RecViewFragment extends Fragment implements View.OnFocusChangeListe
      * onFocusChange picks them.
      */
     public float focusScale=1.06f,firstFocusScale=1.06f;
-    public int position=0;
+    public int categoryId=0;
     /**
      * Stays empty unless the two-argument constructor sets it, and then initViews parses nothing
      * and the tiles keep their layout defaults.
@@ -92,9 +92,9 @@ public class RecViewFragment extends Fragment implements View.OnFocusChangeListe
     /**
      * Only stores the values; parsing waits for initViews, once the views it writes into exist.
      */
-    public RecViewFragment(int pos,String json){
-        Config.logMessage("create fragment="+pos+"-->"+json);
-        position=pos;
+    public RecViewFragment(int categoryId,String json){
+        Config.logMessage("create fragment="+categoryId+"-->"+json);
+        this.categoryId=categoryId;
         jsonData=json;
     }
 
@@ -132,7 +132,7 @@ public class RecViewFragment extends Fragment implements View.OnFocusChangeListe
                         titleViews.get(i).setText(programs.get(i).getName());
                         // Glide binds the request to this fragment's lifecycle and writes the logo
                         // into the ImageView at the same index.
-                        Glide.with(RecViewFragment.this).load(programs.get(i).getLogo()).placeholder(2131231418).into(posterViews.get(i));
+                        Glide.with(RecViewFragment.this).load(programs.get(i).getLogo()).placeholder(R.drawable.poster_default).into(posterViews.get(i));
                     }
                 }
             }catch (Exception e){
@@ -161,7 +161,7 @@ public class RecViewFragment extends Fragment implements View.OnFocusChangeListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with attachToRoot false because the fragment machinery adds the returned view
         // to container itself.
-        rootView=inflater.inflate(2131624061, container, false);
+        rootView=inflater.inflate(R.layout.fragment_rec_view, container, false);
         // Must run before rootView is returned, since it wires listeners and may post the fill
         // message.
         initViews();
@@ -263,7 +263,7 @@ public class RecViewFragment extends Fragment implements View.OnFocusChangeListe
 
     @Override
     public void onDetach() {
-        // After the superclass A0 runs, the host reference from onAttach is dropped.
+        // After the superclass onDetach runs, the host reference from onAttach is dropped.
         super.onDetach();
         listener=null;
     }
