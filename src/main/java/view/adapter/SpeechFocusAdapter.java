@@ -66,12 +66,12 @@ public class SpeechFocusAdapter extends BaseListAdapter<SearchResModel_Speech.Re
     @SuppressLint("NewApi")
     public final void bindData(SpeechFocusHolder holder, View convertView, int position) {
         SearchResModel_Speech.ResProgram program = items.get(position);
-        holder.title.setText(program.getDescription());
+        holder.title.setText(program.getTitle());
         try{
             // A blank or whitespace-only name clears the subtitle; otherwise
             // the name is shown. Exceptions here are caught and dropped so the cover still loads.
-            if (!StringUtils.isEmptyTrimmed(program.getName())){
-                holder.subtitle.setText(program.getName());
+            if (!StringUtils.isEmptyTrimmed(program.getSubtitle())){
+                holder.subtitle.setText(program.getSubtitle());
                 holder.container.setVisibility(View.VISIBLE);
             } else {
                 holder.subtitle.setText("");
@@ -80,9 +80,9 @@ public class SpeechFocusAdapter extends BaseListAdapter<SearchResModel_Speech.Re
             e.getMessage();
         }
 
-        // ImageLoader gets the context, the getLanguage value as source, the cover view and the
+        // ImageLoader gets the context, the getCoverUrl value as source, the cover view and the
         // shared options in one call.
-        ImageLoader.load(context, program.getLanguage(), holder.cover, imageOptions);
+        ImageLoader.load(context, program.getCoverUrl(), holder.cover, imageOptions);
     }
 
     public void setItems(List<SearchResModel_Speech.ResProgram> items) {

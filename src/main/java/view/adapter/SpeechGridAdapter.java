@@ -62,12 +62,12 @@ public class SpeechGridAdapter extends BaseListAdapter<SearchResModel_Speech.Res
     @SuppressLint("NewApi")
     public final void bindData(SpeechGridHolder holder, View convertView, int position) {
         SearchResModel_Speech.ResProgram program = items.get(position);
-        holder.title.setText(program.getDescription());
+        holder.title.setText(program.getTitle());
         try{
              // A blank or whitespace-only name clears the subtitle; a non-blank name fills the
              // subtitle and shows it. Exceptions are caught and dropped.
-             if (!StringUtils.isEmptyTrimmed(program.getName())){
-                 holder.subtitle.setText(program.getName());
+             if (!StringUtils.isEmptyTrimmed(program.getSubtitle())){
+                 holder.subtitle.setText(program.getSubtitle());
                  holder.container.setVisibility(View.VISIBLE);
              } else {
                  holder.subtitle.setText("");
@@ -76,10 +76,10 @@ public class SpeechGridAdapter extends BaseListAdapter<SearchResModel_Speech.Res
             e.getMessage();
         }
 
-        // Glide ties the load to the context and the cover view; the source is the getLanguage
+        // Glide ties the load to the context and the cover view; the source is the getCoverUrl
         // value.
         Glide.with(context)
-                .load(program.getLanguage())
+                .load(program.getCoverUrl())
                 .apply(imageOptions)
                 .into(holder.cover);
     }

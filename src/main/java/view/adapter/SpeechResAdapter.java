@@ -1,6 +1,6 @@
 /*
  * Binds speech search results to grid cells with rounded covers. The title comes from the
- * description, the optional subtitle from the name, and the cover source from getLanguage, loaded
+ * description, the optional subtitle from the name, and the cover source from getCoverUrl, loaded
  * by Glide. getView caches views in a SpeechResHolder and calls bindData. It then styles the
  * focusBackground wrapper and the title color from selectedPosition, which setSelectedPosition
  * updates before redrawing the whole list.
@@ -66,13 +66,13 @@ public class SpeechResAdapter extends BaseListAdapter<SearchResModel_Speech.ResP
     @SuppressLint("NewApi")
     public final void bindData(SpeechResHolder holder, View convertView, int position) {
         SearchResModel_Speech.ResProgram program = items.get(position);
-        holder.title.setText(program.getDescription());
+        holder.title.setText(program.getTitle());
         try{
             // A blank or whitespace-only name clears the subtitle; a non-blank name fills the
             // subtitle and shows the container. Any exception here, such as from a
             // view missing in the layout, is caught and dropped.
-            if (!StringUtils.isEmptyTrimmed(program.getName())){
-                holder.subtitle.setText(program.getName());
+            if (!StringUtils.isEmptyTrimmed(program.getSubtitle())){
+                holder.subtitle.setText(program.getSubtitle());
                 holder.container.setVisibility(View.VISIBLE);
             } else {
                 holder.subtitle.setText("");
@@ -81,9 +81,9 @@ public class SpeechResAdapter extends BaseListAdapter<SearchResModel_Speech.ResP
             e.getMessage();
         }
 
-        // The value passed to load is whatever getLanguage returns.
+        // The value passed to load is whatever getCoverUrl returns.
         Glide.with(context)
-                .load(program.getLanguage())
+                .load(program.getCoverUrl())
                 .apply(imageOptions)
                 .into(holder.cover);
     }

@@ -607,7 +607,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             Intent intent = new Intent(context, BaseVideoViewActivity.class);
             intent.putExtra("isAuto", "0");
             SearchResModel_Speech.ResProgram program = programs.get(position);
-            VodProgram vodProgram = new VodProgram("" + program.getScore(), program.getDescription(), program.getLanguage(), "" + program.getImage());
+            VodProgram vodProgram = new VodProgram("" + program.getId(), program.getTitle(), program.getCoverUrl(), "" + program.getCategoryId());
             intent.putExtra("intent_param1", vodProgram);
             context.startActivity(intent);
         }

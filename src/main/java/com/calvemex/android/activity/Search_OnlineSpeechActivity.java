@@ -174,7 +174,7 @@ public class Search_OnlineSpeechActivity extends BaseActivity {
 				Intent intent = new Intent(context, BaseVideoViewActivity.class);
 				intent.putExtra("isAuto", "0");
 				SearchResModel_Speech.ResProgram item = currentPrograms.get(position);
-				VodProgram vodProgram = new VodProgram("" + item.getScore(), item.getDescription(), item.getLanguage(), item.getImage()+"");
+				VodProgram vodProgram = new VodProgram("" + item.getId(), item.getTitle(), item.getCoverUrl(), item.getCategoryId()+"");
 				intent.putExtra("intent_param1", vodProgram);
 				context.startActivity(intent);
 				break;
@@ -239,8 +239,8 @@ public class Search_OnlineSpeechActivity extends BaseActivity {
 			List<SearchResModel_Speech.ResProgram> datas = RES_model.getData();
 			initResultMap();
 			for(SearchResModel_Speech.ResProgram program : datas) {
-				if(programsByCategory.get(Integer.parseInt(program.getImage()))!=null){
-					programsByCategory.get(Integer.parseInt(program.getImage())).add(program);
+				if(programsByCategory.get(Integer.parseInt(program.getCategoryId()))!=null){
+					programsByCategory.get(Integer.parseInt(program.getCategoryId())).add(program);
 				}
 			}
 
@@ -316,7 +316,7 @@ public class Search_OnlineSpeechActivity extends BaseActivity {
 							intent2.putExtra("isAuto", "0");
 							intent2.setClass(Search_OnlineSpeechActivity.this.context, BaseVideoViewActivity.class);
 							SearchResModel_Speech.ResProgram item = currentPrograms.get(row - 1);
-							VodProgram vodProgram = new VodProgram("" + item.getScore(), item.getDescription(), item.getLanguage(), item.getImage()+"");
+							VodProgram vodProgram = new VodProgram("" + item.getId(), item.getTitle(), item.getCoverUrl(), item.getCategoryId()+"");
 							intent2.putExtra("intent_param1", vodProgram);
 							Search_OnlineSpeechActivity.this.context.startActivity(intent2);
 						}

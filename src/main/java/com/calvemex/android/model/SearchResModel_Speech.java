@@ -1,7 +1,7 @@
 /*
  * Models a search response with an integer code, a message and a list of ResProgram results. Each
- * result exposes its single-letter fields through readable getters: g as name, i as image, l as
- * language, n as description, q as url and s as score.
+ * result exposes its single-letter fields through readable getters: g as subtitle, i as category
+ * id, l as cover url, n as title, q as type and s as id.
  */
 package com.calvemex.android.model;
 
@@ -13,27 +13,27 @@ public class SearchResModel_Speech {
         private String i;
         private String e;
 
-        public String getName() {
+        public String getSubtitle() {
             return g;
         }
 
-        public String getImage() {
+        public String getCategoryId() {
             return i;
         }
 
-        public String getLanguage() {
+        public String getCoverUrl() {
             return l;
         }
 
-        public String getDescription() {
+        public String getTitle() {
             return n;
         }
 
-        public String getUrl() {
+        public String getType() {
             return q;
         }
 
-        public int getScore() {
+        public int getId() {
             return s;
         }
 

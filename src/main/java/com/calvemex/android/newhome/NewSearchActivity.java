@@ -306,13 +306,13 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 			switch (parent.getId()) {
 				case R.id.result_grid_view: {
 					// Opens the player for the clicked program, passing a VodProgram built from
-					// its score, description, language and image fields.
+					// its id, title, cover url and category id.
 					MyApplication.autoPlay=false;
 					Intent intent = new Intent(context, BaseVideoViewActivity.class);
 					SearchResModel_Speech.ResProgram program = currentPrograms.get(position);
-					intent.putExtra("intent_param1", new VodProgram(program.getScore() + "",
-							program.getDescription(),
-							program.getLanguage(),program.getImage()+ ""));
+					intent.putExtra("intent_param1", new VodProgram(program.getId() + "",
+							program.getTitle(),
+							program.getCoverUrl(),program.getCategoryId()+ ""));
 					context.startActivity(intent);
 					break;
 				}
@@ -468,8 +468,8 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 	}
 
 	/**
-	 * Only called from the handler, so it runs on the main thread. A non-numeric image field
-	 * throws, and the catch shows the error state. Programs whose image id is not a known category
+	 * Only called from the handler, so it runs on the main thread. A non-numeric category id
+	 * throws, and the catch shows the error state. Programs whose category id is not a known category
 	 * are dropped.
 	 */
 	private void parseSearchResponse(String body) {
@@ -491,13 +491,13 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 				// lists below.
 				initCategoryPrograms();
 				for (SearchResModel_Speech.ResProgram program : allResults) {
-					if (categoryPrograms.get(Integer.parseInt(program.getImage())) != null) {
-						categoryPrograms.get(Integer.parseInt(program.getImage())).add(program);
+					if (categoryPrograms.get(Integer.parseInt(program.getCategoryId())) != null) {
+						categoryPrograms.get(Integer.parseInt(program.getCategoryId())).add(program);
 					}
 				}
 				categories.clear();
 				// Keeps only non-empty categories, in the fixed id order. For example, results
-				// with image ids "14" and "25" leave just those two rows.
+				// with category ids "14" and "25" leave just those two rows.
 				for (Map.Entry<Integer, List<SearchResModel_Speech.ResProgram>> entry : categoryPrograms.entrySet()) {
 					if (entry.getValue() != null && entry.getValue().size() > 0) {
 						categories.add(new Second_list_Model(entry.getKey(), categoryNames.get(entry.getKey())));
@@ -665,7 +665,7 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 		});
 	}
 	/**
-	 * Below Android N, or when DeviceUtils reports a supported device, programs whose url field is
+	 * Below Android N, or when DeviceUtils reports a supported device, programs whose type is
 	 * "2" or "3" are left out of a new list. Otherwise the input list is returned as it is.
 	 */
 	public final List<SearchResModel_Speech.ResProgram> filterPrograms(List<SearchResModel_Speech.ResProgram> videos) {
@@ -673,7 +673,7 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 				DeviceUtils.isSupportedDevice(getBaseContext())) {
 			List<SearchResModel_Speech.ResProgram> filteredVideos = new ArrayList<>();
 			for (SearchResModel_Speech.ResProgram v : videos) {
-				if (!"3".equals(v.getUrl()) && !"2".equals(v.getUrl())) {
+				if (!"3".equals(v.getType()) && !"2".equals(v.getType())) {
 					filteredVideos.add(v);
 				}
 			}
