@@ -35,12 +35,12 @@ public class ItemDatas {
 
     /**
      * Adds entries in a fixed order: anthology only when the source has more than one CliList,
-     * subtitle only when a subtitle string is found, audio track unless isHideAnthology is true,
+     * subtitle only when a subtitle string is found, audio track unless hideAudioTrack is true,
      * speed only when the stored default_plan_id is 0 or 1, and zoom always. For example, two
-     * CliLists, no subtitle, isHideAnthology false and an unset plan id (default -1) give
+     * CliLists, no subtitle, hideAudioTrack false and an unset plan id (default -1) give
      * anthology, audio track, zoom.
      */
-    public static List<MenuBean> getMenuList(Context context, DataSource dataSource, boolean isHideAnthology) {
+    public static List<MenuBean> getMenuList(Context context, DataSource dataSource, boolean hideAudioTrack) {
         List<MenuBean> menuBeanList = new ArrayList<>();
         
         List<ContentInfo.CliList>  cliLists = dataSource.getCliListList();
@@ -78,11 +78,11 @@ public class ItemDatas {
            // subtitle list.
            loadSubtitles(context,subtitleUrl);
        }
-        if (!isHideAnthology) {
+        if (!hideAudioTrack) {
             menuBeanList.add(new MenuBean(R.mipmap.menu_audio_track, context.getResources().getString(R.string.menu_audio_track), MenuType.MenuType_AudioTrack));
         }
-        int default_plan_id = (int) PrefUtil.get(context,"default_plan_id", -1);
-        if (1 == default_plan_id || 0 == default_plan_id) {
+        int defaultPlanId = (int) PrefUtil.get(context,"default_plan_id", -1);
+        if (1 == defaultPlanId || 0 == defaultPlanId) {
             menuBeanList.add(new MenuBean(R.mipmap.menu_speed, context.getResources().getString(R.string.menu_speed), MenuType.MenuType_Speed));
         }
         menuBeanList.add(new MenuBean(R.mipmap.menu_zoom, context.getResources().getString(R.string.menu_zoom), MenuType.MenuType_Zoom));
@@ -192,7 +192,7 @@ public class ItemDatas {
     public class SubBean{
         private String name;
         private String url;
-        public String getName2() {
+        public String getName() {
             return name;
         }
         public String getUrl() {
@@ -206,19 +206,18 @@ public class ItemDatas {
      * throws before the list is touched, and the catch leaves subList as it was.
      */
     public static void loadSubtitles(Context context,String url){
-        String subsUrl = url;
         try {
             Gson gson = new Gson();
             java.lang.reflect.Type type = new TypeToken<SubInfo>() {
             }.getType();
-            SubInfo subInfo = gson.fromJson(subsUrl, type);
+            SubInfo subInfo = gson.fromJson(url, type);
             List<SubBean> subs =  subInfo.getSubinfo();
             subList.clear();
             subList = new ArrayList<>();
             subList.add(new SubtitleBean("Desativar","off"));
             if (subs != null && subs.size() > 0) {
                 for (int i = 0; i < subs.size(); i++) {
-                    subList.add(new SubtitleBean(subs.get(i).getName2(),subs.get(i).getUrl()));
+                    subList.add(new SubtitleBean(subs.get(i).getName(),subs.get(i).getUrl()));
                 }
             }
 
