@@ -346,8 +346,8 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 				String keyword = s.toString();
 				if (keyword.contains("。")) {
 					int last = keyword.lastIndexOf("。");
-					int frist = keyword.indexOf("。");
-					if(last!=frist){
+					int first = keyword.indexOf("。");
+					if(last!=first){
 						// The watcher is removed around setText so that its own change does not
 						// call it again.
 						searchInput.removeTextChangedListener(searchTextWatcher);
@@ -627,14 +627,14 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 				try {
 					// The body is Base64 text; its decoded bytes are decrypted through the native
 					// API before being handed to the handler as a string.
-					byte[] b = Base64.decode(s.getBytes(), Base64.NO_WRAP);
-					byte[] b2 = MyApplication.getJniApi().decodeAESbyComm("REPLACE_WITH_KEY".getBytes(), b);
+					byte[] encrypted = Base64.decode(s.getBytes(), Base64.NO_WRAP);
+					byte[] decrypted = MyApplication.getJniApi().decodeAESbyComm("REPLACE_WITH_KEY".getBytes(), encrypted);
 
-					String regionRespond = new String(b2);
-					Config.logMessage("step:7"+" 搜索返回成功 "+regionRespond);
+					String body = new String(decrypted);
+					Config.logMessage("step:7"+" 搜索返回成功 "+body);
 					Message msg = messageHandler.obtainMessage();
 					msg.what = 2000;
-					msg.obj = regionRespond;
+					msg.obj = body;
 					messageHandler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -771,9 +771,9 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 	public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
 		// Releasing D-pad up while the search button has focus, or D-pad down while an edit button
 		// has focus, clears the letter highlight, since focus is leaving the grid.
-		if ((keyEvent.getAction() == 1) && (keyCode == 19) && searchButton.hasFocus()) {
+		if ((keyEvent.getAction() == KeyEvent.ACTION_UP) && (keyCode == KeyEvent.KEYCODE_DPAD_UP) && searchButton.hasFocus()) {
 			letterAdapter.setSelectedPosition(-1);
-		}else if((keyEvent.getAction() == 1) && (keyCode == 20) &&
+		}else if((keyEvent.getAction() == KeyEvent.ACTION_UP) && (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) &&
 				(backspaceButton.hasFocus() || clearButton.hasFocus() || spaceButton.hasFocus())) {
 			letterAdapter.setSelectedPosition(-1);
 		}
@@ -785,14 +785,14 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 			return super.onKeyDown(keyCode,event);
 		}
 		//当前焦点在结果列表时按左键焦点切换到类别表上
-		if(keyCode == 21 && resultGrid.hasFocus()){
+		if(keyCode == KeyEvent.KEYCODE_DPAD_LEFT && resultGrid.hasFocus()){
 			categoryList.requestFocus();
 			categoryList.setSelection(selectedCategory);
 			return true;
 		}
 		// The delete key removes the last character of the query and is consumed even when the
 		// field is empty, so it never reaches the default handling.
-		if(keyCode == 67){
+		if(keyCode == KeyEvent.KEYCODE_DEL){
 			if (searchInput != null) {
 				String searchText = searchInput.getText().toString();
 				if(searchText!=null&&searchText.length()>0){
