@@ -226,31 +226,31 @@ public class HistoryActivity extends BaseActivity implements View.OnFocusChangeL
             adapter.notifyDataSetChanged();
             pageIndicator.setText("1/" + historyItems.size());
         } else {
-            HistoryRepository daoProvider = DaoProvider.getHistoryRepository(getBaseContext());
+            HistoryRepository historyRepository = DaoProvider.getHistoryRepository(getBaseContext());
             // Each history row stores the program as JSON together with a play index.
-            List<Model_history> _json = daoProvider.queryHistory();
-            if (_json.size() > 0) {
+            List<Model_history> rows = historyRepository.queryHistory();
+            if (rows.size() > 0) {
                 emptyView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 // At most 100 rows become items. With 150 rows, the grid gets 100 and the
                 // indicator reads 1/100.
-                for (int i = 0; i < _json.size() && i < 100; i++) {
+                for (int i = 0; i < rows.size() && i < 100; i++) {
                     ItemEntryBean item = new ItemEntryBean();
-                    String nn = _json.get(i).getJson();
-                    java.lang.reflect.Type listType = new TypeToken<VodProgram>() {
+                    String json = rows.get(i).getJson();
+                    java.lang.reflect.Type programType = new TypeToken<VodProgram>() {
                     }.getType();
                     // The row's JSON is decoded into a VodProgram for name, logo, sid and
                     // language. playIndex comes from the row itself, not from the JSON.
-                    VodProgram historyJson = (VodProgram) new Gson().fromJson(nn, listType);
+                    VodProgram program = new Gson().fromJson(json, programType);
                     // type 1: history entry
                     item.setType(1);
                     item.setTitleType(1);
-                    item.setTitle(historyJson.getName());
-                    item.setLogo(historyJson.getLogo());
-                    item.setSid(Integer.valueOf(historyJson.getSid()));
-                    item.setName(historyJson.getName());
-                    item.setLanguage(historyJson.getLanguage());
-                    item.setPlayIndex(_json.get(i).getPlayIndex());
+                    item.setTitle(program.getName());
+                    item.setLogo(program.getLogo());
+                    item.setSid(Integer.valueOf(program.getSid()));
+                    item.setName(program.getName());
+                    item.setLanguage(program.getLanguage());
+                    item.setPlayIndex(rows.get(i).getPlayIndex());
                     historyItems.add(item);
                 }
                 pageIndicator.setText("1/" + historyItems.size());
