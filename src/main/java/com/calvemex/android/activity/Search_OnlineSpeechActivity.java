@@ -230,13 +230,13 @@ public class Search_OnlineSpeechActivity extends BaseActivity {
 		try {
 			Debuger.printfError("parseResult",value);
 
-			SearchResModel_Speech RES_model = new com.google.gson.Gson().fromJson(value, new com.google.gson.reflect.TypeToken<SearchResModel_Speech>() {}.getType());
-			if (RES_model == null || RES_model.getCode() != 0 || RES_model.getData()==null || RES_model.getData().size() <= 0) {
+			SearchResModel_Speech response = new com.google.gson.Gson().fromJson(value, new com.google.gson.reflect.TypeToken<SearchResModel_Speech>() {}.getType());
+			if (response == null || response.getCode() != 0 || response.getData()==null || response.getData().size() <= 0) {
 				sendUiState(3);
 				return;
 			}
 
-			List<SearchResModel_Speech.ResProgram> datas = RES_model.getData();
+			List<SearchResModel_Speech.ResProgram> datas = response.getData();
 			initResultMap();
 			for(SearchResModel_Speech.ResProgram program : datas) {
 				if(programsByCategory.get(Integer.parseInt(program.getCategoryId()))!=null){
@@ -249,8 +249,8 @@ public class Search_OnlineSpeechActivity extends BaseActivity {
 			while (iterator.hasNext()) {
 				Entry<Integer, List<SearchResModel_Speech.ResProgram>> entry = iterator.next();
 				if(entry.getValue()!=null && entry.getValue().size()>0){
-					Second_list_Model SecondListModel = new Second_list_Model(entry.getKey(), categoryNames.get(entry.getKey()));
-					categories.add(SecondListModel);
+					Second_list_Model category = new Second_list_Model(entry.getKey(), categoryNames.get(entry.getKey()));
+					categories.add(category);
 				}
 			}
 			secondListAdapter.setItems(categories);
