@@ -167,10 +167,10 @@ public class OneKeyCruiseActivity extends AppCompatActivity implements CustomAda
   // 检查鉴权状态
   public final void checkAuthStatus() {
     // The tracker auth callback is expected to be a JSON object with an integer "code" field.
-    String AuthCallBack = P2PTrans.getTrackerAuthCallBack();
-    if (!StringUtil.isEmpty(AuthCallBack)) {
+    String authCallBack = P2PTrans.getTrackerAuthCallBack();
+    if (!StringUtil.isEmpty(authCallBack)) {
       try {
-        JSONObject jsonObject = new JSONObject(AuthCallBack);
+        JSONObject jsonObject = new JSONObject(authCallBack);
         int code = jsonObject.getInt("code");
         
         // Code 200 is shown as failed and 300 as passed; any other code is shown as a timeout. A
@@ -219,11 +219,8 @@ public class OneKeyCruiseActivity extends AppCompatActivity implements CustomAda
           avgSpeed = totalSpeed / (speedSamples.size() * 1024);
         }
         
-        // 创建final变量用于lambda表达式
-        final String finalSpeedStr = speedStr;
-        // The string is copied into a final local because the lambda can only capture effectively
-        // final values; the label update runs on the shared executor.
-        ExecutorProvider.getExecutor().execute(() -> updateSpeed(finalSpeedStr));
+        // The label update runs on the shared executor.
+        ExecutorProvider.getExecutor().execute(() -> updateSpeed(speedStr));
       }
 
       @Override
