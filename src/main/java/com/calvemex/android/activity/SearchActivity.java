@@ -135,8 +135,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     break;
                 case 777:
                     try {
-                        InputMethodManager mFlg = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        mFlg.showInputMethodPicker();
+                        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                        imm.showInputMethodPicker();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
