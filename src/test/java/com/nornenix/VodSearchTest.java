@@ -49,7 +49,7 @@ public class VodSearchTest extends VodTestBase {
     public void scrollingNearTheEndFetchesTheNextPage() throws Exception {
         NewSearchActivity search = selectNearTheEndOfSamples(150);
         waitFor(() -> search.allResults.size() > 100);
-        assertEquals(150, search.allResults.stream().map(p -> p.getDescription()).distinct().count());
+        assertEquals(150, search.allResults.stream().map(p -> p.getTitle()).distinct().count());
         assertEquals(150, search.currentPrograms.size());
     }
 
