@@ -35,9 +35,9 @@ public class DisclaimerActivity extends BaseAppCompatActivity implements View.On
         boolean isShow = getIntent().getBooleanExtra("isShow", true);
         if (!isShow)
             findViewById(R.id.buttons).setVisibility(View.GONE);
-        agreeButton = (Button) findViewById(R.id.agree);
-        disagreeButton = (Button) findViewById(R.id.disagree);
-        disclaimerText = (TextView) findViewById(R.id.disclaimer_text);
+        agreeButton = findViewById(R.id.agree);
+        disagreeButton = findViewById(R.id.disagree);
+        disclaimerText = findViewById(R.id.disclaimer_text);
 
         agreeButton.setOnClickListener(this);
         disagreeButton.setOnClickListener(this);

@@ -76,18 +76,18 @@ public class HistoryActivity extends BaseActivity implements View.OnFocusChangeL
     }
 
     public final void initViews() {
-        loadingView = (ImageView) findViewById(R.id.loading_progress);
+        loadingView = findViewById(R.id.loading_progress);
         // The loading spinner is an AnimationDrawable background and keeps running until a load
         // method hides it.
         final AnimationDrawable drawable = (AnimationDrawable) loadingView.getBackground();
         drawable.start();
-        historyTab = (TextView) findViewById(R.id.history_tab);
-        favoriteTab = (TextView) findViewById(R.id.favorite_tab);
-        titleText = (TextView) findViewById(R.id.title_text);
-        pageIndicator = (TextView) findViewById(R.id.page_indicator);
-        editButton = (ImageView) findViewById(R.id.edit_button);
-        deleteButton = (ImageView) findViewById(R.id.delete_button);
-        emptyView = (TextView) findViewById(R.id.history_activity_empty_view);
+        historyTab = findViewById(R.id.history_tab);
+        favoriteTab = findViewById(R.id.favorite_tab);
+        titleText = findViewById(R.id.title_text);
+        pageIndicator = findViewById(R.id.page_indicator);
+        editButton = findViewById(R.id.edit_button);
+        deleteButton = findViewById(R.id.delete_button);
+        emptyView = findViewById(R.id.history_activity_empty_view);
 
         historyTab.setOnFocusChangeListener(this);
         historyTab.setOnClickListener(this);
@@ -131,7 +131,7 @@ public class HistoryActivity extends BaseActivity implements View.OnFocusChangeL
 
         // Five columns. onKeyDown relies on this same width to detect the first column.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 5);
-        recyclerView = (ExtendRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(layoutManager);
         // With no item animator, removals and rebinds redraw at once.
         recyclerView.setItemAnimator(null);
@@ -470,10 +470,10 @@ public class HistoryActivity extends BaseActivity implements View.OnFocusChangeL
     public void showClearDialog() {
         final View popView = View.inflate(HistoryActivity.this, R.layout.dialog_question, null);
         final PopupWindow mPopupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        TextView confirmBtn = (TextView) popView
+        TextView confirmBtn = popView
                 .findViewById(R.id.button_confirm);
 
-        TextView cancelBtn = (TextView) popView
+        TextView cancelBtn = popView
                 .findViewById(R.id.button_cancel);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -181,7 +181,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
             return;
         }
         // Ten-second connect timeout.
-        GetRequest getRequest = (GetRequest) OkHttpUtils.get(url).connTimeOut(10000);
+        GetRequest getRequest = OkHttpUtils.get(url).connTimeOut(10000);
         getRequest.execute(new StringCallback() {
 
             @Override

@@ -356,7 +356,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * loader's background must be an AnimationDrawable or the cast throws.
      */
     public final void initViews() {
-        loadingIcon = (ImageView) findViewById(R.id.iv_loader);
+        loadingIcon = findViewById(R.id.iv_loader);
         AnimationDrawable anim = (AnimationDrawable) loadingIcon.getBackground();
         anim.start();
         searchInput = findViewById(R.id.edit_search_key);

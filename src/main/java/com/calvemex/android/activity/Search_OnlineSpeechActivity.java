@@ -362,22 +362,22 @@ public class Search_OnlineSpeechActivity extends BaseActivity {
 	}
 
 	public final void initViews() {
-		pageView = (TextView) findViewById(R.id.textview_gridsearch_Page);
-		keywordView = (TextView) findViewById(R.id.textview_gridsearch_Keyword);
-		listView = (ListView) findViewById(R.id.list_search_LDFirstListViewSize);
+		pageView = findViewById(R.id.textview_gridsearch_Page);
+		keywordView = findViewById(R.id.textview_gridsearch_Keyword);
+		listView = findViewById(R.id.list_search_LDFirstListViewSize);
 		listView.setOnItemClickListener(itemClickListener);
 		listView.setOnItemSelectedListener(itemSelectedListener);
 
-		gridView = (GridView) findViewById(R.id.gridview_search_GridView);
+		gridView = findViewById(R.id.gridview_search_GridView);
 		gridView.setNumColumns(columnCount);
 		gridView.setOnItemClickListener(itemClickListener);
 		gridView.setOnItemSelectedListener(itemSelectedListener);
 
-		emptyLayout = (LinearLayout) findViewById(R.id.linearlayout_gridsearch_Empty);
-		resultLayout = (LinearLayout) findViewById(R.id.linearlayout_gridsearch_ResultArea);
-		loadingLayout = (LinearLayout) findViewById(R.id.linearlayout_gridsearch_LoadingArea);
+		emptyLayout = findViewById(R.id.linearlayout_gridsearch_Empty);
+		resultLayout = findViewById(R.id.linearlayout_gridsearch_ResultArea);
+		loadingLayout = findViewById(R.id.linearlayout_gridsearch_LoadingArea);
 
-		loadingImage = (ImageView) findViewById(R.id.imageview_gridsearch_Loading);
+		loadingImage = findViewById(R.id.imageview_gridsearch_Loading);
 		loadingImage.setImageResource(R.drawable.induce_anim);
 		AnimationDrawable anim = (AnimationDrawable) loadingImage.getDrawable();
 		anim.start();

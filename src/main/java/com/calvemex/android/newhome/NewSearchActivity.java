@@ -362,7 +362,7 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 	};
 	private void initViews() {
 		inputMethodManager=(InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-		searchButton =  (LinearLayout)this.findViewById(R.id.search_linear_layout);
+		searchButton =  this.findViewById(R.id.search_linear_layout);
 		searchButton.setOnClickListener(this);
 		searchButton.setOnFocusChangeListener(this);
 
@@ -370,14 +370,14 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 		searchInput.setOnFocusChangeListener(this);
 		searchInput.addTextChangedListener(searchTextWatcher);
 
-		backspaceButton = (ImageView)this.findViewById(R.id.backspace_icon_view);
+		backspaceButton = this.findViewById(R.id.backspace_icon_view);
 		backspaceButton.setOnClickListener(this);
-		clearButton = (ImageView)this.findViewById(R.id.clear_icon_view);
+		clearButton = this.findViewById(R.id.clear_icon_view);
 		clearButton.setOnClickListener(this);
-		spaceButton = (ImageView)this.findViewById(R.id.space_icon_view);
+		spaceButton = this.findViewById(R.id.space_icon_view);
 		spaceButton.setOnClickListener(this);
 
-		letterGrid = (GridView)this.findViewById(R.id.alphabet_grid_view);
+		letterGrid = this.findViewById(R.id.alphabet_grid_view);
 		letterGrid.setNumColumns(6);
 		// A tapped letter or digit is appended to the end of the query.
 		letterGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -419,10 +419,10 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 		letterAdapter = new SelectableStringAdapter(this, letterList);
 		letterGrid.setAdapter(letterAdapter);
 
-		pageIndicator = (TextView)this.findViewById(R.id.page_indicator_text_view);
-		titleText = (TextView)this.findViewById(R.id.title_text_view);
+		pageIndicator = this.findViewById(R.id.page_indicator_text_view);
+		titleText = this.findViewById(R.id.title_text_view);
 
-		categoryList = (ListView)this.findViewById(R.id.category_lists);
+		categoryList = this.findViewById(R.id.category_lists);
 		categoryList.setOnItemClickListener(itemClickListener);
 		categoryList.setOnItemSelectedListener(itemSelectedListener);
 		// While the list has focus the selected row's background is transparent; once focus leaves
@@ -438,7 +438,7 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 			}
 		});
 
-		resultGrid = (TvGridView)this.findViewById(R.id.result_grid_view);
+		resultGrid = this.findViewById(R.id.result_grid_view);
 		resultGrid.setNumColumns(columnCount);
 		resultGrid.setOnItemClickListener(itemClickListener);
 		resultGrid.setOnItemSelectedListener(itemSelectedListener);
@@ -454,10 +454,10 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 		});
 
 
-		emptyLayout = (LinearLayout)this.findViewById(R.id.empty_layout);
-		resultsLayout = (LinearLayout)this.findViewById(R.id.result_layout);
-		loadingLayout = (LinearLayout)this.findViewById(R.id.loading_layout);
-		loadingImage = (ImageView)this.findViewById(R.id.loading_image_view);
+		emptyLayout = this.findViewById(R.id.empty_layout);
+		resultsLayout = this.findViewById(R.id.result_layout);
+		loadingLayout = this.findViewById(R.id.loading_layout);
+		loadingImage = this.findViewById(R.id.loading_image_view);
 
 		// The loading animation is started once here and keeps running while its layout is hidden.
 		loadingImage.setImageResource(R.drawable.search_loading);
@@ -615,7 +615,7 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 		if(!AppConfig.isHttpUrl(url))
 			return;
 		String host = Uri.parse(url).getHost();
-		PostRequest postRequest = (PostRequest)OkHttpUtils.post(url).headers("host", host)
+		PostRequest postRequest = OkHttpUtils.post(url).headers("host", host)
 				.headers("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3")
 				.headers("User-Agent","Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/76.0.3809.132 Safari/537.36")
 				.headers("Content-Type", "application/json;charset=UTF-8").params("page", page).params("size", pageSize);
