@@ -98,13 +98,13 @@ public class HomeContentFragment extends Fragment implements View.OnFocusChangeL
      * round background.
      */
     @Override
-    public void onFocusChange(View view, boolean b) {
-        float a = 1.15f;
+    public void onFocusChange(View view, boolean hasFocus) {
+        float scale = 1.15f;
         if (view.getId() == R.id.tileLayout1 || view.getId() == R.id.tileLayout2) {
-            a =1.08f;
+            scale =1.08f;
         }
-        if (b) {
-            ViewCompat.animate(view).scaleX(a).scaleY(a).translationZ(1).start();
+        if (hasFocus) {
+            ViewCompat.animate(view).scaleX(scale).scaleY(scale).translationZ(1).start();
             view.setBackgroundResource(R.drawable.btn_tab_selected);
         } else {
             ViewCompat.animate(view).scaleX(1).scaleY(1).translationZ(0).start();
