@@ -219,23 +219,23 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
      */
     private void parseHomeData(String result) throws Exception {
         try {
-            JSONArray jSONArray = new JSONArray(result);
-            for (int i = 0; i < jSONArray.length(); i++) {
-                JSONObject jSONObject2 = jSONArray.getJSONObject(i);
-                if (jSONObject2.has("main_8888")) {
-                    homeMap.put(8888, jSONObject2.optString("main_8888"));
-                } else if (jSONObject2.has("main_14")) {
-                    homeMap.put(14, jSONObject2.optString("main_14"));
-                } else if (jSONObject2.has("main_13")) {
-                    homeMap.put(13, jSONObject2.optString("main_13"));
-                } else if (jSONObject2.has("main_15")) {
-                    homeMap.put(15, jSONObject2.optString("main_15"));
-                } else if (jSONObject2.has("main_16")) {
-                    homeMap.put(16, jSONObject2.optString("main_16"));
-                } else if (jSONObject2.has("main_25")) {
-                    homeMap.put(25, jSONObject2.optString("main_25"));
-                } else if (jSONObject2.has("main_39")) {
-                    homeMap.put(39, jSONObject2.optString("main_39"));
+            JSONArray sections = new JSONArray(result);
+            for (int i = 0; i < sections.length(); i++) {
+                JSONObject section = sections.getJSONObject(i);
+                if (section.has("main_8888")) {
+                    homeMap.put(8888, section.optString("main_8888"));
+                } else if (section.has("main_14")) {
+                    homeMap.put(14, section.optString("main_14"));
+                } else if (section.has("main_13")) {
+                    homeMap.put(13, section.optString("main_13"));
+                } else if (section.has("main_15")) {
+                    homeMap.put(15, section.optString("main_15"));
+                } else if (section.has("main_16")) {
+                    homeMap.put(16, section.optString("main_16"));
+                } else if (section.has("main_25")) {
+                    homeMap.put(25, section.optString("main_25"));
+                } else if (section.has("main_39")) {
+                    homeMap.put(39, section.optString("main_39"));
                 }
             }
             PrefUtil.put(IndexActivity.this, "home_data", result);
