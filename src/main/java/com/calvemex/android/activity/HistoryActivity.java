@@ -76,18 +76,18 @@ public class HistoryActivity extends BaseActivity implements View.OnFocusChangeL
     }
 
     public final void initViews() {
-        loadingView = (ImageView) findViewById(R.id.loading_progress);
+        loadingView = findViewById(R.id.loading_progress);
         // The loading spinner is an AnimationDrawable background and keeps running until a load
         // method hides it.
         final AnimationDrawable drawable = (AnimationDrawable) loadingView.getBackground();
         drawable.start();
-        historyTab = (TextView) findViewById(R.id.history_tab);
-        favoriteTab = (TextView) findViewById(R.id.favorite_tab);
-        titleText = (TextView) findViewById(R.id.title_text);
-        pageIndicator = (TextView) findViewById(R.id.page_indicator);
-        editButton = (ImageView) findViewById(R.id.edit_button);
-        deleteButton = (ImageView) findViewById(R.id.delete_button);
-        emptyView = (TextView) findViewById(R.id.history_activity_empty_view);
+        historyTab = findViewById(R.id.history_tab);
+        favoriteTab = findViewById(R.id.favorite_tab);
+        titleText = findViewById(R.id.title_text);
+        pageIndicator = findViewById(R.id.page_indicator);
+        editButton = findViewById(R.id.edit_button);
+        deleteButton = findViewById(R.id.delete_button);
+        emptyView = findViewById(R.id.history_activity_empty_view);
 
         historyTab.setOnFocusChangeListener(this);
         historyTab.setOnClickListener(this);
@@ -131,7 +131,7 @@ public class HistoryActivity extends BaseActivity implements View.OnFocusChangeL
 
         // Five columns. onKeyDown relies on this same width to detect the first column.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 5);
-        recyclerView = (ExtendRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(layoutManager);
         // With no item animator, removals and rebinds redraw at once.
         recyclerView.setItemAnimator(null);
@@ -226,31 +226,31 @@ public class HistoryActivity extends BaseActivity implements View.OnFocusChangeL
             adapter.notifyDataSetChanged();
             pageIndicator.setText("1/" + historyItems.size());
         } else {
-            HistoryRepository daoProvider = DaoProvider.getHistoryRepository(getBaseContext());
+            HistoryRepository historyRepository = DaoProvider.getHistoryRepository(getBaseContext());
             // Each history row stores the program as JSON together with a play index.
-            List<Model_history> _json = daoProvider.queryHistory();
-            if (_json.size() > 0) {
+            List<Model_history> rows = historyRepository.queryHistory();
+            if (rows.size() > 0) {
                 emptyView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 // At most 100 rows become items. With 150 rows, the grid gets 100 and the
                 // indicator reads 1/100.
-                for (int i = 0; i < _json.size() && i < 100; i++) {
+                for (int i = 0; i < rows.size() && i < 100; i++) {
                     ItemEntryBean item = new ItemEntryBean();
-                    String nn = _json.get(i).getJson();
-                    java.lang.reflect.Type listType = new TypeToken<VodProgram>() {
+                    String json = rows.get(i).getJson();
+                    java.lang.reflect.Type programType = new TypeToken<VodProgram>() {
                     }.getType();
                     // The row's JSON is decoded into a VodProgram for name, logo, sid and
                     // language. playIndex comes from the row itself, not from the JSON.
-                    VodProgram historyJson = (VodProgram) new Gson().fromJson(nn, listType);
+                    VodProgram program = new Gson().fromJson(json, programType);
                     // type 1: history entry
                     item.setType(1);
                     item.setTitleType(1);
-                    item.setTitle(historyJson.getName());
-                    item.setLogo(historyJson.getLogo());
-                    item.setSid(Integer.valueOf(historyJson.getSid()));
-                    item.setName(historyJson.getName());
-                    item.setLanguage(historyJson.getLanguage());
-                    item.setPlayIndex(_json.get(i).getPlayIndex());
+                    item.setTitle(program.getName());
+                    item.setLogo(program.getLogo());
+                    item.setSid(Integer.valueOf(program.getSid()));
+                    item.setName(program.getName());
+                    item.setLanguage(program.getLanguage());
+                    item.setPlayIndex(rows.get(i).getPlayIndex());
                     historyItems.add(item);
                 }
                 pageIndicator.setText("1/" + historyItems.size());
@@ -470,10 +470,10 @@ public class HistoryActivity extends BaseActivity implements View.OnFocusChangeL
     public void showClearDialog() {
         final View popView = View.inflate(HistoryActivity.this, R.layout.dialog_question, null);
         final PopupWindow mPopupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        TextView confirmBtn = (TextView) popView
+        TextView confirmBtn = popView
                 .findViewById(R.id.button_confirm);
 
-        TextView cancelBtn = (TextView) popView
+        TextView cancelBtn = popView
                 .findViewById(R.id.button_cancel);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -135,8 +135,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     break;
                 case 777:
                     try {
-                        InputMethodManager mFlg = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        mFlg.showInputMethodPicker();
+                        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                        imm.showInputMethodPicker();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -356,7 +356,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * loader's background must be an AnimationDrawable or the cast throws.
      */
     public final void initViews() {
-        loadingIcon = (ImageView) findViewById(R.id.iv_loader);
+        loadingIcon = findViewById(R.id.iv_loader);
         AnimationDrawable anim = (AnimationDrawable) loadingIcon.getBackground();
         anim.start();
         searchInput = findViewById(R.id.edit_search_key);
@@ -607,7 +607,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             Intent intent = new Intent(context, BaseVideoViewActivity.class);
             intent.putExtra("isAuto", "0");
             SearchResModel_Speech.ResProgram program = programs.get(position);
-            VodProgram vodProgram = new VodProgram("" + program.getScore(), program.getDescription(), program.getLanguage(), "" + program.getImage());
+            VodProgram vodProgram = new VodProgram("" + program.getId(), program.getTitle(), program.getCoverUrl(), "" + program.getCategoryId());
             intent.putExtra("intent_param1", vodProgram);
             context.startActivity(intent);
         }

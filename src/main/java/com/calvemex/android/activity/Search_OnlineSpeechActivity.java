@@ -174,7 +174,7 @@ public class Search_OnlineSpeechActivity extends BaseActivity {
 				Intent intent = new Intent(context, BaseVideoViewActivity.class);
 				intent.putExtra("isAuto", "0");
 				SearchResModel_Speech.ResProgram item = currentPrograms.get(position);
-				VodProgram vodProgram = new VodProgram("" + item.getScore(), item.getDescription(), item.getLanguage(), item.getImage()+"");
+				VodProgram vodProgram = new VodProgram("" + item.getId(), item.getTitle(), item.getCoverUrl(), item.getCategoryId()+"");
 				intent.putExtra("intent_param1", vodProgram);
 				context.startActivity(intent);
 				break;
@@ -230,17 +230,17 @@ public class Search_OnlineSpeechActivity extends BaseActivity {
 		try {
 			Debuger.printfError("parseResult",value);
 
-			SearchResModel_Speech RES_model = new com.google.gson.Gson().fromJson(value, new com.google.gson.reflect.TypeToken<SearchResModel_Speech>() {}.getType());
-			if (RES_model == null || RES_model.getCode() != 0 || RES_model.getData()==null || RES_model.getData().size() <= 0) {
+			SearchResModel_Speech response = new com.google.gson.Gson().fromJson(value, new com.google.gson.reflect.TypeToken<SearchResModel_Speech>() {}.getType());
+			if (response == null || response.getCode() != 0 || response.getData()==null || response.getData().size() <= 0) {
 				sendUiState(3);
 				return;
 			}
 
-			List<SearchResModel_Speech.ResProgram> datas = RES_model.getData();
+			List<SearchResModel_Speech.ResProgram> datas = response.getData();
 			initResultMap();
 			for(SearchResModel_Speech.ResProgram program : datas) {
-				if(programsByCategory.get(Integer.parseInt(program.getImage()))!=null){
-					programsByCategory.get(Integer.parseInt(program.getImage())).add(program);
+				if(programsByCategory.get(Integer.parseInt(program.getCategoryId()))!=null){
+					programsByCategory.get(Integer.parseInt(program.getCategoryId())).add(program);
 				}
 			}
 
@@ -249,8 +249,8 @@ public class Search_OnlineSpeechActivity extends BaseActivity {
 			while (iterator.hasNext()) {
 				Entry<Integer, List<SearchResModel_Speech.ResProgram>> entry = iterator.next();
 				if(entry.getValue()!=null && entry.getValue().size()>0){
-					Second_list_Model SecondListModel = new Second_list_Model(entry.getKey(), categoryNames.get(entry.getKey()));
-					categories.add(SecondListModel);
+					Second_list_Model category = new Second_list_Model(entry.getKey(), categoryNames.get(entry.getKey()));
+					categories.add(category);
 				}
 			}
 			secondListAdapter.setItems(categories);
@@ -316,7 +316,7 @@ public class Search_OnlineSpeechActivity extends BaseActivity {
 							intent2.putExtra("isAuto", "0");
 							intent2.setClass(Search_OnlineSpeechActivity.this.context, BaseVideoViewActivity.class);
 							SearchResModel_Speech.ResProgram item = currentPrograms.get(row - 1);
-							VodProgram vodProgram = new VodProgram("" + item.getScore(), item.getDescription(), item.getLanguage(), item.getImage()+"");
+							VodProgram vodProgram = new VodProgram("" + item.getId(), item.getTitle(), item.getCoverUrl(), item.getCategoryId()+"");
 							intent2.putExtra("intent_param1", vodProgram);
 							Search_OnlineSpeechActivity.this.context.startActivity(intent2);
 						}
@@ -362,22 +362,22 @@ public class Search_OnlineSpeechActivity extends BaseActivity {
 	}
 
 	public final void initViews() {
-		pageView = (TextView) findViewById(R.id.textview_gridsearch_Page);
-		keywordView = (TextView) findViewById(R.id.textview_gridsearch_Keyword);
-		listView = (ListView) findViewById(R.id.list_search_LDFirstListViewSize);
+		pageView = findViewById(R.id.textview_gridsearch_Page);
+		keywordView = findViewById(R.id.textview_gridsearch_Keyword);
+		listView = findViewById(R.id.list_search_LDFirstListViewSize);
 		listView.setOnItemClickListener(itemClickListener);
 		listView.setOnItemSelectedListener(itemSelectedListener);
 
-		gridView = (GridView) findViewById(R.id.gridview_search_GridView);
+		gridView = findViewById(R.id.gridview_search_GridView);
 		gridView.setNumColumns(columnCount);
 		gridView.setOnItemClickListener(itemClickListener);
 		gridView.setOnItemSelectedListener(itemSelectedListener);
 
-		emptyLayout = (LinearLayout) findViewById(R.id.linearlayout_gridsearch_Empty);
-		resultLayout = (LinearLayout) findViewById(R.id.linearlayout_gridsearch_ResultArea);
-		loadingLayout = (LinearLayout) findViewById(R.id.linearlayout_gridsearch_LoadingArea);
+		emptyLayout = findViewById(R.id.linearlayout_gridsearch_Empty);
+		resultLayout = findViewById(R.id.linearlayout_gridsearch_ResultArea);
+		loadingLayout = findViewById(R.id.linearlayout_gridsearch_LoadingArea);
 
-		loadingImage = (ImageView) findViewById(R.id.imageview_gridsearch_Loading);
+		loadingImage = findViewById(R.id.imageview_gridsearch_Loading);
 		loadingImage.setImageResource(R.drawable.induce_anim);
 		AnimationDrawable anim = (AnimationDrawable) loadingImage.getDrawable();
 		anim.start();

@@ -306,13 +306,13 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 			switch (parent.getId()) {
 				case R.id.result_grid_view: {
 					// Opens the player for the clicked program, passing a VodProgram built from
-					// its score, description, language and image fields.
+					// its id, title, cover url and category id.
 					MyApplication.autoPlay=false;
 					Intent intent = new Intent(context, BaseVideoViewActivity.class);
 					SearchResModel_Speech.ResProgram program = currentPrograms.get(position);
-					intent.putExtra("intent_param1", new VodProgram(program.getScore() + "",
-							program.getDescription(),
-							program.getLanguage(),program.getImage()+ ""));
+					intent.putExtra("intent_param1", new VodProgram(program.getId() + "",
+							program.getTitle(),
+							program.getCoverUrl(),program.getCategoryId()+ ""));
 					context.startActivity(intent);
 					break;
 				}
@@ -346,8 +346,8 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 				String keyword = s.toString();
 				if (keyword.contains("。")) {
 					int last = keyword.lastIndexOf("。");
-					int frist = keyword.indexOf("。");
-					if(last!=frist){
+					int first = keyword.indexOf("。");
+					if(last!=first){
 						// The watcher is removed around setText so that its own change does not
 						// call it again.
 						searchInput.removeTextChangedListener(searchTextWatcher);
@@ -362,7 +362,7 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 	};
 	private void initViews() {
 		inputMethodManager=(InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-		searchButton =  (LinearLayout)this.findViewById(R.id.search_linear_layout);
+		searchButton =  this.findViewById(R.id.search_linear_layout);
 		searchButton.setOnClickListener(this);
 		searchButton.setOnFocusChangeListener(this);
 
@@ -370,14 +370,14 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 		searchInput.setOnFocusChangeListener(this);
 		searchInput.addTextChangedListener(searchTextWatcher);
 
-		backspaceButton = (ImageView)this.findViewById(R.id.backspace_icon_view);
+		backspaceButton = this.findViewById(R.id.backspace_icon_view);
 		backspaceButton.setOnClickListener(this);
-		clearButton = (ImageView)this.findViewById(R.id.clear_icon_view);
+		clearButton = this.findViewById(R.id.clear_icon_view);
 		clearButton.setOnClickListener(this);
-		spaceButton = (ImageView)this.findViewById(R.id.space_icon_view);
+		spaceButton = this.findViewById(R.id.space_icon_view);
 		spaceButton.setOnClickListener(this);
 
-		letterGrid = (GridView)this.findViewById(R.id.alphabet_grid_view);
+		letterGrid = this.findViewById(R.id.alphabet_grid_view);
 		letterGrid.setNumColumns(6);
 		// A tapped letter or digit is appended to the end of the query.
 		letterGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -419,10 +419,10 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 		letterAdapter = new SelectableStringAdapter(this, letterList);
 		letterGrid.setAdapter(letterAdapter);
 
-		pageIndicator = (TextView)this.findViewById(R.id.page_indicator_text_view);
-		titleText = (TextView)this.findViewById(R.id.title_text_view);
+		pageIndicator = this.findViewById(R.id.page_indicator_text_view);
+		titleText = this.findViewById(R.id.title_text_view);
 
-		categoryList = (ListView)this.findViewById(R.id.category_lists);
+		categoryList = this.findViewById(R.id.category_lists);
 		categoryList.setOnItemClickListener(itemClickListener);
 		categoryList.setOnItemSelectedListener(itemSelectedListener);
 		// While the list has focus the selected row's background is transparent; once focus leaves
@@ -438,7 +438,7 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 			}
 		});
 
-		resultGrid = (TvGridView)this.findViewById(R.id.result_grid_view);
+		resultGrid = this.findViewById(R.id.result_grid_view);
 		resultGrid.setNumColumns(columnCount);
 		resultGrid.setOnItemClickListener(itemClickListener);
 		resultGrid.setOnItemSelectedListener(itemSelectedListener);
@@ -454,10 +454,10 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 		});
 
 
-		emptyLayout = (LinearLayout)this.findViewById(R.id.empty_layout);
-		resultsLayout = (LinearLayout)this.findViewById(R.id.result_layout);
-		loadingLayout = (LinearLayout)this.findViewById(R.id.loading_layout);
-		loadingImage = (ImageView)this.findViewById(R.id.loading_image_view);
+		emptyLayout = this.findViewById(R.id.empty_layout);
+		resultsLayout = this.findViewById(R.id.result_layout);
+		loadingLayout = this.findViewById(R.id.loading_layout);
+		loadingImage = this.findViewById(R.id.loading_image_view);
 
 		// The loading animation is started once here and keeps running while its layout is hidden.
 		loadingImage.setImageResource(R.drawable.search_loading);
@@ -468,8 +468,8 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 	}
 
 	/**
-	 * Only called from the handler, so it runs on the main thread. A non-numeric image field
-	 * throws, and the catch shows the error state. Programs whose image id is not a known category
+	 * Only called from the handler, so it runs on the main thread. A non-numeric category id
+	 * throws, and the catch shows the error state. Programs whose category id is not a known category
 	 * are dropped.
 	 */
 	private void parseSearchResponse(String body) {
@@ -491,13 +491,13 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 				// lists below.
 				initCategoryPrograms();
 				for (SearchResModel_Speech.ResProgram program : allResults) {
-					if (categoryPrograms.get(Integer.parseInt(program.getImage())) != null) {
-						categoryPrograms.get(Integer.parseInt(program.getImage())).add(program);
+					if (categoryPrograms.get(Integer.parseInt(program.getCategoryId())) != null) {
+						categoryPrograms.get(Integer.parseInt(program.getCategoryId())).add(program);
 					}
 				}
 				categories.clear();
 				// Keeps only non-empty categories, in the fixed id order. For example, results
-				// with image ids "14" and "25" leave just those two rows.
+				// with category ids "14" and "25" leave just those two rows.
 				for (Map.Entry<Integer, List<SearchResModel_Speech.ResProgram>> entry : categoryPrograms.entrySet()) {
 					if (entry.getValue() != null && entry.getValue().size() > 0) {
 						categories.add(new Second_list_Model(entry.getKey(), categoryNames.get(entry.getKey())));
@@ -615,7 +615,7 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 		if(!AppConfig.isHttpUrl(url))
 			return;
 		String host = Uri.parse(url).getHost();
-		PostRequest postRequest = (PostRequest)OkHttpUtils.post(url).headers("host", host)
+		PostRequest postRequest = OkHttpUtils.post(url).headers("host", host)
 				.headers("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3")
 				.headers("User-Agent","Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/76.0.3809.132 Safari/537.36")
 				.headers("Content-Type", "application/json;charset=UTF-8").params("page", page).params("size", pageSize);
@@ -627,14 +627,14 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 				try {
 					// The body is Base64 text; its decoded bytes are decrypted through the native
 					// API before being handed to the handler as a string.
-					byte[] b = Base64.decode(s.getBytes(), Base64.NO_WRAP);
-					byte[] b2 = MyApplication.getJniApi().decodeAESbyComm("REPLACE_WITH_KEY".getBytes(), b);
+					byte[] encrypted = Base64.decode(s.getBytes(), Base64.NO_WRAP);
+					byte[] decrypted = MyApplication.getJniApi().decodeAESbyComm("REPLACE_WITH_KEY".getBytes(), encrypted);
 
-					String regionRespond = new String(b2);
-					Config.logMessage("step:7"+" 搜索返回成功 "+regionRespond);
+					String body = new String(decrypted);
+					Config.logMessage("step:7"+" 搜索返回成功 "+body);
 					Message msg = messageHandler.obtainMessage();
 					msg.what = 2000;
-					msg.obj = regionRespond;
+					msg.obj = body;
 					messageHandler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -665,7 +665,7 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 		});
 	}
 	/**
-	 * Below Android N, or when DeviceUtils reports a supported device, programs whose url field is
+	 * Below Android N, or when DeviceUtils reports a supported device, programs whose type is
 	 * "2" or "3" are left out of a new list. Otherwise the input list is returned as it is.
 	 */
 	public final List<SearchResModel_Speech.ResProgram> filterPrograms(List<SearchResModel_Speech.ResProgram> videos) {
@@ -673,7 +673,7 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 				DeviceUtils.isSupportedDevice(getBaseContext())) {
 			List<SearchResModel_Speech.ResProgram> filteredVideos = new ArrayList<>();
 			for (SearchResModel_Speech.ResProgram v : videos) {
-				if (!"3".equals(v.getUrl()) && !"2".equals(v.getUrl())) {
+				if (!"3".equals(v.getType()) && !"2".equals(v.getType())) {
 					filteredVideos.add(v);
 				}
 			}
@@ -771,9 +771,9 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 	public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
 		// Releasing D-pad up while the search button has focus, or D-pad down while an edit button
 		// has focus, clears the letter highlight, since focus is leaving the grid.
-		if ((keyEvent.getAction() == 1) && (keyCode == 19) && searchButton.hasFocus()) {
+		if ((keyEvent.getAction() == KeyEvent.ACTION_UP) && (keyCode == KeyEvent.KEYCODE_DPAD_UP) && searchButton.hasFocus()) {
 			letterAdapter.setSelectedPosition(-1);
-		}else if((keyEvent.getAction() == 1) && (keyCode == 20) &&
+		}else if((keyEvent.getAction() == KeyEvent.ACTION_UP) && (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) &&
 				(backspaceButton.hasFocus() || clearButton.hasFocus() || spaceButton.hasFocus())) {
 			letterAdapter.setSelectedPosition(-1);
 		}
@@ -785,14 +785,14 @@ public class NewSearchActivity extends BaseActivity  implements View.OnFocusChan
 			return super.onKeyDown(keyCode,event);
 		}
 		//当前焦点在结果列表时按左键焦点切换到类别表上
-		if(keyCode == 21 && resultGrid.hasFocus()){
+		if(keyCode == KeyEvent.KEYCODE_DPAD_LEFT && resultGrid.hasFocus()){
 			categoryList.requestFocus();
 			categoryList.setSelection(selectedCategory);
 			return true;
 		}
 		// The delete key removes the last character of the query and is consumed even when the
 		// field is empty, so it never reaches the default handling.
-		if(keyCode == 67){
+		if(keyCode == KeyEvent.KEYCODE_DEL){
 			if (searchInput != null) {
 				String searchText = searchInput.getText().toString();
 				if(searchText!=null&&searchText.length()>0){
