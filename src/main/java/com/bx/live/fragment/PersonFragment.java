@@ -91,22 +91,22 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 switch(msg.what) {
-                    case 7000:
+                    case MSG_LOAD_FAVORITES:
                         PersonFragment.this.loadFavoritesAsync();
                         break;
-                    case 8000:
+                    case MSG_NOTIFY_SELECTION:
                         if(PersonFragment.this.interactionListener != null) {
                             PersonFragment.this.interactionListener.onSelectionChanged();
                         }
                         break;
-                    case 10000:
+                    case MSG_FAV_LOADED:
                         PersonFragment.this.favorites = (List<FavBean>) msg.obj;
                         PersonFragment.this.loadingView.setVisibility(View.GONE);
                         PersonFragment.this.favAdapter.setFavorites(PersonFragment.this.favorites);
                         PersonFragment.this.emptyHintView.setVisibility(View.GONE);
                         PersonFragment.this.contentHintView.setVisibility(View.VISIBLE);
                         break;
-                    case 10001:
+                    case MSG_FAV_EMPTY:
                         PersonFragment.this.loadingView.setVisibility(View.GONE);
                         PersonFragment.this.emptyHintView.setVisibility(View.VISIBLE);
                         PersonFragment.this.contentHintView.setVisibility(View.GONE);
@@ -229,7 +229,7 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
         this.categoryList.setOnKeyListener(new OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if(PersonFragment.this.selectedCategoryIndex == 0 && keyCode == 19 && event.getAction() == 0) {
+                if(PersonFragment.this.selectedCategoryIndex == 0 && keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
                     PersonFragment.this.interactionListener.onNavigateUp(true);
                     return true;
                 } else {
@@ -292,7 +292,7 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
                 break;
             case 1:
                 this.favoritesPanel.setVisibility(View.VISIBLE);
-                this.messageHandler.sendEmptyMessageDelayed(7000, 100L);
+                this.messageHandler.sendEmptyMessageDelayed(MSG_LOAD_FAVORITES, 100L);
                 break;
             case 2:
                 this.codePanel.setVisibility(View.VISIBLE);
@@ -304,8 +304,8 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
     }
 
     public final void resetNotifyTimer() {
-        this.messageHandler.removeMessages(8000);
-        this.messageHandler.sendEmptyMessageDelayed(8000, 200L);
+        this.messageHandler.removeMessages(MSG_NOTIFY_SELECTION);
+        this.messageHandler.sendEmptyMessageDelayed(MSG_NOTIFY_SELECTION, 200L);
     }
 
     public final void loadFavoritesAsync() {
@@ -323,9 +323,9 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
                         }
                     }
 
-                    PersonFragment.this.messageHandler.obtainMessage(10000, loaded).sendToTarget();
+                    PersonFragment.this.messageHandler.obtainMessage(MSG_FAV_LOADED, loaded).sendToTarget();
                 } else {
-                    PersonFragment.this.messageHandler.sendEmptyMessage(10001);
+                    PersonFragment.this.messageHandler.sendEmptyMessage(MSG_FAV_EMPTY);
                 }
 
             }
