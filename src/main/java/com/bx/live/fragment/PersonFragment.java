@@ -54,8 +54,8 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
     public LinearLayout activationPanel;
     public ListView categoryList;
     public SelectableStringAdapter categoryAdapter;
-    public ArrayList<String> categoryNames = new ArrayList();
-    public ArrayList<String> letterNames = new ArrayList();
+    public ArrayList<String> categoryNames = new ArrayList<>();
+    public ArrayList<String> letterNames = new ArrayList<>();
     public GridView letterGrid;
     public LinearLayout searchResultPanel;
     public EditText searchInput;
@@ -63,7 +63,7 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
     public TextView contentHintView;
     public ListView channelList;
     public ChannelSimpleAdapter channelAdapter;
-    public ArrayList<ChannelBean> searchResults = new ArrayList();
+    public ArrayList<ChannelBean> searchResults = new ArrayList<>();
     public EditText activationCodeInput;
     public TextView brandText;
     public TextView appNameText;
@@ -73,7 +73,7 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
     public LinearLayout favoritesPanel;
     public FavoriteAdapter favAdapter;
     public ListView favList;
-    public List<FavBean> favorites = new ArrayList();
+    public List<FavBean> favorites = new ArrayList<>();
     public int selectedCategoryIndex = 0;
     public int selectedFavIndex = 0;
     public Context context;
@@ -154,7 +154,7 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
         this.channelList.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                ChannelBean selectedChannel = (ChannelBean)PersonFragment.this.searchResults.get(position);
+                ChannelBean selectedChannel = PersonFragment.this.searchResults.get(position);
                 if(PersonFragment.this.interactionListener != null) {
                     PersonFragment.this.searchInput.setText("");
                     PersonFragment.this.searchResultPanel.setVisibility(View.GONE);
@@ -177,8 +177,8 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
         this.favList.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                FavBean selectedFav = (FavBean)PersonFragment.this.favorites.get(position);
-                ChannelBean selectedChannel = (ChannelBean)MyApplication.getInstance().channelsById.get(Integer.parseInt(selectedFav.getChannelId()));
+                FavBean selectedFav = PersonFragment.this.favorites.get(position);
+                ChannelBean selectedChannel = MyApplication.getInstance().channelsById.get(Integer.parseInt(selectedFav.getChannelId()));
                 if(PersonFragment.this.interactionListener != null && selectedChannel != null) {
                     PersonFragment.this.interactionListener.onChannelSelected(selectedChannel);
                 }
@@ -249,7 +249,7 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 PersonFragment.this.resetNotifyTimer();
-                PersonFragment.this.updateSearchInput((String)PersonFragment.this.letterNames.get(position));
+                PersonFragment.this.updateSearchInput(PersonFragment.this.letterNames.get(position));
             }
         });
         this.rootView.findViewById(R.id.activation_btn).setOnClickListener(this);
@@ -312,14 +312,14 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                List<FavBean> loaded = new ArrayList();
+                List<FavBean> loaded = new ArrayList<>();
                 MyApplication.getInstance().favorites.clear();
-                List<FavBean> tmpList = MyApplication.getInstance().favSqliteUtils.queryFavAll();
-                if(tmpList != null && tmpList.size() > 0) {
-                    for(int i = 0; i < tmpList.size(); ++i) {
-                        if(MyApplication.getInstance().channelsById.get(Integer.parseInt(((FavBean)tmpList.get(i)).getChannelId())) != null) {
-                            MyApplication.getInstance().favorites.put(((FavBean)tmpList.get(i)).getChannelId(), tmpList.get(i));
-                            loaded.add((FavBean)tmpList.get(i));
+                List<FavBean> storedFavorites = MyApplication.getInstance().favSqliteUtils.queryFavAll();
+                if(storedFavorites != null && storedFavorites.size() > 0) {
+                    for(int i = 0; i < storedFavorites.size(); ++i) {
+                        if(MyApplication.getInstance().channelsById.get(Integer.parseInt(storedFavorites.get(i).getChannelId())) != null) {
+                            MyApplication.getInstance().favorites.put(storedFavorites.get(i).getChannelId(), storedFavorites.get(i));
+                            loaded.add(storedFavorites.get(i));
                         }
                     }
 
@@ -358,11 +358,11 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
     public final void filterChannels() {
         this.searchResults.clear();
         String keyword = this.searchInput.getText().toString();
-        Iterator keyIterator = MyApplication.getInstance().channelsById.keySet().iterator();
+        Iterator<Integer> keyIterator = MyApplication.getInstance().channelsById.keySet().iterator();
 
         while(keyIterator.hasNext()) {
-            Integer key = (Integer)keyIterator.next();
-            ChannelBean channel = (ChannelBean)MyApplication.getInstance().channelsById.get(key);
+            Integer key = keyIterator.next();
+            ChannelBean channel = MyApplication.getInstance().channelsById.get(key);
             if(channel.getClassifyId() != MyApplication.currentSource && channel.getChannelName().toUpperCase().contains(keyword.toUpperCase()) && this.searchResults != null && !this.searchResults.contains(channel)) {
                 this.searchResults.add(channel);
             }
