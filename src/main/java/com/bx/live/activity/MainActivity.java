@@ -38,7 +38,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.media3.common.MediaItem;
@@ -60,7 +59,6 @@ import com.hjq.toast.ToastUtils;
 import com.kk.taurus.playerbase.widget.AspectFrameLayout;
 import com.calvemex.android.iptv.arb.film.MyApplication;
 import com.calvemex.android.iptv.arb.film.R;
-import com.yc.netlib.model.EncryptUrlModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,12 +136,12 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnTouchL
      */
     public final int MSG_UPDATE_PROGRESS = 1;
     public final int MSG_PLAY_CHANNEL_ID = 1021;
-    public final int MSG_DELAY_CHECK = 5;
+    public final int MSG_SWITCH_CHANNEL = 5;
     public final int MSG_SHOW_MARQUEE = 6;
     public final int MSG_HIDE_HINT = 400;
 
     public LinearLayout loadingLayout;
-    public ImageView imageView;
+    public ImageView loadingImageView;
     public TextView speedText;
     public String playUrl;
     public GGTextView marqueeView;
@@ -188,7 +186,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnTouchL
                     }
                     break;
 
-                case MSG_DELAY_CHECK:
+                case MSG_SWITCH_CHANNEL:
                     // Reached 80 ms after an up/down key. Each key press removes the pending
                     // message first, so several presses inside 80 ms lead to a single channel
                     // switch in the scrollUp direction.
@@ -407,7 +405,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnTouchL
         AppConfig.log("onscroll,firstScroll="+firstScroll);
         // e1 is where the drag began. Its x picks the volume or brightness side, and its y is the
         // anchor for brightness.
-        float mOldX = e1.getX(), mOldY = e1.getY();
+        float startX = e1.getX(), startY = e1.getY();
 
         int y = (int) e2.getRawY();
         if(firstScroll){
@@ -420,9 +418,9 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnTouchL
                 brightnessControl.setVisibility(View.GONE);
             }else{
                 //当前开启声音的手势 viewShowFrom 2 声音 3 亮度
-                if(mOldX>=viewWidth*2.5/5){
+                if(startX>=viewWidth*2.5/5){
                     viewShowFrom = 2;
-                }else if (mOldX<viewWidth * 2.5/5) {
+                }else if (startX<viewWidth * 2.5/5) {
                     viewShowFrom= 3;
                 }
             }
@@ -470,7 +468,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnTouchL
                 // Brightness is absolute from the drag start, not cumulative: a drag up one third
                 // of viewHeight adds 1.0. Example: baseline 0.5, viewHeight 1080, 180 px up gives
                 // 0.5 + (180/1080)*3 = 1.0.
-                lp.screenBrightness = savedBrightness + ((mOldY - y )/viewHeight) * 3;
+                lp.screenBrightness = savedBrightness + ((startY - y )/viewHeight) * 3;
 
                 // Clamped to 0.01..1.0 so the window override stays a positive value.
                 if (lp.screenBrightness > 1.0f) {
@@ -566,9 +564,9 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnTouchL
      */
     private void initViews() {
         loadingLayout = (LinearLayout) findViewById(R.id.loadingLayout);
-        imageView = (ImageView) findViewById(R.id.loadingImageView);
-        imageView.setImageResource(R.drawable.loading_animation);
-        AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getDrawable();
+        loadingImageView = (ImageView) findViewById(R.id.loadingImageView);
+        loadingImageView.setImageResource(R.drawable.loading_animation);
+        AnimationDrawable animationDrawable = (AnimationDrawable) loadingImageView.getDrawable();
         animationDrawable.start();
         setLoadingVisible(true);
         speedText = (TextView)findViewById(R.id.speedProgress);
@@ -636,15 +634,15 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnTouchL
                 case KeyEvent.KEYCODE_DPAD_DOWN:
                     if (controlPanel.getVisibility() != View.VISIBLE && !keyLocked) {
                         scrollUp = false;
-                        mainHandler.removeMessages(MSG_DELAY_CHECK);
-                        mainHandler.sendEmptyMessageDelayed(MSG_DELAY_CHECK, 80);
+                        mainHandler.removeMessages(MSG_SWITCH_CHANNEL);
+                        mainHandler.sendEmptyMessageDelayed(MSG_SWITCH_CHANNEL, 80);
                     }
                     break;
                 case KeyEvent.KEYCODE_DPAD_UP:
                     if (controlPanel.getVisibility()!= View.VISIBLE && !keyLocked) {
                         scrollUp = true;
-                        mainHandler.removeMessages(MSG_DELAY_CHECK);
-                        mainHandler.sendEmptyMessageDelayed(MSG_DELAY_CHECK, 80);
+                        mainHandler.removeMessages(MSG_SWITCH_CHANNEL);
+                        mainHandler.sendEmptyMessageDelayed(MSG_SWITCH_CHANNEL, 80);
                     }
                     break;
                 case KeyEvent.KEYCODE_DPAD_LEFT:
@@ -697,8 +695,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnTouchL
                     currentChannel.setFavorite(true);
                     ToastUtils.show(R.string.fav_add);
                 }
-                Fragment fragment = menuFragment;
-                if(fragment!=null && fragment.isAdded()){
+                if(menuFragment!=null && menuFragment.isAdded()){
                     menuFragment.locateChannel(currentChannel);
                 }
             }
@@ -839,9 +836,8 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnTouchL
     public View hintView;
     @SuppressLint("UseSparseArrays")
     public final void setHintVisible(boolean show){
-        View hControl= hintView;
-        if(hControl!=null){
-            hControl.setVisibility(View.GONE);
+        if(hintView!=null){
+            hintView.setVisibility(View.GONE);
         }
     }
 
@@ -1047,12 +1043,12 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnTouchL
                 // Display aspect ratio is width times pixel ratio over height: 1920x1080 at ratio
                 // 1 gives 1.777. An unapplied 90° or 270° rotation inverts it to 0.5625. The
                 // height check skips sizes reported before the video size is known.
-                float pixelWRatio = videoSize.width * videoSize.pixelWidthHeightRatio / videoSize.height;
+                float aspectRatio = videoSize.width * videoSize.pixelWidthHeightRatio / videoSize.height;
                 if (videoSize.unappliedRotationDegrees == 90 || videoSize.unappliedRotationDegrees == 270) {
-                    pixelWRatio = 1 / pixelWRatio;
+                    aspectRatio = 1 / aspectRatio;
                 }
                 // 设置宽高比
-                aspectLayout.setAspectRatio(pixelWRatio);
+                aspectLayout.setAspectRatio(aspectRatio);
             }
         }
     };
@@ -1097,7 +1093,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnTouchL
     }
 
     /**
-     * Direction for the next MSG_DELAY_CHECK: true after DPAD_UP and false after DPAD_DOWN.
+     * Direction for the next MSG_SWITCH_CHANNEL: true after DPAD_UP and false after DPAD_DOWN.
      */
     public boolean scrollUp;
     /**
@@ -1158,9 +1154,8 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnTouchL
             setHintVisible(true);
             menuFragment.locateChannel(currentChannel);
             setLoadingVisible(true);
-            // index must be within getPlayUrls, and each entry must be an EncryptUrlModel or the
-            // cast throws.
-            String u = ((EncryptUrlModel) currentChannel.getPlayUrls().get(index)).getPath();
+            // index must be within getPlayUrls.
+            String u = currentChannel.getPlayUrls().get(index).getPath();
             AppConfig.log(currentChannel.getChannelName()+","+u);
             if (TextUtils.isEmpty(u)) {
                 return;
@@ -1190,7 +1185,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnTouchL
             if (currentChannel.getClassifyId() != MyApplication.currentSource) {
                 PrefsHelper.put(MainActivity.this,"memory_channel",currentChannel.getChannelId());
             }
-            playUrl = ((EncryptUrlModel) currentChannel.getPlayUrls().get(0)).getPath();
+            playUrl = currentChannel.getPlayUrls().get(0).getPath();
             AppConfig.log("--->>startplay=playertype="+AppConfig.playerType+"-->"+MyApplication.lastEpgIndex+
                     "|"+ MyApplication.currentChannel.getChannelName()+"|"+MyApplication.lastTypeIndex +"|"+MyApplication.lastChannelIndex);
             menuFragment.locateChannel(currentChannel);
