@@ -163,12 +163,12 @@ public class MenuListFragment extends Fragment {
     }
 
     //standard navigation
-    public ChannelBean moveChannel(boolean min) {
-        // Steps navigationIndex back when min is true, else forward, clamping instead of wrapping:
+    public ChannelBean moveChannel(boolean previous) {
+        // Steps navigationIndex back when previous is true, else forward, clamping instead of wrapping:
         // with 3 channels, moving forward from 2 stays at 2 and moving back from 0 stays at 0;
         // null for an empty list.
         if (channelList == null || channelList.isEmpty()) return null;
-        if (min) {
+        if (previous) {
             navigationIndex--;
             if (navigationIndex < 0) {
                 navigationIndex = 0;
