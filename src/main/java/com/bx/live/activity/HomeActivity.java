@@ -78,7 +78,7 @@ public class HomeActivity extends BaseActivity implements AuthCodeDialogFragment
     public TextView queryText, deviceInfoText, accountText, daysText; // 查询地址、设备号、用户名、剩余时长
     public ViewPager2 bannerPager;             // 轮播图
     public LinearLayout indicatorLayout;           // 指示器容器
-    public ContactDialog progressDialog;
+    public ContactDialog contactDialog;
     public Context homeContext;                // 上下文
 
     // 授权码请求控制
@@ -171,11 +171,11 @@ public class HomeActivity extends BaseActivity implements AuthCodeDialogFragment
                     codeFragment.setAuthCodeListener(HomeActivity.this);
                     break;
                 case R.id.dialogbtn:
-                    if (progressDialog == null) {
+                    if (contactDialog == null) {
                         ContactDialog.ContactDialogBuilder builder = new ContactDialog.ContactDialogBuilder(HomeActivity.this);
-                        progressDialog = builder.build();
+                        contactDialog = builder.build();
                     }
-                    progressDialog.show();
+                    contactDialog.show();
 
                     break;
                 case R.id.settingsButton:
@@ -642,7 +642,7 @@ public class HomeActivity extends BaseActivity implements AuthCodeDialogFragment
         }
     }
 
-    public static void loadSecondInfo(final Context context, int id, boolean z) {
+    public static void loadSecondInfo(final Context context, int id, boolean openAfterLoad) {
         String finalUrl = AppConfig.secondPageUrl + id + "_" + LocaleUtils.currentLanguage() + ".txt";
         AppConfig.logStep("step:second url " + finalUrl);
         if (!AppConfig.isValidUrl(finalUrl)) {
@@ -667,7 +667,7 @@ public class HomeActivity extends BaseActivity implements AuthCodeDialogFragment
                     SecondModelBean.DataBean dd = gs.fromJson(decryptedData, dt);
                     if (dd != null && dd.getSpeList() != null && !dd.getSpeList().isEmpty()) {
                         Main_model.Second_Info.put(id, decryptedData);
-                        if (z && context != null && context instanceof Activity) {
+                        if (openAfterLoad && context != null && context instanceof Activity) {
                             ((Activity) context).runOnUiThread(() -> FtvSecondActivity.launch(context, id, "短劇"));
 
                         }
