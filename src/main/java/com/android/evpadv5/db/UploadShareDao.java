@@ -171,7 +171,7 @@ public class UploadShareDao extends AbstractDao<UploadShare, Long> {
  
         String streamId = entity.getStreamId();
         // A null streamId leaves parameter 13 at the NULL set by clearBindings, which the nullable
-        // TEXT column accepts; x later turns it back into null through isNull.
+        // TEXT column accepts; readEntity later turns it back into null through isNull.
         if (streamId != null) {
             stmt.bindString(13, streamId);
         }
