@@ -272,7 +272,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnTouchL
     /**
      * 滑动时确定是哪种控制方式：0 没有方式，2 声音，3 亮度
      */
-    public int viewShowFrom = 0;
+    public int gestureMode = 0;
     /**
      * Set true by onDown, so the first onScroll of a drag only picks the mode; volume and
      * brightness change from the second scroll event on.
@@ -307,7 +307,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnTouchL
         // Lifting the finger clears the gesture mode, so the next drag must choose volume or
         // brightness again.
         if(event.getAction()==MotionEvent.ACTION_UP){
-            viewShowFrom = 0;
+            gestureMode = 0;
         }
         return gestureDetector.onTouchEvent(event);
     }
@@ -410,22 +410,22 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnTouchL
         int y = (int) e2.getRawY();
         if(firstScroll){
             // On the first event, a mostly horizontal move hides both overlays and leaves
-            // viewShowFrom at 0, so the rest of the drag does nothing. A vertical move picks a
+            // gestureMode at 0, so the rest of the drag does nothing. A vertical move picks a
             // side: with viewWidth 1920 the split is at 960, so a start at x 1200 selects volume
             // and x 400 selects brightness.
             if(Math.abs(distanceX)>=Math.abs(distanceY)){
                 volumeControl.setVisibility(View.GONE);
                 brightnessControl.setVisibility(View.GONE);
             }else{
-                //当前开启声音的手势 viewShowFrom 2 声音 3 亮度
+                //当前开启声音的手势 gestureMode 2 声音 3 亮度
                 if(startX>=viewWidth*2.5/5){
-                    viewShowFrom = 2;
+                    gestureMode = 2;
                 }else if (startX<viewWidth * 2.5/5) {
-                    viewShowFrom= 3;
+                    gestureMode= 3;
                 }
             }
         }else{
-            if(viewShowFrom==2){
+            if(gestureMode==2){
                 // Re-reads the system volume each time so changes from hardware keys are
                 // respected. GestureDetector's distanceY is previous minus current y, so an upward
                 // move is positive and raises volume by one step. Each event needs at least 2 dp
@@ -450,7 +450,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnTouchL
                     volumeProgressText.setText(percentage+ "%");
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
                 }
-            }else if (viewShowFrom == 3) {
+            }else if (gestureMode == 3) {
                 brightnessImageView.setImageResource(R.drawable.ic_brightness_medium_white_24dp);
                 // A window that never set its own brightness reports a negative override value, so
                 // any value at or below zero is replaced by a mid-level 0.5 baseline.
@@ -1376,25 +1376,25 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnTouchL
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(TVBusEvent eventBus) {
-        switch (eventBus.event) {
+    public void onEvent(TVBusEvent event) {
+        switch (event.event) {
             case "onInfo":
-                parseCallbackInfo(eventBus.event, eventBus.result);
+                parseCallbackInfo(event.event, event.result);
                 break;
             case "onStart":
-                parseCallbackInfo(eventBus.event, eventBus.result);
+                parseCallbackInfo(event.event, event.result);
                 break;
             case "onStop":
-                parseCallbackInfo(eventBus.event, eventBus.result);
+                parseCallbackInfo(event.event, event.result);
                 break;
             case "onQuit":
-                parseCallbackInfo(eventBus.event, eventBus.result);
+                parseCallbackInfo(event.event, event.result);
                 break;
             case "onInited":
-                parseCallbackInfo(eventBus.event, eventBus.result);
+                parseCallbackInfo(event.event, event.result);
                 break;
             case "onPrepared":
-                if(parseCallbackInfo(eventBus.event, eventBus.result)){
+                if(parseCallbackInfo(event.event, event.result)){
                     boolean playThis = AppConfig.playOnPrepared;
                     stopPlayback();
                     startPlayback();
