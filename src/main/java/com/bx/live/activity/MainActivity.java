@@ -1136,10 +1136,10 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnTouchL
                     break;
                 }
             }
-            List<ChannelBean> lbs = MyApplication.getInstance().channelsByType.get(currentChannel.getClassifyId());
-            if (lbs != null && lbs.size() > 0){
-                for (int j = 0; j < lbs.size(); j++) {
-                    ChannelBean cl = lbs.get(j);
+            List<ChannelBean> typeChannels = MyApplication.getInstance().channelsByType.get(currentChannel.getClassifyId());
+            if (typeChannels != null && typeChannels.size() > 0){
+                for (int j = 0; j < typeChannels.size(); j++) {
+                    ChannelBean cl = typeChannels.get(j);
                     if(cl.getChannelId()==currentChannel.getChannelId()){
                         MyApplication.lastChannelIndex =(j);
                         break;
