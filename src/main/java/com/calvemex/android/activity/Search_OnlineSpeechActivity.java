@@ -382,7 +382,7 @@ public class Search_OnlineSpeechActivity extends BaseActivity {
 		AnimationDrawable anim = (AnimationDrawable) loadingImage.getDrawable();
 		anim.start();
 
-		listView.setSelector(2131231297);
+		listView.setSelector(R.drawable.list_selector_speech);
 	}
 
 	public final void sendUiState(int state) {

@@ -217,10 +217,10 @@ public class BaseVideoViewActivity extends BaseAppCompatActivity implements View
         @Override
         public void onPlayerEvent(BaseVideoView videoView, int eventCode, Bundle bundle) {
             super.onPlayerEvent(videoView, eventCode, bundle);
-            // Codes not listed here are left to the base handler call above; -66001 only marks the
-            // screen suspended.
+            // Codes not listed here are left to the base handler call above; REQUEST_PAUSE only marks
+            // the screen suspended.
             switch (eventCode) {
-                case -66001:
+                case PlayerEventHandler.REQUEST_PAUSE:
                     setSuspended(BaseVideoViewActivity.this, true);
                     break;
                 case -104: //full_screen
@@ -565,9 +565,9 @@ public class BaseVideoViewActivity extends BaseAppCompatActivity implements View
                                 view.setLayoutParams(params);
                             }
                         }
-                        // Playback starts 100 ms later unless MobileNetwork.seen is set and MobileNetwork.playConfirmed is not, in
-                        // which case the choice dialog is shown and its continue button posts the
-                        // start code instead.
+                        // Playback starts 100 ms later unless MobileNetwork.seen is set and
+                        // MobileNetwork.playConfirmed is not, in which case the choice dialog is
+                        // shown and its continue button posts the start code instead.
                         if (com.kk.taurus.playerbase.player.MobileNetwork.seen && !com.kk.taurus.playerbase.player.MobileNetwork.playConfirmed) {
                             promptNetworkChoice(BaseVideoViewActivity.this);
                         } else {
@@ -1523,8 +1523,9 @@ public class BaseVideoViewActivity extends BaseAppCompatActivity implements View
         builder.setContinueListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Setting MobileNetwork.playConfirmed makes the handler's condition false on later detail loads, so the
-                // dialog is not shown again; the start code is sent without delay.
+                // Setting MobileNetwork.playConfirmed makes the handler's condition false on later
+                // detail loads, so the dialog is not shown again; the start code is sent without
+                // delay.
                 com.kk.taurus.playerbase.player.MobileNetwork.playConfirmed = true;
                 getMessageHandler(BaseVideoViewActivity.this).sendEmptyMessage(3145733);
             }
